@@ -1,0 +1,61 @@
+package unnamed
+
+import kotlin.coroutines.coroutineContext
+import kotlin.math.abs
+
+class Animatable(scope: CompositionScope) {
+    @JvmField
+    val clock: MonotonicFrameClock = scope.createClock(ContextKey.clockKey)
+
+    /**
+     * Long.MIN_VALUE marks that no frame has been seen yet. It is restored in the finally block.
+     */
+    @JvmField
+    var lastFrameTime = Long.MIN_VALUE
+
+    @JvmField
+    var velocity: AnimationValue = ZeroVector
+
+    @JvmField
+    var isRunning = false
+
+    @JvmField
+    var value = 0.0f
+
+    suspend fun animateToZero(animationSpec: AnimationSpec, bounds: Bounds) {
+        if (isRunning) {
+            // An overlapping call is only reported, not rejected; the run continues.
+            Diagnostics.report("animateToZero called while previous animation is running")
+        }
+        // Without a motion scale element in the context, the speed defaults to 1.
+        val playbackManager = coroutineContext[Alignments.motionScaleKey] as Scale?
+        val playbackSpeed = if (playbackManager != null) playbackManager.scaleFactor() else 1.0f
+        isRunning = true
+        try {
+            // Steps frame by frame until the value settles; a zero speed allows a single step.
+            do {
+                // A magnitude below 0.01 counts as settled.
+                if (abs(value) < 0.01f) {
+                    break
+                }
+                FlowKt.frameClock(coroutineContext).withFrame(ScaleStep(this, playbackSpeed, animationSpec))
+                bounds.invoke()
+            } while (playbackSpeed != 0.0f)
+            // A leftover such as 0.005 is not exactly zero, so one ZeroStep frame runs.
+            if (abs(value) != 0.0f) {
+                FlowKt.frameClock(coroutineContext).withFrame(ZeroStep(this, 0, animationSpec))
+                bounds.invoke()
+            }
+        } finally {
+            // Reset even on cancellation or error, so the next call starts clean.
+            lastFrameTime = Long.MIN_VALUE
+            velocity = ZeroVector
+            isRunning = false
+        }
+    }
+
+    companion object {
+        @JvmField
+        val ZeroVector = AnimationValue(0.0f)
+    }
+}

@@ -1,0 +1,93 @@
+package unnamed
+
+/**
+ * switchIndex 0 resets a Boolean state to false after 4000 ms. Any other index resets a String?
+ * state to null after 750 ms.
+ */
+class DelayedResetLambda(
+    @JvmField val state: MutableState<Any?>,
+    completion: Continuation<Any?>,
+    @JvmField val switchIndex: Int
+) : BaseContinuationImpl(2, completion), Function2<Any?, Any?, Any?> {
+    @JvmField
+    var label = 0
+
+    /**
+     * Any non-zero index maps to 1, which selects the same branch, so the variant survives
+     * re-creation.
+     */
+    override fun create(completion: Continuation<Any?>, value: Any?): Continuation<Any?> = when (switchIndex) {
+
+        0 -> DelayedResetLambda(state, completion, 0)
+
+        else -> DelayedResetLambda(state, completion, 1)
+    }
+
+    override fun invoke(
+        scope: Any?,
+        completion: Any?
+    ): Any? {
+        val z = scope as CoroutineScope
+        val m = completion as Continuation<Any?>
+        // Each invoke runs a new instance, leaving this one's label untouched.
+        return (create(m, z) as DelayedResetLambda).invokeSuspend(Unit)
+    }
+
+    override fun invokeSuspend(result: Any?): Any? {
+        when (switchIndex) {
+            0 -> {
+                when (label) {
+                    0 -> {
+                        ResultChecks.throwOnFailure(result)
+                        val a2 = PlayerScreenKt.blockedHosts
+                        // Nothing is scheduled when the flag is already false.
+                        if (!(state.value as Boolean)) return Unit
+                        label = 1
+                        if (AppUiUtils.awaitDelay(4000L, this) === CoroutineSingletons.COROUTINE_SUSPENDED) {
+                            return CoroutineSingletons.COROUTINE_SUSPENDED
+                        }
+                    }
+
+                    1 -> ResultChecks.throwOnFailure(result)
+
+                    else -> {
+                        Errors.illegalState("call to 'resume' before 'invoke' with coroutine")
+                        return null
+                    }
+                }
+                val a3 = PlayerScreenKt.blockedHosts
+                // The flag is not re-checked after the delay. If it was set again while waiting,
+                // it still becomes false 4 s after this run began.
+                state.value = false
+                return Unit
+            }
+
+            else -> {
+                when (label) {
+                    0 -> {
+                        ResultChecks.throwOnFailure(result)
+                        val a2 = PlayerScreenKt.blockedHosts
+                        // Nothing is scheduled when the value is already null.
+                        if ((state.value as String?) == null) return Unit
+                        label = 1
+                        if (AppUiUtils.awaitDelay(750L, this) === CoroutineSingletons.COROUTINE_SUSPENDED) {
+                            return CoroutineSingletons.COROUTINE_SUSPENDED
+                        }
+                    }
+
+                    1 -> ResultChecks.throwOnFailure(result)
+
+                    else -> {
+                        Errors.illegalState("call to 'resume' before 'invoke' with coroutine")
+                        return null
+                    }
+                }
+                val a3 = PlayerScreenKt.blockedHosts
+                // The value is not re-checked after the delay. A value set during the 750 ms wait
+                // is cleared too.
+                state.value = null
+                return Unit
+            }
+        }
+    }
+}

@@ -1,0 +1,26 @@
+package unnamed;
+
+/**
+ * Draws content through a ContentTransform built from the fixed curve and clip flag. A new outline
+ * and color filter are made on every call.
+ */
+public final class LayoutTransform implements Converter {
+    public final long startTime;
+    public final Resource curve;
+    public final boolean clip;
+
+    public LayoutTransform(long j, Resource resource, boolean z) {
+        this.startTime = j;
+        this.curve = resource;
+        this.clip = z;
+    }
+
+    @Override // unnamed.Converter
+    public final Object apply(Object obj) {
+        DrawCache drawCache = (DrawCache) obj;
+        // half of the width packed in the upper 32 bits of the size
+        ShapeOutline outline = AnimationKt.createOutline(drawCache, Float.intBitsToFloat((int) (drawCache.params.getSize() >> 32)) / 2.0f);
+        ColorFilter colorFilter = new ColorFilter(5, this.startTime);
+        return drawCache.draw(new ContentTransform(this.curve, this.clip, outline, colorFilter));
+    }
+}

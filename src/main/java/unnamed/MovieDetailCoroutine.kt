@@ -1,0 +1,55 @@
+package unnamed
+
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.launch
+
+// Coroutine for movie detail screen
+// Get movie detail.
+// Get saved status.
+// Get episode servers and select an episode.
+class MovieDetailCoroutine(
+    private val id: Int,
+    private val repository: PlayerViewModel,
+    private val slug: String,
+    private val source: MovieStore,
+) {
+
+    suspend fun invokeSuspend() {
+        // 1. Initial State
+        repository.mutableUiState.value = MovieState(episodeIndex = id, isLoading = true)
+        try {
+            // 2. Fetch Detail
+            val detail = repository.repository.fetchDetail(slug)
+
+            val loaded =
+                source.loadStatus(slug)
+            // Server names keep first-seen order; with no episodes the list is empty and no server
+            // name is found.
+            val servers = detail.episodes?.map { it.serverName }?.distinct() ?: emptyList()
+            val currentServer = servers.firstOrNull() ?: ""
+
+            // Update UI State
+            repository.mutableUiState.value =
+                repository.mutableUiState.value.copy(
+                    detail = detail,
+                    servers = servers,
+                    serverName = currentServer,
+                    isLoaded = loaded
+                )
+
+            // Switch episodes automatically
+            repository.selectEpisode(detail, id, currentServer)
+            // Runs in the view model's scope, so it outlives this call and its failures are not
+            // caught below.
+            repository.viewModelScope.launch {
+                DetailLoadedCoroutine(repository, detail, 24).invokeSuspend()
+            }
+
+        } catch (e: Exception) {
+            // A failure while fetching, loading status or selecting an episode clears isLoading; a
+            // null message falls back to fixed text.
+            repository.mutableUiState.value =
+                repository.mutableUiState.value.copy(isLoading = false, error = e.message ?: "Failed to load")
+        }
+    }
+}

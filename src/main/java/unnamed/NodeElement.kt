@@ -1,0 +1,44 @@
+package unnamed
+
+class NodeElement() : ModifierNodeElement<ModifierNode>() {
+    @JvmField
+    var nodeScope: Animation? = null
+
+    @JvmField
+    var node: BaseNode? = null
+
+    override fun create(): ModifierNode {
+        return BaseNode(this)
+    }
+
+    /**
+     * Equality is by identity, so two separate instances never compare equal. The constant hash
+     * still agrees with equals.
+     */
+    override fun equals(other: Any?): Boolean {
+        return other === this
+    }
+
+    override fun hashCode(): Int {
+        return 234
+    }
+
+    override fun update(modifierNode: ModifierNode) {
+        val modifierNode2 = modifierNode as BaseNode
+    }
+
+    suspend fun attachNode() {
+        var b = nodeScope
+        // The scope is created once and reused. An attached node is told only at creation; later
+        // calls just await it.
+        if (b == null) {
+            b = AnimationKt.create()
+            nodeScope = b
+            val currentNode = node
+            if (currentNode != null && currentNode.attached) {
+                currentNode.onScopeCreated()
+            }
+        }
+        b.await()
+    }
+}
