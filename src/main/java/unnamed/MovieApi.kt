@@ -10,7 +10,7 @@ import com.kvnetflix.mobile.data.model.RemoteSavedMovie
 import com.kvnetflix.mobile.data.model.RemoteWatchHistory
 import com.kvnetflix.mobile.data.model.SubtitleTrack
 import com.kvnetflix.mobile.data.model.VideoSource
-import unnamed.Body
+import retrofit2.http.Body
 import retrofit2.http.DELETE
 import retrofit2.http.GET
 import retrofit2.http.HTTP
@@ -109,4 +109,8 @@ interface MovieApi {
     // A plain DELETE may not carry a body, so the method is declared through HTTP.
     @HTTP(method = "DELETE", path = "api/account/devices", hasBody = true)
     suspend fun deleteDevice(@Body body: Map<String, Any>)
+
+    // The usage-event endpoint: one watching event for a title.
+    @POST("api/stats/events")
+    suspend fun reportUserStat(@Body request: UserStatRequest)
 }
