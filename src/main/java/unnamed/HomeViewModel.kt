@@ -21,6 +21,7 @@ class HomeViewModel : BaseViewModel() {
         Genre("viet-nam", "Phim Việt Nam")
     )
 
+    @JvmField
     val state = MutableStateFlow(
         HomeUiState(
             emptyList(), emptyList(), emptyList(), emptyList(), emptyMap(), emptyList(),

@@ -28,13 +28,14 @@ class MovieDetailCoroutine(
             val servers = detail.episodes?.map { it.serverName }?.distinct() ?: emptyList()
             val currentServer = servers.firstOrNull() ?: ""
 
-            // Update UI State
+            // Update UI State; the detail has loaded, so isLoading clears here.
             repository.mutableUiState.value =
                 repository.mutableUiState.value.copy(
                     detail = detail,
                     servers = servers,
                     serverName = currentServer,
-                    isLoaded = loaded
+                    isLoaded = loaded,
+                    isLoading = false
                 )
 
             // Switch episodes automatically

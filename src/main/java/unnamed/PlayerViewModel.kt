@@ -2,7 +2,6 @@ package unnamed
 
 import android.net.Uri
 import android.util.Log
-import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.kvnetflix.mobile.data.model.ExtractRequest
 import com.kvnetflix.mobile.data.model.MovieDetail
@@ -12,8 +11,8 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
 import java.net.URLEncoder
 
-class PlayerViewModel : ViewModel() {
-    private val repository = MovieRepository()
+class PlayerViewModel : BaseViewModel() {
+    val repository = MovieRepository()
     private val uiStateFlow = MutableStateFlow(MovieState())
 
     fun getUiStateFlow(): StateFlow<MovieState> = uiStateFlow
@@ -224,6 +223,58 @@ class PlayerViewModel : ViewModel() {
             } catch (e: Exception) {
                 // Reporting failures are ignored
             }
+        }
+    }
+
+    // MovieDetailCoroutine writes the state under this name.
+    val mutableUiState: MutableStateFlow<MovieState> get() = uiStateFlow
+
+    /** Selects episode [number] on server [serverName] of [detail] (MovieDetailCoroutine's start). */
+    fun selectEpisode(detail: MovieDetail, number: Int, serverName: String) {
+        uiStateFlow.value = uiStateFlow.value.copy(detail = detail, serverName = serverName)
+        selectEpisode(number)
+    }
+
+    /** Plays the current episode number on [serverName]. */
+    fun selectServer(serverName: String) {
+        uiStateFlow.value = uiStateFlow.value.copy(serverName = serverName)
+        selectEpisode(uiStateFlow.value.currentEpisode)
+    }
+
+    private var lastLoad: (() -> Unit)? = null
+
+    /** Opens [slug] at [episode] (the watch/ route); [store] gives its saved and watched state. */
+    fun load(slug: String, episode: Int, store: MovieStore) {
+        lastLoad = { load(slug, episode, store) }
+        viewModelScope.launch {
+            MovieDetailCoroutine(episode, this@PlayerViewModel, slug, store).invokeSuspend()
+            if (uiStateFlow.value.detail?.slug == slug) {
+                uiStateFlow.value = uiStateFlow.value.copy(watchedEpisodes = store.watchedEpisodes(slug))
+            }
+        }
+    }
+
+    /** The error's Retry: the detail again when it did not load, else the current episode's stream. */
+    fun retry() {
+        if (uiStateFlow.value.detail == null) lastLoad?.invoke() else selectEpisode(uiStateFlow.value.currentEpisode)
+    }
+
+    /** The detail's save button: saves or removes the title in [store]. */
+    fun toggleSaved(store: MovieStore) {
+        val detail = uiStateFlow.value.detail ?: return
+        viewModelScope.launch {
+            val saved = store.toggleSaved(detail)
+            uiStateFlow.value = uiStateFlow.value.copy(isLoaded = saved)
+        }
+    }
+
+    /** Puts the current episode, [position] ms into [duration] ms, in [store]'s history. */
+    fun saveProgress(store: MovieStore, position: Long, duration: Long) {
+        val state = uiStateFlow.value
+        val detail = state.detail ?: return
+        viewModelScope.launch {
+            store.addToHistory(detail, state.currentEpisode, position, duration)
+            uiStateFlow.value = uiStateFlow.value.copy(watchedEpisodes = store.watchedEpisodes(detail.slug))
         }
     }
 }

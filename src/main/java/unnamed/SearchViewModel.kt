@@ -1,0 +1,66 @@
+package unnamed
+
+import androidx.lifecycle.viewModelScope
+import com.kvnetflix.mobile.data.model.Movie
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.launch
+
+/**
+ * The top bar's search box: [query] as typed, [primaryItems] the suggestions for it,
+ * [secondaryItems] the results of the submitted query, shown instead while [useSecondary].
+ */
+data class SearchUiState(
+    @JvmField val query: String = "",
+    @JvmField val primaryItems: List<Movie> = emptyList(),
+    @JvmField val secondaryItems: List<Movie> = emptyList(),
+    @JvmField val useSecondary: Boolean = false,
+)
+
+class SearchViewModel : BaseViewModel() {
+    private val mutableState = MutableStateFlow(SearchUiState())
+
+    @JvmField
+    val state: StateFlow<SearchUiState> = mutableState
+
+    private var job: Job? = null
+
+    /** Typing: keeps [query] and asks the backend for its suggestions; the latest query wins. */
+    fun onQueryChange(query: String) {
+        mutableState.value = mutableState.value.copy(query = query, useSecondary = false)
+        job?.cancel()
+        if (query.isBlank()) {
+            mutableState.value = mutableState.value.copy(primaryItems = emptyList())
+            return
+        }
+        job = viewModelScope.launch {
+            val items = find(query) ?: return@launch
+            mutableState.value = mutableState.value.copy(primaryItems = items)
+        }
+    }
+
+    /** The keyboard's search action: the results of the current query. */
+    fun search() {
+        val query = mutableState.value.query
+        if (query.isBlank()) return
+        job?.cancel()
+        job = viewModelScope.launch {
+            val items = find(query) ?: return@launch
+            mutableState.value = mutableState.value.copy(secondaryItems = items, useSecondary = true)
+        }
+    }
+
+    /** The clear button, and a chosen suggestion: an empty box and no lists. */
+    fun clear() {
+        job?.cancel()
+        mutableState.value = SearchUiState()
+    }
+
+    // A failed search shows nothing new.
+    private suspend fun find(query: String): List<Movie>? = try {
+        NetworkModule.instance.searchMovies(query, 1)
+    } catch (e: Exception) {
+        null
+    }
+}
