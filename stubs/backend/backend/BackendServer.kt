@@ -137,6 +137,8 @@ class BackendServer(
 
     private fun page(list: List<JsonObject>, page: String?) = json(listing(list.drop(((page?.toIntOrNull() ?: 1).coerceAtLeast(1) - 1) * pageSize).take(pageSize)))
 
+    private fun str(o: JsonObject, key: String) = o[key]?.takeUnless { it.isJsonNull }?.asString
+
     private fun categories(m: JsonObject) = m.getAsJsonArray("categories")?.map { it.asJsonObject } ?: emptyList()
 
     private fun episodes() = movies.flatMap { m -> m.getAsJsonArray("episodes")?.map { it.asJsonObject } ?: emptyList() }
@@ -166,7 +168,7 @@ class BackendServer(
                 val b = body(ex)
                 signIn(linkCodes.remove(b["code"].toString().trim()) ?: throw Fail(400, "Invalid or expired code"), b["device_name"])
             }
-            "GET api/videos/explore" -> json(listing(movies.sortedByDescending { it["year"]?.asInt ?: 0 }))
+            "GET api/videos/explore" -> json(listing(movies.sortedByDescending { str(it, "year")?.toIntOrNull() ?: 0 }))
             "GET api/videos/home" -> {
                 val c = q["category"].orEmpty()
                 page(if (c.isEmpty() || c == "home") movies else movies.filter { m -> categories(m).any { it["slug"].asString == c } }, q["page"])
@@ -174,7 +176,7 @@ class BackendServer(
             "GET api/videos/search" -> {
                 val text = q["q"].orEmpty().trim()
                 page(if (text.isEmpty()) emptyList() else movies.filter { m ->
-                    listOf("title", "original_title").any { m[it]?.takeIf { v -> !v.isJsonNull }?.asString?.contains(text, true) == true }
+                    listOf("title", "original_title").any { str(m, it)?.contains(text, true) == true }
                 }, q["page"])
             }
             "GET api/categories/genres" -> json(movies.flatMap { categories(it) }.distinctBy { it["slug"].asString })
@@ -184,7 +186,7 @@ class BackendServer(
                 if (hls != null) json(mapOf("stream_url" to (if (hls.startsWith("/")) baseUrl + hls.drop(1) else hls), "resolution" to "HD", "format_id" to "hls", "is_embed" to false))
                 else json(mapOf("stream_url" to url, "resolution" to "Embed", "format_id" to "embed", "is_embed" to true))
             }
-            "GET api/stream/subtitles" -> json(episodes().filter { it["embed_url"]?.asString == q["embedUrl"] }
+            "GET api/stream/subtitles" -> json(episodes().filter { str(it, "embed_url") == q["embedUrl"] }
                 .flatMap { it.getAsJsonArray("sidecar_subtitles") ?: JsonArray() })
             "GET api/sync/saved-movies" -> json(user(ex).saved.values.reversed())
             "POST api/sync/saved-movies" -> {

@@ -20,7 +20,9 @@ import retrofit2.http.Query
 
 /**
  * Retrofit endpoint declarations. The relative paths are resolved against the client's base URL.
+ * Map<String, Any> bodies need the wildcards suppressed: Retrofit refuses `Map<String, ?>`.
  */
+@JvmSuppressWildcards
 interface MovieApi {
     @POST("api/auth/login")
     suspend fun login(@Body body: Map<String, String>): AuthResponse
