@@ -36,10 +36,11 @@ class AccountViewModel : BaseViewModel() {
     @JvmField
     var session: SessionStore? = null
 
-    /** Keeps the session in [store] and shows its user. */
+    /** Keeps the session in [store] and follows its user. */
     fun attach(store: SessionStore) {
+        if (session === store) return
         session = store
-        update { copy(profile = store.user.value) }
+        viewModelScope.launch { store.user.collect { user -> update { copy(profile = user) } } }
     }
 
     /** The Account tab's load: the devices of the signed-in user. */

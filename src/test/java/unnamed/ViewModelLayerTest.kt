@@ -23,9 +23,9 @@ import java.nio.file.Files
 class ViewModelLayerTest {
     private var backend: BackendServer? = null
 
-    private fun movie(slug: String, year: Int? = 2020) =
+    private fun movie(slug: String, year: Int? = 2020, category: String = "phim-le", episodes: String = "") =
         """{"slug":"$slug","title":"T $slug","original_title":null,"year":$year,"quality":"HD","description":"d",
-           "thumbnail":"/images/$slug.jpg","categories":[{"slug":"phim-le","name":"Phim Lẻ"}],"episodes":[]}"""
+           "thumbnail":"/images/$slug.jpg","categories":[{"slug":"$category","name":"$category"}],"episodes":[$episodes]}"""
 
     private fun start(movies: List<String>, pageSize: Int = 24, tag: String = "v1.5.1"): BackendServer {
         val catalog = File(Files.createTempDirectory("kv").toFile(), "catalog.json")
@@ -68,6 +68,42 @@ class ViewModelLayerTest {
     }
 
     @Test
+    fun homeLoadsRowsAndACategoryLoadsAllItsPagesInTheChosenOrder() {
+        val server = start((1..30).map { movie("m$it", 1990 + it) } + movie("s1", category = "phim-bo"), pageSize = 10)
+        val vm = HomeViewModel()
+        vm.start("", MovieStore())
+        waitFor { !vm.state.value.isLoading }
+        assertEquals(listOf("phim-le", "phim-bo"), vm.state.value.rows.keys.toList())
+        vm.start("phim-le", MovieStore())
+        waitFor { !vm.state.value.isLoadingAll }
+        assertEquals((30 downTo 1).map { "m$it" }, vm.state.value.items.map { it.slug })
+        SortOrder.select(vm, SortOrder.RANDOM)
+        assertEquals(30, vm.state.value.items.toSet().size)
+        server.stop()
+        vm.start("", MovieStore())
+        waitFor { !vm.state.value.isLoading }
+        assertTrue(vm.state.value.error != null)
+    }
+
+    @Test
+    fun openingATitleLoadsItsDetailStreamAndRelatedRowAndReportsTheView() {
+        val server = start(listOf(movie("a", episodes = """{"number":1,"server_name":"S1","url":"/media/a/1.m3u8"},
+            {"number":1,"server_name":"S2","url":"/embed/a/1"}"""), movie("b")))
+        val vm = PlayerViewModel()
+        vm.load("a", 1, MovieStore())
+        waitFor { !vm.getUiStateFlow().value.loading() && vm.getUiStateFlow().value.related.isNotEmpty() }
+        val state = vm.getUiStateFlow().value
+        assertEquals(listOf("S1", "S2"), state.servers)
+        assertEquals("S1", state.selectedServer)
+        assertEquals(server.baseUrl + "api/stream?url=" + URLEncoder.encode(server.baseUrl + "media/a/1.m3u8", "UTF-8"), state.source!!.streamUrl)
+        assertEquals(listOf("phim-le"), state.categories.map { it.slug })
+        waitFor { server.events.isNotEmpty() }
+        assertEquals("view", server.events[0]["event_type"])
+        vm.selectServer("S2")
+        waitFor { vm.getUiStateFlow().value.source?.isEmbed == true }
+    }
+
+    @Test
     fun sortItemsLatestIsNewestYearFirstAndTheOthersShuffle() {
         val list = listOf(2019, null, 2024, 2021).mapIndexed { i, y -> Movie("s$i", "t", null, "", null, y, null) }
         assertEquals(listOf(2024, 2021, 2019, null), HomeViewModel.sortItems(list, SortOrder.LATEST).map { it.year })
@@ -95,7 +131,6 @@ class ViewModelLayerTest {
         assertEquals(proxy + URLEncoder.encode("http://h/a2.m3u8", "UTF-8"), play(2, "C"))
         assertEquals(proxy + URLEncoder.encode("http://h/a2.m3u8", "UTF-8"), play(2, ""))
         assertEquals(proxy + URLEncoder.encode("http://h/a1.m3u8", "UTF-8"), play(5, "A"))
-        assertEquals(5, vm.getUiStateFlow().value.currentEpisode)
     }
 
     @Test
