@@ -52,12 +52,14 @@ class AccountViewModel : BaseViewModel() {
         }
     }
 
+    @JvmOverloads
     fun signIn(email: String, password: String, onSuccess: () -> Unit = {}) =
         launchWithLoading("Sign in failed") {
             keep(NetworkModule.instance.login(mapOf("email" to email.trim().lowercase(), "password" to password)))
             onSuccess()
         }
 
+    @JvmOverloads
     fun signInWithCode(code: String, onSuccess: () -> Unit = {}) =
         launchWithLoading("Sign in failed") {
             keep(NetworkModule.instance.linkLogin(mapOf("code" to code.trim())))
