@@ -71,7 +71,7 @@ class BackendServer(
             .map { if (it.startsWith("/")) baseUrl + it.drop(1) else it }.filter { it.startsWith(baseUrl) }
             .map { it.removePrefix(baseUrl).substringBefore('?') }.toSet()
         s.createContext("/") { handle(it) }
-        s.executor = Executors.newCachedThreadPool()
+        s.executor = Executors.newCachedThreadPool { Thread(it).apply { isDaemon = true } }
         s.start()
         server = s
         return this
