@@ -1,7 +1,6 @@
 package unnamed
 
 import androidx.lifecycle.viewModelScope
-import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.launch
 
 // Coroutine for movie detail screen
@@ -49,9 +48,7 @@ class MovieDetailCoroutine(
 
         } catch (e: Exception) {
             // A failure while fetching, loading status or selecting an episode clears isLoading; a
-            // null message falls back to fixed text. A cancelled load (its screen left, or another
-            // title opened) is no failure and writes nothing.
-            if (e is CancellationException) throw e
+            // null message falls back to fixed text.
             repository.mutableUiState.value =
                 repository.mutableUiState.value.copy(isLoading = false, error = e.message ?: "Failed to load")
         }
