@@ -8,7 +8,6 @@ package unnamed
 import android.content.Context
 import android.hardware.display.DisplayManager
 import android.os.Handler
-import android.os.HandlerThread
 import android.os.Looper
 import android.os.Message
 import android.view.Choreographer
@@ -178,33 +177,25 @@ class DisplayListenerImpl(
 }
 
 /**
- * Samples the display's vsync time on its own thread. Message 2 adds an observer (the first one
- * starts sampling), message 3 removes one (the last one stops it and forgets the time).
+ * Samples the display's vsync time through the main thread's Choreographer, every 500 ms. Message
+ * 2 adds an observer (the first one starts sampling), message 3 removes one (the last one stops
+ * it and forgets the time).
  */
 class vsyncHandler private constructor() : Handler.Callback, Choreographer.FrameCallback {
     @JvmField @Volatile var lastVsyncTime = TIME_UNSET
-    @JvmField val handler: Handler
-    private var choreographer: Choreographer? = null
+    @JvmField val handler = Handler(Looper.getMainLooper(), this)
     private var observers = 0
-
-    init {
-        val thread = HandlerThread("vsync")
-        thread.start()
-        handler = Handler(thread.looper, this)
-        handler.sendEmptyMessage(1)
-    }
 
     override fun doFrame(frameTimeNanos: Long) {
         lastVsyncTime = frameTimeNanos
-        choreographer?.postFrameCallbackDelayed(this, 500)
+        Choreographer.getInstance().postFrameCallbackDelayed(this, 500)
     }
 
     override fun handleMessage(msg: Message): Boolean {
         when (msg.what) {
-            1 -> choreographer = Choreographer.getInstance()
-            2 -> if (++observers == 1) choreographer?.postFrameCallback(this)
+            2 -> if (++observers == 1) Choreographer.getInstance().postFrameCallback(this)
             3 -> if (--observers == 0) {
-                choreographer?.removeFrameCallback(this)
+                Choreographer.getInstance().removeFrameCallback(this)
                 lastVsyncTime = TIME_UNSET
             }
             else -> return false
