@@ -14,8 +14,6 @@ import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 
-import okhttp3.internal.publicsuffix.PublicSuffixDatabase;
-
 public class FontResolver implements TypefaceFactory, LifecycleCallbacks, MessageTarget, SymbolSource, CueParserFactory, StreamSeeker, StartPolicy {
     public final int kind;
 
@@ -33,7 +31,6 @@ public class FontResolver implements TypefaceFactory, LifecycleCallbacks, Messag
         // bytes must hold entries in ascending unsigned byte order, each ending in a newline (10),
         // the last one included. The forward scan for an entry's end has no bounds check. Matching
         // starts at labels[labelIndex].
-        byte[] wildcardLabel = PublicSuffixDatabase.e;
         int high = bytes.length;
         int low = 0;
         while (low < high) {
