@@ -157,8 +157,6 @@ open class ImmutableItemList(items: Array<out Any?>) : AbstractCollection<Any?>(
 
     override fun iterator(): MutableIterator<Any?> = items.iterator() as MutableIterator<Any?>
 
-    operator fun get(index: Int): Any? = items[index]
-
     class Builder {
         private val items = ArrayList<Any?>()
 
