@@ -1,5 +1,10 @@
 package unnamed;
 
+import androidx.compose.runtime.State;
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.channels.Channel;
+import retrofit2.Invocation;
+
 public final class SuspendInvocation extends CoroutineImpl {
     public int label;
     public Object result;

@@ -1,5 +1,7 @@
 package unnamed
 
+import kotlin.coroutines.Continuation
+
 class ThrowingSuspendLambda(i: Int, m: Continuation<Any?>?) : BaseContinuationImpl(i, m), Converter {
     @JvmField
     var label = 0

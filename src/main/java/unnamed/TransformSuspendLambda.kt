@@ -1,5 +1,7 @@
 package unnamed
 
+import kotlin.coroutines.Continuation
+
 class TransformSuspendLambda(
     @JvmField val transformer: Function2<Any?, Continuation<Any?>, Any?>,
     completion: Continuation<Any?>?
