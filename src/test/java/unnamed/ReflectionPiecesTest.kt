@@ -1,0 +1,78 @@
+package unnamed
+
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertSame
+import org.junit.Assert.fail
+import org.junit.Test
+
+/** Group L3: the descriptor and scope pieces. */
+class ReflectionPiecesTest {
+
+    /** A class descriptor whose original is [base], or itself. */
+    class Desc(private val base: BaseDescriptor? = null) : BaseDescriptor() {
+        override fun original(): BaseDescriptor = base ?: this
+        override fun isInnerClass() = false
+        override fun isDataClass() = false
+        override fun isValueClass() = false
+        override fun defaultType(): TypeValue = throw UnsupportedOperationException()
+        override fun constructors(): Collection<*> = emptyList<Any>()
+        override fun isExpected() = false
+        override fun declaredTypeParameters(): List<*> = emptyList<Any>()
+        override fun kindCode() = 0
+        override fun containingDeclaration(): DeclarationContainer = throw UnsupportedOperationException()
+        override fun memberScopeFor(substitution: TypeSubstitution): MemberScopeView = throw UnsupportedOperationException()
+        override fun typeParameters(): List<*> = emptyList<Any>()
+        override fun memberScopeWith(substitution: TypeSubstitution, refiner: TypeRefiner): MemberScopeView = throw UnsupportedOperationException()
+        override fun sealedSubclasses(): Collection<*> = emptyList<Any>()
+        override fun staticScope(): MemberScopeView = throw UnsupportedOperationException()
+        override fun getNext(): LinkedDescriptor? = null
+        override fun unsubstitutedInnerScope(): MemberScopeView = throw UnsupportedOperationException()
+        override fun unsubstitutedMemberScope(): MemberScopeView = throw UnsupportedOperationException()
+        override fun memberScopeRefined(refiner: TypeRefiner): MemberScopeView = throw UnsupportedOperationException()
+        override fun visibilityFlags() = 0
+        override fun getSize(): SizeInfo? = null
+        override fun representation(): ValueRepresentation? = null
+        override fun isCompanion() = false
+    }
+
+    private val original = Desc()
+    private val alias = object : Alias {}
+    private val other = object : ClassifierNode {}
+
+    /** A scope answering by name, and recording the kind filters it was asked with. */
+    private val asked = mutableListOf<Int>()
+    private val scope = object : SymbolSource {
+        override fun getFilteredItem(filter: Filter, type: Int): Item? =
+            mapOf("Desc" to Desc(original), "Alias" to alias, "Other" to other)[filter.identifier]
+
+        override fun findClasses(key: SymbolKey, converter: Converter): Collection<*> {
+            asked += key.flags
+            return listOf(original, "fun", alias, other)
+        }
+    }
+
+    @Test
+    fun scopeFilterPassesDescriptorsAndAliasesOnly() {
+        val classes = ClassesFromSource(scope)
+        val found = classes.getFilteredItem(Filter("Desc"), 1) as BaseDescriptor
+        // Both "original" views give the one original.
+        assertSame(original, found.originalClassifier())
+        assertSame(original, found.originalDeclaration())
+        assertSame(alias, classes.getFilteredItem(Filter("Alias"), 1))
+        assertNull(classes.getFilteredItem(Filter("Other"), 1))
+        assertNull(classes.getFilteredItem(Filter("Missing"), 1))
+        try {
+            classes.getFilteredItem(Filter("Desc"), 0)
+            fail()
+        } catch (e: NullPointerException) {
+        }
+
+        // Only the classifier bits reach the delegate; with none left it is not asked at all.
+        val any = object : Converter { override fun invoke(value: Any?) = true }
+        assertEquals(listOf(original, alias), classes.findClasses(SymbolKey(0x35, null), any))
+        assertSame(Lists.EMPTY, classes.findClasses(SymbolKey(0x30, null), any))
+        assertEquals(listOf(0x35 and SymbolKey.MASK), asked)
+        assertEquals("Classes from $scope", classes.toString())
+    }
+}
