@@ -11,6 +11,7 @@ import kotlin.coroutines.ContinuationInterceptor
 import kotlin.coroutines.CoroutineContext
 import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
 import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
+import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.flow.FlowCollector
 import retrofit2.Invocation
@@ -53,7 +54,7 @@ fun callSuspend(continuation: Continuation<Any?>, block: suspend () -> Any?): An
  * the value, or a [Failure] holding the exception; when that does not suspend, its outcome resumes
  * [completion].
  */
-abstract class ContinuationBase(@JvmField val completion: Continuation<Any?>?) : Continuation<Any?> {
+abstract class ContinuationBase(@JvmField val completion: Continuation<Any?>?) : ResumeHandle {
     private var intercepted: Continuation<Any?>? = null
 
     override val context: CoroutineContext
@@ -72,9 +73,12 @@ abstract class ContinuationBase(@JvmField val completion: Continuation<Any?>?) :
         completion!!.resumeWith(outcome)
     }
 
-    /** This frame wrapped by the context's interceptor (dispatcher), made once. */
-    fun intercepted(): Continuation<Any?> =
-        intercepted ?: (context[ContinuationInterceptor]?.interceptContinuation(this) ?: this).also { intercepted = it }
+    /** This frame wrapped by the context's interceptor (a dispatcher dispatches its resumes), made once. */
+    fun intercepted(): Continuation<Any?> = intercepted ?: when (val interceptor = context[ContinuationInterceptor]) {
+        null -> this
+        is CoroutineDispatcher -> DispatchedCont(interceptor, this)
+        else -> interceptor.interceptContinuation(this)
+    }.also { intercepted = it }
 
     override fun toString(): String = "Continuation at " + javaClass.name
 }

@@ -7,7 +7,7 @@
 package unnamed
 
 /** A declaration (DeclarationDescriptor). */
-interface DeclarationNode
+interface DeclarationNode : Declaration
 
 /** A declaration that contains others. */
 interface DeclarationContainer : DeclarationNode
@@ -25,13 +25,37 @@ interface Item
 
 interface ClassifierNode : Item, DeclarationNode
 
-/** A classifier with type parameters (ClassifierDescriptorWithTypeParameters). */
-interface ClassSymbol : ClassifierNode
+interface Classifier : ClassifierNode
 
-interface ClassifierLike : ClassSymbol {
-    fun originalClassifier(): ClassifierNode
+/** A classifier with type parameters (ClassifierDescriptorWithTypeParameters). */
+interface ClassSymbol : Classifier
+
+/**
+ * A class (ClassDescriptor). The get-forms are the ones VideoComposables calls; they read the
+ * forms BaseDescriptor declares.
+ */
+interface ClassDesc : ClassSymbol {
+    fun isExpected(): Boolean
+
+    fun isExpect(): Boolean = isExpected()
+
+    fun getName(): DescName
+
+    fun getTypeConstructor(): TypeCtor
 
     fun defaultType(): TypeValue
+
+    fun getDefaultType(): TypeRef = defaultType()
+
+    fun staticScope(): MemberScopeView
+
+    fun getStaticScope(): MemberScope = staticScope()
+}
+
+interface ClassifierLike : ClassDesc {
+    fun originalClassifier(): ClassifierNode
+
+    override fun defaultType(): TypeValue
 
     fun typeParameters(): List<*>
 }
@@ -39,10 +63,21 @@ interface ClassifierLike : ClassSymbol {
 /** A type alias (TypeAliasDescriptor). */
 interface Alias : ClassSymbol
 
+interface TypeAliasDesc : Alias {
+    /** The class the alias expands to, if it is a class. */
+    fun getClassDescriptor(): ClassDesc?
+}
+
 /** A simple name (Name). */
-data class Filter(val identifier: String) {
+open class Filter(@JvmField val identifier: String) {
+    override fun equals(other: Any?): Boolean = other is Filter && other.identifier == identifier
+
+    override fun hashCode(): Int = identifier.hashCode()
+
     override fun toString(): String = identifier
 }
+
+class DescName(identifier: String) : Filter(identifier)
 
 /** Which kinds of descriptor a lookup wants, as bits, and what it excludes (DescriptorKindFilter). */
 class SymbolKey(@JvmField val flags: Int, @JvmField val name: Any?) {
@@ -76,10 +111,7 @@ interface SymbolSource {
 
 abstract class AbstractSymbolSource : SymbolSource
 
-interface MemberScopeView : SymbolSource
-
 // Type-only roles.
-interface TypeValue
 
 interface TypeSubstitution
 

@@ -5,6 +5,7 @@ import kotlin.coroutines.Continuation
 import kotlin.coroutines.EmptyCoroutineContext
 import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
 import kotlinx.coroutines.channels.Channel
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.flow.toList
@@ -73,6 +74,25 @@ class CoroutinePiecesTest {
         }
         received.join()
         assertEquals("done", result)
+    }
+
+    @Test
+    fun cancellationCancelsTheHeldTask() {
+        // Resumed first: a later cancel is too late and the task stays. Cancelled through the job
+        // of its context: the task is cancelled once.
+        var cancelled = 0
+        val resumed = CancellableCont(1, Continuation(EmptyCoroutineContext) {})
+        resumed.invokeOnCancellation(CancelOnDisposeCallback { cancelled++ })
+        resumed.resume(Unit)
+        resumed.cancel(null)
+        assertEquals(0, cancelled)
+        val job = Job()
+        val waiting = CancellableCont(1, Continuation(job) {})
+        waiting.initCancellability()
+        waiting.invokeOnCancellation(CancelOnDisposeCallback { cancelled++ })
+        job.cancel()
+        waiting.cancel(null)
+        assertEquals(1, cancelled)
     }
 
     @Test

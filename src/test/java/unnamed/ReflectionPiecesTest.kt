@@ -9,15 +9,26 @@ import org.junit.Test
 /** Group L3: the descriptor and scope pieces. */
 class ReflectionPiecesTest {
 
-    /** A class descriptor whose original is [base], or itself. */
-    class Desc(private val base: BaseDescriptor? = null) : BaseDescriptor() {
+    /** A class descriptor named [name] with direct [supertypes], whose original is [base], or itself. */
+    class Desc(
+        private val base: BaseDescriptor? = null,
+        private val name: String = "Desc",
+        private val supertypes: List<TypeRef> = emptyList(),
+        private val expect: Boolean = false,
+        private val inner: MemberScopeView = EmptyScope,
+    ) : BaseDescriptor(), TypeValue, TypeCtor {
         override fun original(): BaseDescriptor = base ?: this
+        override fun getName() = DescName(name)
+        override fun getTypeConstructor(): TypeCtor = this
+        override fun getCtor(): TypeCtor = this
+        override fun getSupertypes(): Collection<*> = supertypes
+        override fun getDescriptor(): Classifier = this
         override fun isInnerClass() = false
         override fun isDataClass() = false
         override fun isValueClass() = false
-        override fun defaultType(): TypeValue = throw UnsupportedOperationException()
+        override fun defaultType(): TypeValue = this
         override fun constructors(): Collection<*> = emptyList<Any>()
-        override fun isExpected() = false
+        override fun isExpected() = expect
         override fun declaredTypeParameters(): List<*> = emptyList<Any>()
         override fun kindCode() = 0
         override fun containingDeclaration(): DeclarationContainer = throw UnsupportedOperationException()
@@ -25,9 +36,9 @@ class ReflectionPiecesTest {
         override fun typeParameters(): List<*> = emptyList<Any>()
         override fun memberScopeWith(substitution: TypeSubstitution, refiner: TypeRefiner): MemberScopeView = throw UnsupportedOperationException()
         override fun sealedSubclasses(): Collection<*> = emptyList<Any>()
-        override fun staticScope(): MemberScopeView = throw UnsupportedOperationException()
+        override fun staticScope(): MemberScopeView = inner
         override fun getNext(): LinkedDescriptor? = null
-        override fun unsubstitutedInnerScope(): MemberScopeView = throw UnsupportedOperationException()
+        override fun unsubstitutedInnerScope(): MemberScopeView = inner
         override fun unsubstitutedMemberScope(): MemberScopeView = throw UnsupportedOperationException()
         override fun memberScopeRefined(refiner: TypeRefiner): MemberScopeView = throw UnsupportedOperationException()
         override fun visibilityFlags() = 0
