@@ -1,0 +1,21 @@
+// Stands in for androidx.compose.ui.platform's Android composition locals (LocalContext,
+// LocalView), under the member names the files read. The UI host provides the activity as the
+// context and its window's decor view as the view.
+@file:JvmName("AndroidCompositionLocalsStandIn")
+package androidx.compose.ui.platform
+
+import unnamed.CompositionLocal
+
+object AndroidCompositionLocals_androidKt {
+    /** LocalContext. */
+    @JvmField val b = CompositionLocal()
+    @JvmField val LocalContext = b
+    @JvmStatic fun getLocalContext() = b
+    /** LocalView. */
+    @JvmField val f = CompositionLocal()
+    @JvmField val LocalView = f
+    @JvmStatic fun getLocalView() = f
+}
+
+/** LocalLifecycleOwner: the UI host provides the activity. */
+object LocalLifecycleOwner : CompositionLocal()

@@ -1,0 +1,125 @@
+// Stands in for the Compose renderer's host (ComponentActivity.setContent, the Recomposer and
+// AndroidComposeView): it composes an activity's root body, composes it again on the main looper
+// after every snapshot-state write, prints the shown nodes as text and performs a node's action
+// found by its shown text or label (what a user's tap or typing would do).
+package unnamed
+
+import android.app.Activity
+import android.os.Handler
+import android.os.Looper
+import androidx.compose.runtime.snapshots.ObserverHandle
+import androidx.compose.runtime.snapshots.Snapshot
+import androidx.compose.ui.platform.AndroidCompositionLocals_androidKt
+import androidx.compose.ui.platform.LocalLifecycleOwner
+import java.util.WeakHashMap
+
+class UiHost(val activity: Activity) {
+    private var composer: Composer? = null
+    private var root: Any? = null
+    private val handler = Handler(Looper.getMainLooper())
+    private var scheduled = false
+    private var composing = false
+    private val observers = ArrayList<ObserverHandle>()
+    /** How many passes the root has had. */
+    var passes = 0; private set
+
+    /** setContent: the root body is composed at once and again after each state write. */
+    fun setContent(content: Any?) {
+        dispose()
+        root = content
+        composer = Composer(LocalMap.emptyMap.putting(arrayOf(
+            AndroidCompositionLocals_androidKt.b.provides(activity),
+            AndroidCompositionLocals_androidKt.f.provides(activity.window?.decorView),
+            LocalViewModelOwner.provides(activity),
+            LocalLifecycleOwner.provides(activity))), this)
+        observers += Snapshot.registerGlobalWriteObserver { schedule() }
+        observers += Snapshot.registerApplyObserver { _, _ -> schedule() }
+        recompose()
+    }
+
+    private fun schedule() {
+        if (composing || scheduled || composer == null) return
+        scheduled = true
+        handler.post { scheduled = false; Snapshot.sendApplyNotifications(); recompose() }
+    }
+
+    /** One pass over the root body. */
+    fun recompose() {
+        val c = composer ?: return
+        composing = true
+        try { c.compose(root!!) } finally { composing = false }
+        passes++
+    }
+
+    fun dispose() {
+        observers.forEach { it.dispose() }; observers.clear()
+        composer?.dispose(); composer = null
+    }
+
+    /** The shown nodes, each with its depth among shown nodes. */
+    fun shown(): List<Pair<Int, UiNode>> {
+        val out = ArrayList<Pair<Int, UiNode>>()
+        fun walk(g: SlotGroup, depth: Int) {
+            val n = g.node
+            val d = if (n != null && n.shows()) { out += depth to n; depth + 1 } else depth
+            g.children.forEach { walk(it, d) }
+        }
+        composer?.let { walk(it.root, 0) }
+        return out
+    }
+
+    /** The screen as text: one line per shown node, indented by depth. */
+    fun screen(): String = shown().joinToString("\n") { (d, n) -> "  ".repeat(d) + n.line() }
+
+    /** The first shown node whose text, value, label or description is [label]. */
+    fun find(label: String): UiNode? = shown().map { it.second }.firstOrNull {
+        it.text == label || it.value == label || it.label == label || it.shownLabel() == label
+    }
+
+    /** The nearest node at or above the one showing [label] that has [pick]'s action. */
+    private fun actionFor(label: String, pick: (UiNode) -> Any?): Any {
+        val path = ArrayList<UiNode>()
+        fun search(g: SlotGroup): Boolean {
+            val n = g.node
+            if (n != null) path += n
+            if (n != null && n.shows() && (n.text == label || n.value == label || n.label == label || n.shownLabel() == label)) return true
+            if (g.children.any { search(it) }) return true
+            if (n != null) path.removeAt(path.size - 1)
+            return false
+        }
+        val c = composer ?: error("no content")
+        if (!search(c.root)) error("nothing shows \"$label\" on:\n${screen()}")
+        return path.asReversed().firstNotNullOfOrNull(pick) ?: error("\"$label\" has no such action on:\n${screen()}")
+    }
+
+    /** Taps what shows [label] (or its nearest clickable parent). */
+    fun click(label: String) { (actionFor(label) { it.clickAction() } as Function0<*>).invoke() }
+
+    /** Types [text] into the field showing [label] (its value, label or placeholder). */
+    @Suppress("UNCHECKED_CAST")
+    fun type(label: String, text: String) { (actionFor(label) { it.onValueChange } as Function1<Any?, Any?>).invoke(text) }
+
+    /** Presses the keyboard action (search / done) of the field showing [label]. */
+    @Suppress("UNCHECKED_CAST")
+    fun submit(label: String) {
+        var field: UiNode? = null
+        actionFor(label) { n -> n.onSubmit?.also { field = n } }
+        (field!!.onSubmit as Function1<Any?, Any?>).invoke(null)
+    }
+
+    /** Dismisses the dialog or popup showing [label]. */
+    fun dismiss(label: String) { (actionFor(label) { it.onDismiss } as Function0<*>).invoke() }
+
+    companion object {
+        private val hosts = WeakHashMap<Activity, UiHost>()
+        /** The host of an activity (made on first use). */
+        @JvmStatic fun of(activity: Activity): UiHost = hosts.getOrPut(activity) { UiHost(activity) }
+        /** ComponentActivity.setContent: composes [content] in the activity's host. */
+        @JvmStatic fun setContent(activity: Activity, content: Any?): UiHost = of(activity).also { it.setContent(content) }
+    }
+}
+
+/** LocalViewModelStoreOwner: the activity. */
+object LocalViewModelOwner : CompositionLocal() {
+    @JvmStatic fun current(composer: Composer): ViewModelOwner? = composer.consume(this) as ViewModelOwner?
+}

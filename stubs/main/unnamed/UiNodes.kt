@@ -1,0 +1,162 @@
+// Stands in for the Compose UI renderer's nodes (LayoutNode / ComposeUiNode and its setters, the
+// Updater, measure policies) and for Modifier: instead of laying out and drawing, a node keeps
+// what a user sees and can do (text, a field's value and label, content description, enabled and
+// selected state, click / value-change / dismiss actions).
+package unnamed
+
+/** One node of the shown tree. Its kind comes from its widget or its measure policy. */
+class UiNode(@JvmField var kind: String = "Layout") {
+    @JvmField var text: String? = null
+    @JvmField var value: String? = null
+    @JvmField var label: String? = null
+    @JvmField var contentDescription: String? = null
+    @JvmField var enabled = true
+    @JvmField var selected: Boolean? = null
+    @JvmField var onClick: Any? = null
+    @JvmField var onValueChange: Any? = null
+    @JvmField var onDismiss: Any? = null
+    @JvmField var onSubmit: Any? = null
+    @JvmField var modifier: Modifier = EmptyModifier
+    @JvmField var measurePolicy: Any? = null
+    @JvmField var locals: Any? = null
+    @JvmField var keyHash = 0
+
+    /** The click of the node or of its modifier (clickable, toggleable ...). */
+    fun clickAction(): Any? = onClick ?: modifier.elements.lastOrNull { it.name == "click" }?.value
+    fun shownLabel(): String? = contentDescription ?: modifier.elements.lastOrNull { it.name == "contentDescription" }?.value as String?
+
+    /** One line: kind, text or value, label, description, state and [click]. */
+    fun line(): String {
+        val sb = StringBuilder(kind)
+        text?.let { sb.append(" \"").append(it).append('"') }
+        if (onValueChange != null || value != null) sb.append(" value=\"").append(value ?: "").append('"')
+        label?.let { sb.append(" label=\"").append(it).append('"') }
+        shownLabel()?.let { sb.append(" (").append(it).append(')') }
+        if (selected == true) sb.append(" [selected]")
+        if (!enabled) sb.append(" [disabled]")
+        if (clickAction() != null) sb.append(" [click]")
+        if (onDismiss != null) sb.append(" [dismiss]")
+        return sb.toString()
+    }
+    /** Shown when it holds anything a user sees or can act on. */
+    fun shows() = text != null || value != null || onValueChange != null || label != null || shownLabel() != null ||
+        clickAction() != null || kind != "Layout" && kind != "Spacer" && kind != "Box" && kind != "Column" && kind != "Row"
+}
+
+/** ComposeUiNode.Constructor: makes a node. */
+class NodeFactory(private val make: () -> UiNode) : Function0<UiNode> { override fun invoke() = make() }
+/** A node setter (SetModifier, SetMeasurePolicy ...). */
+class NodeSetter(private val set: (UiNode, Any?) -> Unit) : Function2<Any?, Any?, Unit> {
+    override fun invoke(node: Any?, value: Any?) = set(node as UiNode, value)
+}
+interface NodeCallback
+interface NodeAssertion
+/** A hook run on the current node (the not-deactivated check): nothing to check here. */
+class NodeHook : Function1<Any?, Unit>, NodeCallback, NodeAssertion { override fun invoke(node: Any?) {} }
+
+/** The node setters under the files' names (ComposeUiNode.Companion). */
+object NodeSetters {
+    @JvmField val create = NodeFactory { UiNode() }
+    @JvmField val constructor = create
+    @JvmField val setMeasurePolicy = NodeSetter { n, v -> n.measurePolicy = v; (v as? MeasurePolicy)?.let { n.kind = it.kind } }
+    @JvmField val setLocals = NodeSetter { n, v -> n.locals = v }
+    @JvmField val setCompositionLocalMap = setLocals
+    @JvmField val setKeyHash = NodeSetter { n, v -> n.keyHash = v as Int }
+    @JvmField val setCompositeKeyHash = setKeyHash
+    @JvmField val reuseHook = NodeHook()
+    @JvmField val assertNotDeactivated = reuseHook
+    @JvmField val setModifier = NodeSetter { n, v -> n.modifier = v as Modifier }
+}
+
+/** Updater.set / setCompositeKeyHash / the hook, under the files' holder names. */
+object Updater {
+    @JvmStatic fun set(composer: Composer, setter: Any?, value: Any?) {
+        (setter as Function2<Any?, Any?, Any?>).invoke(composer.currentNode(), value)
+    }
+    @JvmStatic fun setKeyHash(composer: Composer, hash: Int?, setter: Any?) = set(composer, setter, hash)
+    @JvmStatic fun setCompositeKeyHash(composer: Composer, hash: Int?, setter: Any?) = set(composer, setter, hash)
+    @JvmStatic fun applyAssertion(composer: Composer, hook: Any?) { (hook as Function1<Any?, Any?>).invoke(composer.currentNode()) }
+    @JvmStatic fun applyCheck(composer: Composer, hook: Any?) = applyAssertion(composer, hook)
+    @JvmStatic fun rememberUpdatedState(value: Any?, composer: Composer) = SnapshotStates.rememberUpdatedState(value, composer)
+    /** The key hash and the hook in one call. */
+    @JvmStatic fun keyHashAndHook(hash: Int, composer: Composer, setter: Any?, composer2: Composer, hook: Any?) {
+        set(composer, setter, hash); applyAssertion(composer2, hook)
+    }
+}
+object CoroutineUtils {
+    @JvmStatic fun update(composer: Composer, setter: Any?, value: Any?) = Updater.set(composer, setter, value)
+    @JvmStatic fun updateNode(composer: Composer, setter: Any?, value: Any?) = Updater.set(composer, setter, value)
+    @JvmStatic fun updateHash(composer: Composer, hash: Int?, setter: Any?) = Updater.set(composer, setter, hash)
+    @JvmStatic fun runHook(composer: Composer, hook: Any?) = Updater.applyAssertion(composer, hook)
+    @JvmStatic fun mutableStateOf(value: Any?) = SnapshotStates.mutableStateOf(value)
+}
+object LayoutNodes {
+    @JvmStatic fun applyKeyHash(hash: Int, composer: Composer, setter: Any?, composer2: Composer, hook: Any?) =
+        Updater.keyHashAndHook(hash, composer, setter, composer2, hook)
+}
+
+/** A measure policy: here only the kind of layout it names. */
+open class MeasurePolicy(@JvmField val kind: String)
+class ColumnMeasurePolicy : MeasurePolicy("Column")
+class RowMeasurePolicy : MeasurePolicy("Row")
+/** Alignments and arrangements: values a layout would place by; kept as names here. */
+open class Alignment(@JvmField val name: String) { override fun toString() = name }
+class HorizontalBias(@JvmField val bias: Int) : Alignment("bias$bias")
+class SpacedArrangement(@JvmField val space: Float, @JvmField val alignment: Any?) : Alignment("spacedBy$space")
+object Alignments {
+    @JvmField val start = Alignment("start"); @JvmField val center = Alignment("center")
+    @JvmField val centerVertically = Alignment("centerVertically"); @JvmField val topStart = Alignment("topStart")
+    @JvmField val centerStart = Alignment("centerStart"); @JvmField val top = Alignment("top")
+    @JvmField val centerHorizontally = Alignment("centerHorizontally")
+}
+object ColumnPolicies { @JvmStatic fun columnMeasurePolicy(arrangement: Any?, alignment: Any?, composer: Composer, changed: Int) = ColumnMeasurePolicy() }
+object RowPolicies { @JvmStatic fun rowMeasurePolicy(arrangement: Any?, alignment: Any?, composer: Composer, changed: Int) = RowMeasurePolicy() }
+object BoxPolicies { @JvmStatic fun boxMeasurePolicy(alignment: Any?, propagateMinConstraints: Boolean): MeasurePolicy = MeasurePolicy("Box") }
+
+// ---- Modifier ----
+class ModifierElement(@JvmField val name: String, @JvmField val value: Any?)
+/** Modifier: an ordered chain of elements. The files' other names are subtypes of it. */
+interface Modifier {
+    val elements: List<ModifierElement>
+    fun then(other: Modifier): Modifier = ModifierChain(elements + other.elements)
+}
+interface UiModifier : Modifier
+open class ModifierChain(override val elements: List<ModifierElement>) : UiModifier {
+    constructor(m: Modifier?, name: String, value: Any?) : this((m?.elements ?: emptyList()) + ModifierElement(name, value))
+}
+object EmptyModifier : ModifierChain(emptyList()) { @JvmField val instance = this }
+object ModifierCompanion { @JvmField val INSTANCE = EmptyModifier }
+
+/** Layout and drawing modifiers: recorded by name (nothing is measured or drawn here). */
+object Sizes {
+    @JvmStatic fun height(m: Modifier?, dp: Float) = ModifierChain(m, "height", dp)
+    @JvmStatic fun width(m: Modifier?, dp: Float) = ModifierChain(m, "width", dp)
+    @JvmStatic fun size(m: Modifier?, dp: Float) = ModifierChain(m, "size", dp)
+    @JvmStatic fun fillMaxWidth(m: Modifier?, fraction: Float) = ModifierChain(m, "fillMaxWidth", fraction)
+    @JvmStatic fun fillMaxSize(m: Modifier?, fraction: Float) = ModifierChain(m, "fillMaxSize", fraction)
+    @JvmField val fillMaxSize = ModifierChain(null, "fillMaxSize", 1f)
+}
+object Modifiers { @JvmField val FILL = Sizes.fillMaxSize }
+object Fills { @JvmStatic fun filled() = ModifierChain(null, "weight", 1f) }
+object LayoutUtils {
+    @JvmStatic fun paddingSymmetric(m: Modifier?, h: Float, v: Float) = ModifierChain(m, "padding", listOf(h, v))
+    @JvmStatic fun paddingSymmetricDefaults(m: Modifier?, h: Float, v: Float, mask: Int) = ModifierChain(m, "padding", listOf(h, v))
+    @JvmStatic fun paddingEdges(m: Modifier?, s: Float, t: Float, e: Float, b: Float, mask: Int) = ModifierChain(m, "padding", listOf(s, t, e, b))
+    /** Color(argb) as its packed value. */
+    @JvmStatic fun color(argb: Long): Long = argb
+}
+object DrawKt {
+    @JvmField val topArrangement = Alignment("top")
+    /** materializeModifier: the chain as it is. */
+    @JvmStatic fun materialize(composer: Composer, m: Modifier?): Modifier = m ?: EmptyModifier
+}
+/** Shapes are names with their corner radius. */
+open class Shape(@JvmField val name: String)
+open class CornerShape(@JvmField val radius: Float) : Shape("rounded$radius")
+object Shapes { @JvmStatic fun rounded(dp: Float) = CornerShape(dp) }
+object UiKit {
+    @JvmField val rectangle = Shape("rectangle")
+    /** clickable(enabled, label, onClick); mask bit 1 leaves enabled at its default (true). */
+    @JvmStatic fun clickable(m: Modifier?, enabled: Boolean, label: String?, onClick: Any?, mask: Int): Modifier =
+        if ((mask and 2) != 0 || enabled) ModifierChain(m, "click", onClick) else ModifierChain(m, "disabledClick", onClick)
+}

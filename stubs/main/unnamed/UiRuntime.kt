@@ -1,0 +1,259 @@
+// Stands in for the Compose runtime's composer (androidx.compose.runtime.Composer / ComposerImpl,
+// its slot table, groups, the Composer.Empty marker, recompose scopes and composition locals).
+// A plain stand-in: bodies run again from the root on every pass; remembered values sit in slots
+// by position within their group, so a re-run body gets its earlier values.
+package unnamed
+
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.cancel
+import kotlin.coroutines.CoroutineContext
+
+/** Composer.Empty: what rememberedValue() gives for a slot never written. One object, many names. */
+object ComposerSentinel : EmptyMarker, EmptySentinel {
+    override fun toString() = "Empty"
+}
+interface EmptyMarker
+interface EmptySentinel
+object ComposerDefaults { @JvmField val EMPTY = ComposerSentinel }
+object ComposerConstants { @JvmField val EMPTY = ComposerSentinel; @JvmField val empty = ComposerSentinel }
+object Composers { @JvmField val EMPTY = ComposerSentinel }
+object ComposerSlots { @JvmField val EMPTY = ComposerSentinel }
+
+/** A slot value told when it enters (onRemembered) and leaves (onForgotten) the composition. */
+interface Remembered {
+    fun onRemembered() {}
+    fun onForgotten() {}
+}
+
+/** A group of the slot table: its key, its slots by position, its child groups, maybe a node. */
+class SlotGroup(val key: Int, val objectKey: Any?) {
+    val slots = ArrayList<Any?>()
+    val children = ArrayList<SlotGroup>()
+    var node: UiNode? = null
+    var fresh = true
+    var scope: RecomposeScope? = null
+}
+
+/** RecomposeScope / ScopeUpdateScope: holds a restart block. The stand-in recomposes from the root. */
+interface ScopeUpdateScope { fun updateScope(block: Any?) }
+open class RestartScope : ScopeUpdateScope {
+    @JvmField var block: Any? = null
+    override fun updateScope(block: Any?) { this.block = block }
+    fun updateBlock(block: Any?) = updateScope(block)
+}
+class RecomposeScope : RestartScope()
+
+/** A composition local: a key read through composer.consume; unprovided it gives its default. */
+open class CompositionLocal(private val defaultFactory: Any? = null) {
+    open fun defaultValue(): Any? = (defaultFactory as? Function0<*>)?.invoke()
+    /** ProvidedValue: `local provides value`. */
+    fun provides(value: Any?) = ProvidedLocal(this, value)
+}
+class ProvidedLocal(@JvmField val local: CompositionLocal, @JvmField val value: Any?) {
+    @JvmField val canOverride = true
+}
+/** CompositionLocalProvider(defaultFactory): used by the files as a local's key. */
+class CompositionLocalProvider(defaultFactory: Any?) : CompositionLocal(defaultFactory)
+
+interface CompositionLocalMap
+/** The locals provided at a point of the composition (a persistent map: provide makes a copy). */
+class LocalMap(val entries: Map<CompositionLocal, Any?> = emptyMap()) : CompositionLocalMap {
+    fun containsKey(local: CompositionLocal) = entries.containsKey(local)
+    fun putting(values: Array<out ProvidedLocal>) = LocalMap(entries + values.map { it.local to it.value })
+    fun get(local: CompositionLocal): Any? = if (local in entries) entries[local] else local.defaultValue()
+    companion object { @JvmField val emptyMap = LocalMap() }
+}
+
+/**
+ * The composer the bodies call. `inserting` is true inside a group (or node) made in this pass.
+ * Each group keeps its slots by call position; startGroup finds the earlier group with that key
+ * from the current child position on (the skipped ones leave the composition).
+ */
+open class Composer internal constructor(rootLocals: LocalMap, val host: UiHost?) {
+    private class Frame(val group: SlotGroup, val hash: Long) { var slot = 0; var child = 0 }
+
+    val root = SlotGroup(0, null)
+    private val stack = ArrayList<Frame>()
+    private val locals = ArrayList<LocalMap>().apply { add(rootLocals) }
+    private val forgotten = ArrayList<Remembered>()
+    private val remembered = ArrayList<Remembered>()
+    /** The scope effects run in: the main dispatcher, cancelled with the composition. */
+    val effectScope: CoroutineScope = CoroutineScope(SupervisorJob() + Dispatchers.Main)
+    val coroutineContext: CoroutineContext get() = effectScope.coroutineContext
+
+    @JvmField var inserting = false
+    @JvmField var compoundKeyHash = 0L
+    @JvmField var reusing = false
+
+    fun isInserting() = inserting
+    fun isSkipping() = false
+    fun getSkipping() = false
+
+    /** One pass over the root body. */
+    fun compose(body: Any) {
+        stack.clear(); stack.add(Frame(root, 0L)); compoundKeyHash = 0L; root.fresh = root.children.isEmpty() && root.slots.isEmpty()
+        inserting = root.fresh
+        invokeComposable(body, this, 0)
+        val top = stack.removeAt(0)
+        trim(top)
+        root.fresh = false
+        applyChanges()
+    }
+
+    fun dispose() {
+        forget(root); root.children.clear(); root.slots.clear()
+        applyChanges(); effectScope.cancel()
+    }
+
+    private fun applyChanges() {
+        val f = forgotten.toList(); forgotten.clear(); f.forEach { it.onForgotten() }
+        val r = remembered.toList(); remembered.clear(); r.forEach { it.onRemembered() }
+    }
+
+    private fun forget(g: SlotGroup) {
+        g.slots.forEach { if (it is Remembered) forgotten.add(it) }
+        g.children.forEach { forget(it) }
+    }
+
+    private fun trim(f: Frame) {
+        val g = f.group
+        while (g.children.size > f.child) forget(g.children.removeAt(g.children.size - 1))
+        while (g.slots.size > f.slot) { val v = g.slots.removeAt(g.slots.size - 1); if (v is Remembered) forgotten.add(v) }
+        g.fresh = false
+    }
+
+    private val top get() = stack[stack.size - 1]
+
+    // ---- groups ----
+    fun startGroup(key: Int) = startGroup(key, null)
+    fun startGroup(key: Int, objectKey: Any?) {
+        val f = top; val kids = f.group.children
+        var i = f.child
+        while (i < kids.size && !(kids[i].key == key && kids[i].objectKey == objectKey)) i++
+        val g = if (i < kids.size) {
+            for (j in f.child until i) forget(kids.removeAt(f.child))
+            kids[f.child]
+        } else SlotGroup(key, objectKey).also { kids.add(f.child, it) }
+        f.child++
+        stack.add(Frame(g, compoundKeyHash))
+        inserting = g.fresh
+        compoundKeyHash = compoundKeyHash * 31 + key
+    }
+    fun startGroupWith(objectKey: Any?, key: Int, data: Any?, kind: Int) = startGroup(key, objectKey)
+    fun startReplaceGroup(key: Int) = startGroup(key)
+    fun startReplaceableGroup(key: Int) = startGroup(key)
+    fun startMovableGroup(key: Int, objectKey: Any?) = startGroup(key, objectKey)
+    fun startRestartGroup(key: Int): Composer { startGroup(key); return this }
+    fun startDefaults() = startGroup(-127)
+
+    fun endGroup() {
+        val f = stack.removeAt(stack.size - 1)
+        trim(f)
+        inserting = top.group.fresh
+        compoundKeyHash = f.hash
+    }
+    fun endGroup(isNode: Boolean) = endGroup()
+    fun end(isNode: Boolean) = endGroup()
+    fun endReplaceGroup() = endGroup()
+    fun endReplaceableGroup() = endGroup()
+    fun endMovableGroup() = endGroup()
+    fun endDefaults() = endGroup()
+    fun endNode() = endGroup()
+    fun endRestartGroup(): RecomposeScope {
+        val g = top.group
+        endGroup()
+        return g.scope ?: RecomposeScope().also { g.scope = it }
+    }
+
+    /** Every body runs: the stand-in never skips (a pass recomposes everything from the root). */
+    fun shouldExecute(flags: Int, parametersChanged: Boolean) = true
+    fun shouldExecute(parametersChanged: Boolean, flags: Int) = true
+    fun skipToGroupEnd() {
+        val f = top; f.slot = f.group.slots.size; f.child = f.group.children.size
+    }
+    fun skipCurrentGroup() = skipToGroupEnd()
+
+    // ---- nodes ----
+    fun startNode() = startGroup(NODE_KEY)
+    fun startReusableNode() = startGroup(NODE_KEY)
+    fun createNode(factory: Any?) {
+        top.group.node = (factory as Function0<*>).invoke() as UiNode
+    }
+    fun useNode() {}
+    /** The node being set up: the nearest node group on the stack. */
+    fun currentNode(): UiNode = stack.asReversed().first { it.group.node != null }.group.node!!
+
+    // ---- slots ----
+    fun rememberedValue(): Any? {
+        val f = top
+        return if (f.slot < f.group.slots.size) f.group.slots[f.slot++] else { f.slot++; ComposerSentinel }
+    }
+    fun updateRememberedValue(value: Any?) {
+        val f = top; val s = f.group.slots; val at = f.slot - 1
+        if (at < s.size) { val old = s[at]; if (old !== value && old is Remembered) forgotten.add(old); s[at] = value }
+        else { while (s.size < at) s.add(ComposerSentinel); s.add(value) }
+        if (value is Remembered) remembered.add(value)
+    }
+    private fun changedBy(value: Any?, same: (Any?) -> Boolean): Boolean {
+        val old = rememberedValue()
+        if (old !== ComposerSentinel && same(old)) return false
+        updateRememberedValue(value)
+        return true
+    }
+    fun changed(value: Any?) = changedBy(value) { it == value }
+    fun changed(value: Boolean) = changedBy(value) { it == value }
+    fun changed(value: Int) = changedBy(value) { it == value }
+    fun changed(value: Long) = changedBy(value) { it == value }
+    fun changed(value: Float) = changedBy(value) { it == value }
+    fun changed(value: Double) = changedBy(value) { it == value }
+    fun changedInstance(value: Any?) = changedBy(value) { it === value }
+    fun changedValue(value: Any?) = changed(value)
+    fun changedBoolean(value: Boolean) = changed(value)
+    fun changedInt(value: Int) = changed(value)
+    fun changedLong(value: Long) = changed(value)
+    fun changedFloat(value: Float) = changed(value)
+
+    /** remember(keys) { calc }: one changed slot per key, then the value slot. */
+    fun remember(keys: Array<out Any?>, calc: () -> Any?): Any? {
+        var invalid = false
+        for (k in keys) invalid = invalid or changed(k)
+        var v = rememberedValue()
+        if (invalid || v === ComposerSentinel) { v = calc(); updateRememberedValue(v) }
+        return v
+    }
+
+    // ---- composition locals ----
+    fun consume(local: Any?): Any? = currentLocals().get(local as CompositionLocal)
+    fun currentLocals(): LocalMap = locals[locals.size - 1]
+    fun currentLocalMap() = currentLocals()
+    fun localMap() = currentLocals()
+    fun currentCompositionLocalMap() = currentLocals()
+    val currentCompositionLocalMap: LocalMap get() = currentLocals()
+    val compositionLocalMap: LocalMap get() = currentLocals()
+    /** CompositionLocalProvider(values) { content }: the content reads the provided values. */
+    fun provide(values: Array<out ProvidedLocal>, content: Any?) {
+        startGroup(PROVIDER_KEY)
+        locals.add(currentLocals().putting(values))
+        try { invokeComposable(content, this, 0) } finally { locals.removeAt(locals.size - 1) }
+        endGroup()
+    }
+
+    companion object {
+        const val NODE_KEY = 125
+        const val PROVIDER_KEY = 201
+
+        /** Calls a composable lambda of any arity: its last two arguments are composer and flags. */
+        @JvmStatic
+        fun invokeComposable(block: Any?, composer: Composer, changed: Int, vararg before: Any?): Any? {
+            @Suppress("UNCHECKED_CAST")
+            return when (before.size) {
+                0 -> (block as Function2<Any?, Any?, Any?>).invoke(composer, changed)
+                1 -> (block as Function3<Any?, Any?, Any?, Any?>).invoke(before[0], composer, changed)
+                else -> (block as Function4<Any?, Any?, Any?, Any?, Any?>).invoke(before[0], before[1], composer, changed)
+            }
+        }
+    }
+}
+typealias UiComposer = Composer
