@@ -155,6 +155,9 @@ interface Reloadable {
 }
 
 object StringUtils {
+    /** mutableIntStateOf(0) as the watch screen calls it. */
+    @JvmStatic fun newPlayerRef() = PlayerRef()
+
     /**
      * A suspend function of four arguments whose frame is SuspendInvocation: it sends [invocation]
      * to [channel], then returns the value [state] holds. A resume enters again with null

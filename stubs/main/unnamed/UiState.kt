@@ -23,7 +23,7 @@ interface MutableValue : StateValue
 
 /** A snapshot state holder: the real Compose MutableState under the files' names. */
 open class MutableState(initial: Any?, private val state: SnapshotMutableState<Any?> = snapshotStateOf(initial)) :
-    SnapshotMutableState<Any?> by state, ObservedState, StateHolder, ValueState, MutableValue {
+    SnapshotMutableState<Any?> by state, ObservedState, StateHolder, ValueState, MutableValue, PlaybackStateHolder {
     override fun toString() = "MutableState(${state.value})"
 }
 
