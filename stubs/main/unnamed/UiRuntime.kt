@@ -11,7 +11,7 @@ import kotlinx.coroutines.cancel
 import kotlin.coroutines.CoroutineContext
 
 /** Composer.Empty: what rememberedValue() gives for a slot never written. One object, many names. */
-object ComposerSentinel : EmptyMarker, EmptySentinel {
+object ComposerSentinel : EmptyMarker, EmptySentinel, Gradients {
     override fun toString() = "Empty"
 }
 interface EmptyMarker

@@ -1,12 +1,17 @@
 package unnamed
 
+import androidx.compose.runtime.MutableState
+import kotlin.coroutines.Continuation
+import kotlinx.coroutines.CoroutineScope
+
 /**
  * switchIndex 0 resets a Boolean state to false after 4000 ms. Any other index resets a String?
  * state to null after 750 ms.
  */
 class DelayedResetLambda(
     @JvmField val state: MutableState<Any?>,
-    completion: Continuation<Any?>,
+    // PlayerScreenKt creates it with a null completion (a remembered lambda not yet invoked).
+    completion: Continuation<Any?>?,
     @JvmField val switchIndex: Int
 ) : BaseContinuationImpl(2, completion), Function2<Any?, Any?, Any?> {
     @JvmField
@@ -91,3 +96,6 @@ class DelayedResetLambda(
         }
     }
 }
+
+/** The delay the reset waits, under the name this file calls (AppUiUtils' delay). */
+fun AppUiUtils.awaitDelay(timeMillis: Long, continuation: Continuation<Any?>): Any? = delay(timeMillis, continuation)
