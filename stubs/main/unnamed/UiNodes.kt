@@ -153,7 +153,10 @@ object DrawKt {
 /** Shapes are names with their corner radius. */
 open class Shape(@JvmField val name: String)
 open class CornerShape(@JvmField val radius: Float) : Shape("rounded$radius")
-object Shapes { @JvmStatic fun rounded(dp: Float) = CornerShape(dp) }
+object Shapes {
+    @JvmStatic fun rounded(dp: Float) = CornerShape(dp)
+    @JvmStatic fun clip(m: Modifier?, shape: Any?) = ModifierChain(m, "clip", shape)
+}
 object UiKit {
     @JvmField val rectangle = Shape("rectangle")
     /** clickable(enabled, label, onClick); mask bit 1 leaves enabled at its default (true). */

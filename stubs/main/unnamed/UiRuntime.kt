@@ -241,17 +241,20 @@ open class Composer internal constructor(rootLocals: LocalMap, val host: UiHost?
     }
 
     companion object {
+        @Suppress("UNCHECKED_CAST")
+        private fun <F> jvmCast(type: Class<*>, block: Any?): F = type.cast(block) as F
         const val NODE_KEY = 125
         const val PROVIDER_KEY = 201
 
         /** Calls a composable lambda of any arity: its last two arguments are composer and flags. */
         @JvmStatic
         fun invokeComposable(block: Any?, composer: Composer, changed: Int, vararg before: Any?): Any? {
-            @Suppress("UNCHECKED_CAST")
+            // Plain JVM casts: a Kotlin function-type cast would go by the object's first
+            // function interface, and a composable lambda is one of several arities.
             return when (before.size) {
-                0 -> (block as Function2<Any?, Any?, Any?>).invoke(composer, changed)
-                1 -> (block as Function3<Any?, Any?, Any?, Any?>).invoke(before[0], composer, changed)
-                else -> (block as Function4<Any?, Any?, Any?, Any?, Any?>).invoke(before[0], before[1], composer, changed)
+                0 -> jvmCast<Function2<Any?, Any?, Any?>>(Function2::class.java, block).invoke(composer, changed)
+                1 -> jvmCast<Function3<Any?, Any?, Any?, Any?>>(Function3::class.java, block).invoke(before[0], composer, changed)
+                else -> jvmCast<Function4<Any?, Any?, Any?, Any?, Any?>>(Function4::class.java, block).invoke(before[0], before[1], composer, changed)
             }
         }
     }

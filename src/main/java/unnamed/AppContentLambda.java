@@ -9,6 +9,10 @@ import com.kvnetflix.mobile.MainActivity;
 
 import java.util.Arrays;
 
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+
 /**
  * Composable body in two variants. Variant 0 builds the navigation scaffold and its effects. Any
  * other value wraps a variant-0 instance in the app theme.

@@ -2,6 +2,9 @@ package unnamed;
 
 import java.util.Collection;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+
 /**
  * This is the top bar of the settings screen: a column with a spacer, then one row with the logo,
  * the search box and the action buttons. Guests see only the search box.
@@ -136,7 +139,7 @@ public final class SettingsScreen implements Function2 {
                 Modifier modifier5 = Sizes.size(emptyModifier, 40.0f);
                 CornerShape cornerShape = Shapes.rounded(12.0f);
 
-                Modifier modifier6 = AppUiUtils.clip(modifier5, cornerShape);
+                Modifier modifier6 = Shapes.clip(modifier5, cornerShape);
                 Modifier modifier7 = Widgets.background(modifier6, accentColor, backgroundShape);
                 Resource onClick = onProfileClick;
                 Modifier modifier8 = UiKit.clickable(modifier7, false, null, onClick, 15);
@@ -219,7 +222,7 @@ public final class SettingsScreen implements Function2 {
 
             // The search box is full width and 44 high. Its radius is 22, half of 44, so both ends
             // are fully round. It then gets 16 horizontal padding.
-            Modifier searchBoxModifier = LayoutUtils.paddingSymmetricDefaults(Widgets.background(AppUiUtils.clip(Sizes.height(Sizes.fillMaxWidth(emptyModifier, 1.0f), 44.0f), Shapes.rounded(22.0f)), fieldColor, backgroundShape), 16.0f, 0.0f, 2);
+            Modifier searchBoxModifier = LayoutUtils.paddingSymmetricDefaults(Widgets.background(Shapes.clip(Sizes.height(Sizes.fillMaxWidth(emptyModifier, 1.0f), 44.0f), Shapes.rounded(22.0f)), fieldColor, backgroundShape), 16.0f, 0.0f, 2);
             MeasurePolicy searchBoxPolicy = BoxPolicies.boxMeasurePolicy(Alignments.centerStart, false);
             int hash6 = Long.hashCode(composer.compoundKeyHash);
             LocalMap locals6 = composer.currentLocals();
@@ -401,7 +404,7 @@ public final class SettingsScreen implements Function2 {
                 Modifier modifier17 = Sizes.size(emptyModifier, 40.0f);
                 CornerShape helpShape = Shapes.rounded(20.0f);
 
-                Modifier modifier18 = AppUiUtils.clip(modifier17, helpShape);
+                Modifier modifier18 = Shapes.clip(modifier17, helpShape);
                 Modifier modifier19 = Widgets.background(modifier18, fieldColor, backgroundShape);
                 Resource resource2 = onHelpClick;
                 Modifier helpModifier = UiKit.clickable(modifier19, false, null, resource2, 15);
@@ -424,7 +427,7 @@ public final class SettingsScreen implements Function2 {
 
                 // The badge reads "VI" only when languageCode equals "vi"; every other value shows
                 // "EN".
-                boolean isVietnamese = AppUiUtils.equalsNullable(languageCode, "vi");
+                boolean isVietnamese = Equality.areEqual(languageCode, "vi");
 
                 Texts.text(
                         isVietnamese ? "VI" : "EN",
@@ -451,7 +454,7 @@ public final class SettingsScreen implements Function2 {
                 Modifier modifier21 = Sizes.size(emptyModifier, 40.0f);
                 CornerShape settingsShape = Shapes.rounded(20.0f);
 
-                Modifier modifier22 = AppUiUtils.clip(modifier21, settingsShape);
+                Modifier modifier22 = Shapes.clip(modifier21, settingsShape);
                 Modifier modifier23 = Widgets.background(modifier22, fieldColor, backgroundShape);
                 Resource resource3 = onSettingsClick;
                 Modifier modifier24 = UiKit.clickable(modifier23, false, null, resource3, 15);
@@ -486,7 +489,7 @@ public final class SettingsScreen implements Function2 {
                     Modifier modifier26 = Sizes.size(emptyModifier, 40.0f);
                     CornerShape accountShape = Shapes.rounded(20.0f);
 
-                    Modifier modifier27 = AppUiUtils.clip(modifier26, accountShape);
+                    Modifier modifier27 = Shapes.clip(modifier26, accountShape);
                     Modifier modifier28 = Widgets.background(modifier27, fieldColor, backgroundShape);
                     Resource resource4 = onAccountClickLocal;
 
@@ -518,7 +521,7 @@ public final class SettingsScreen implements Function2 {
                     // horizontal padding.
                     Modifier modifier31 = Sizes.height(emptyModifier, 40.0f);
                     CornerShape signInShape = Shapes.rounded(20.0f);
-                    Modifier modifier32 = AppUiUtils.clip(modifier31, signInShape);
+                    Modifier modifier32 = Shapes.clip(modifier31, signInShape);
                     Modifier modifier33 = Widgets.background(modifier32, accentColor, backgroundShape);
                     Modifier modifier34 = UiKit.clickable(modifier33, false, null, onAccountClickLocal, 15);
                     Modifier modifier35 = LayoutUtils.paddingSymmetricDefaults(modifier34, 14.0f, 0.0f, 2);

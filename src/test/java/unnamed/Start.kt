@@ -1,0 +1,25 @@
+package unnamed
+
+import backend.BackendServer
+import com.kvnetflix.mobile.MainActivity
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import java.io.File
+
+/**
+ * The start: `mvn -q test -Dtest=Start` starts the backend stand-in on 127.0.0.1 (catalog
+ * `-Dkv.catalog=...`, default stubs/catalog.json), points the app at it (`kv.baseUrl`), launches
+ * MainActivity under Robolectric and prints the screen once the shell is up.
+ */
+@RunWith(RobolectricTestRunner::class)
+class Start {
+    @Test fun start() {
+        val server = BackendServer(File(System.getProperty("kv.catalog") ?: "stubs/catalog.json")).start()
+        System.setProperty("kv.baseUrl", server.baseUrl)
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        println("Backend stand-in on ${server.baseUrl}\n" + Screens.waitFor(UiHost.of(activity)) { "Tab" in it })
+        server.stop()
+    }
+}
