@@ -76,20 +76,20 @@ class UiHost(val activity: Activity) {
         it.text == label || it.value == label || it.label == label || it.shownLabel() == label
     }
 
-    /** The nearest node at or above the one showing [label] that has [pick]'s action. */
+    /** The action [pick] finds on the first node showing [label], or on its nearest parent that has one. */
     private fun actionFor(label: String, pick: (UiNode) -> Any?): Any {
         val path = ArrayList<UiNode>()
-        fun search(g: SlotGroup): Boolean {
+        fun search(g: SlotGroup): Any? {
             val n = g.node
             if (n != null) path += n
-            if (n != null && n.shows() && (n.text == label || n.value == label || n.label == label || n.shownLabel() == label)) return true
-            if (g.children.any { search(it) }) return true
+            if (n != null && n.shows() && (n.text == label || n.value == label || n.label == label || n.shownLabel() == label))
+                path.asReversed().firstNotNullOfOrNull(pick)?.let { return it }
+            for (child in g.children) search(child)?.let { return it }
             if (n != null) path.removeAt(path.size - 1)
-            return false
+            return null
         }
         val c = composer ?: error("no content")
-        if (!search(c.root)) error("nothing shows \"$label\" on:\n${screen()}")
-        return path.asReversed().firstNotNullOfOrNull(pick) ?: error("\"$label\" has no such action on:\n${screen()}")
+        return search(c.root) ?: error("nothing showing \"$label\" has such an action on:\n${screen()}")
     }
 
     /** Taps what shows [label] (or its nearest clickable parent). */

@@ -40,7 +40,7 @@ class ShellTest {
 
     @Test fun j1OpensOnTheShell() {
         val s = host.screen()
-        for (shown in listOf("\"KV\"", "(search)", "TextField", "\"VI\"", "(Settings)", "\"Sign In\"", "Screen \"home\""))
+        for (shown in listOf("\"KV\"", "(Search)", "TextField", "\"VI\"", "(Settings)", "\"Sign In\"", "Screen \"home\""))
             assertTrue(shown, shown in s)
         assertEquals(5, host.shown().count { it.second.kind == "Tab" })
         assertEquals("Home", selected())
