@@ -44,7 +44,7 @@ class UiNode(@JvmField var kind: String = "Layout") {
 }
 
 /** ComposeUiNode.Constructor: makes a node. */
-class NodeFactory(private val make: () -> UiNode) : Function0<UiNode> { override fun invoke() = make() }
+class NodeFactory(private val make: () -> UiNode) : Function0<UiNode>, NodeConstructor { override fun invoke() = make() }
 /** A node setter (SetModifier, SetMeasurePolicy ...). */
 class NodeSetter(private val set: (UiNode, Any?) -> Unit) : Function2<Any?, Any?, Unit> {
     override fun invoke(node: Any?, value: Any?) = set(node as UiNode, value)
@@ -52,7 +52,7 @@ class NodeSetter(private val set: (UiNode, Any?) -> Unit) : Function2<Any?, Any?
 interface NodeCallback
 interface NodeAssertion
 /** A hook run on the current node (the not-deactivated check): nothing to check here. */
-class NodeHook : Function1<Any?, Unit>, NodeCallback, NodeAssertion { override fun invoke(node: Any?) {} }
+class NodeHook : Function1<Any?, Unit>, NodeCallback, NodeAssertion, NodeCheck { override fun invoke(node: Any?) {} }
 
 /** The node setters under the files' names (ComposeUiNode.Companion). */
 object NodeSetters {
@@ -78,6 +78,12 @@ object Updater {
     @JvmStatic fun applyAssertion(composer: Composer, hook: Any?) { (hook as Function1<Any?, Any?>).invoke(composer.currentNode()) }
     @JvmStatic fun applyCheck(composer: Composer, hook: Any?) = applyAssertion(composer, hook)
     @JvmStatic fun rememberUpdatedState(value: Any?, composer: Composer) = SnapshotStates.rememberUpdatedState(value, composer)
+    @JvmStatic fun nodeConstructor() = NodeSetters.create
+    @JvmStatic fun measurePolicySetter() = NodeSetters.setMeasurePolicy
+    @JvmStatic fun localsSetter() = NodeSetters.setLocals
+    @JvmStatic fun keyHashSetter() = NodeSetters.setKeyHash
+    @JvmStatic fun attachSetter() = NodeSetters.reuseHook
+    @JvmStatic fun modifierSetter() = NodeSetters.setModifier
     /** The key hash and the hook in one call. */
     @JvmStatic fun keyHashAndHook(hash: Int, composer: Composer, setter: Any?, composer2: Composer, hook: Any?) {
         set(composer, setter, hash); applyAssertion(composer2, hook)
@@ -88,6 +94,9 @@ object CoroutineUtils {
     @JvmStatic fun updateNode(composer: Composer, setter: Any?, value: Any?) = Updater.set(composer, setter, value)
     @JvmStatic fun updateHash(composer: Composer, hash: Int?, setter: Any?) = Updater.set(composer, setter, hash)
     @JvmStatic fun runHook(composer: Composer, hook: Any?) = Updater.applyAssertion(composer, hook)
+    @JvmStatic fun initNode(composer: Composer, hook: Any?) = Updater.applyAssertion(composer, hook)
+    @JvmStatic fun updateKeyHash(composer: Composer, hash: Int?, setter: Any?) = Updater.set(composer, setter, hash)
+    @JvmStatic fun collectAsState(flow: Any?, composer: Composer) = SnapshotStates.collectAsState(flow, composer)
     @JvmStatic fun mutableStateOf(value: Any?) = SnapshotStates.mutableStateOf(value)
 }
 object LayoutNodes {
@@ -107,7 +116,10 @@ object Alignments {
     @JvmField val start = Alignment("start"); @JvmField val center = Alignment("center")
     @JvmField val centerVertically = Alignment("centerVertically"); @JvmField val topStart = Alignment("topStart")
     @JvmField val centerStart = Alignment("centerStart"); @JvmField val top = Alignment("top")
-    @JvmField val centerHorizontally = Alignment("centerHorizontally")
+    @JvmField val centerHorizontally = Alignment("centerHorizontally"); @JvmField val bottomCenter = Alignment("bottomCenter")
+    @JvmField val START = start; @JvmField val TOP = top; @JvmField val TOP_START = topStart; @JvmField val CENTER = center
+    @JvmField val CENTER_VERTICALLY = centerVertically; @JvmField val CENTER_HORIZONTALLY = centerHorizontally
+    @JvmField val BOTTOM_CENTER = bottomCenter
 }
 object ColumnPolicies { @JvmStatic fun columnMeasurePolicy(arrangement: Any?, alignment: Any?, composer: Composer, changed: Int) = ColumnMeasurePolicy() }
 object RowPolicies { @JvmStatic fun rowMeasurePolicy(arrangement: Any?, alignment: Any?, composer: Composer, changed: Int) = RowMeasurePolicy() }
@@ -142,11 +154,17 @@ object LayoutUtils {
     @JvmStatic fun paddingSymmetric(m: Modifier?, h: Float, v: Float) = ModifierChain(m, "padding", listOf(h, v))
     @JvmStatic fun paddingSymmetricDefaults(m: Modifier?, h: Float, v: Float, mask: Int) = ModifierChain(m, "padding", listOf(h, v))
     @JvmStatic fun paddingEdges(m: Modifier?, s: Float, t: Float, e: Float, b: Float, mask: Int) = ModifierChain(m, "padding", listOf(s, t, e, b))
+    @JvmField val START = Alignments.start; @JvmField val TOP = Alignments.top
+    @JvmStatic fun materializeModifier(composer: Composer, m: Modifier?) = DrawKt.materialize(composer, m)
+    @JvmStatic fun paddingAll(m: Modifier?, dp: Float) = ModifierChain(m, "padding", dp)
+    @JvmStatic fun paddingValues(dp: Float) = PaddingValues(dp, dp)
     /** Color(argb) as its packed value. */
     @JvmStatic fun color(argb: Long): Long = argb
 }
 object DrawKt {
     @JvmField val topArrangement = Alignment("top")
+    @JvmField val START = Alignments.start; @JvmField val TOP = Alignments.top
+    @JvmStatic fun materializeModifier(composer: Composer, m: Modifier?) = materialize(composer, m)
     /** materializeModifier: the chain as it is. */
     @JvmStatic fun materialize(composer: Composer, m: Modifier?): Modifier = m ?: EmptyModifier
 }
@@ -155,10 +173,12 @@ open class Shape(@JvmField val name: String)
 open class CornerShape(@JvmField val radius: Float) : Shape("rounded$radius")
 object Shapes {
     @JvmStatic fun rounded(dp: Float) = CornerShape(dp)
+    @JvmField val CIRCLE = CornerShape(50f)
     @JvmStatic fun clip(m: Modifier?, shape: Any?) = ModifierChain(m, "clip", shape)
 }
 object UiKit {
     @JvmField val rectangle = Shape("rectangle")
+    @JvmField val rectangleShape = rectangle
     /** clickable(enabled, label, onClick); mask bit 1 leaves enabled at its default (true). */
     @JvmStatic fun clickable(m: Modifier?, enabled: Boolean, label: String?, onClick: Any?, mask: Int): Modifier =
         if ((mask and 2) != 0 || enabled) ModifierChain(m, "click", onClick) else ModifierChain(m, "disabledClick", onClick)

@@ -29,6 +29,7 @@ interface Remembered {
 
 /** A group of the slot table: its key, its slots by position, its child groups, maybe a node. */
 class SlotGroup(val key: Int, val objectKey: Any?) {
+    var aux: Any? = null
     val slots = ArrayList<Any?>()
     val children = ArrayList<SlotGroup>()
     var node: UiNode? = null
@@ -48,6 +49,9 @@ class RecomposeScope : RestartScope()
 /** A composition local: a key read through composer.consume; unprovided it gives its default. */
 open class CompositionLocal(private val defaultFactory: Any? = null) {
     open fun defaultValue(): Any? = (defaultFactory as? Function0<*>)?.invoke()
+    /** The holder of a provided value (a new one when the value changed). */
+    fun updatedStateOf(value: ProvidedLocal, previous: ValueHolder?): ValueHolder =
+        if (previous != null && previous.value == value.value) previous else ValueHolder(value.value)
     /** ProvidedValue: `local provides value`. */
     fun provides(value: Any?) = ProvidedLocal(this, value)
 }
@@ -57,12 +61,21 @@ class ProvidedLocal(@JvmField val local: CompositionLocal, @JvmField val value: 
 /** CompositionLocalProvider(defaultFactory): used by the files as a local's key. */
 class CompositionLocalProvider(defaultFactory: Any?) : CompositionLocal(defaultFactory)
 
+/** A provided value as the map holds it. */
+class ValueHolder(@JvmField val value: Any?) {
+    override fun equals(other: Any?) = other is ValueHolder && other.value == value
+    override fun hashCode() = value.hashCode()
+}
 interface CompositionLocalMap
 /** The locals provided at a point of the composition (a persistent map: provide makes a copy). */
 class LocalMap(val entries: Map<CompositionLocal, Any?> = emptyMap()) : CompositionLocalMap {
     fun containsKey(local: CompositionLocal) = entries.containsKey(local)
     fun putting(values: Array<out ProvidedLocal>) = LocalMap(entries + values.map { it.local to it.value })
-    fun get(local: CompositionLocal): Any? = if (local in entries) entries[local] else local.defaultValue()
+    fun putting(local: CompositionLocal, holder: Any?) = LocalMap(entries + (local to holder))
+    fun get(local: CompositionLocal): Any? =
+        if (local in entries) entries[local].let { if (it is ValueHolder) it.value else it } else local.defaultValue()
+    override fun equals(other: Any?) = other is LocalMap && other.entries == entries
+    override fun hashCode() = entries.hashCode()
     companion object { @JvmField val emptyMap = LocalMap() }
 }
 
@@ -81,19 +94,37 @@ open class Composer internal constructor(rootLocals: LocalMap, val host: UiHost?
     private val remembered = ArrayList<Remembered>()
     /** The scope effects run in: the main dispatcher, cancelled with the composition. */
     val effectScope: CoroutineScope = CoroutineScope(SupervisorJob() + Dispatchers.Main)
-    val coroutineContext: CoroutineContext get() = effectScope.coroutineContext
+    @JvmField val coroutineContext: ExecutionContext = EffectContext(effectScope.coroutineContext)
 
     @JvmField var inserting = false
     @JvmField var compoundKeyHash = 0L
     @JvmField var reusing = false
+    /** The compound key hash under its short name (a copy kept with compoundKeyHash). */
+    @JvmField var T = 0L
 
+    // Provider bookkeeping the local-provider bodies keep on the composer.
+    @JvmField var providersInvalid = false
+    @JvmField var writerHasProvider = false
+    @JvmField var nodeCount = 0
+    @JvmField val invalidStack = IntStack()
+    /** Set to the provided map before a provider's content, cleared after it. */
+    var localsCache: LocalMap?
+        get() = locals.lastOrNull().takeIf { locals.size > 1 }
+        set(value) { if (value != null) locals.add(value) else locals.removeAt(locals.size - 1) }
+    /** The slot reader's view of the current group. */
+    @JvmField val reader = SlotReader(this)
+    /** The change list: side effects recorded to run after the pass. */
+    @JvmField val changeWriter = ChangeWriter(this)
+    internal val sideEffects = ArrayList<Any?>()
+
+    fun inserting() = inserting
     fun isInserting() = inserting
     fun isSkipping() = false
     fun getSkipping() = false
 
     /** One pass over the root body. */
     fun compose(body: Any) {
-        stack.clear(); stack.add(Frame(root, 0L)); compoundKeyHash = 0L; root.fresh = root.children.isEmpty() && root.slots.isEmpty()
+        stack.clear(); stack.add(Frame(root, 0L)); compoundKeyHash = 0L; T = 0L; root.fresh = root.children.isEmpty() && root.slots.isEmpty()
         inserting = root.fresh
         invokeComposable(body, this, 0)
         val top = stack.removeAt(0)
@@ -110,6 +141,7 @@ open class Composer internal constructor(rootLocals: LocalMap, val host: UiHost?
     private fun applyChanges() {
         val f = forgotten.toList(); forgotten.clear(); f.forEach { it.onForgotten() }
         val r = remembered.toList(); remembered.clear(); r.forEach { it.onRemembered() }
+        val e = sideEffects.toList(); sideEffects.clear(); e.forEach { (it as Function0<*>).invoke() }
     }
 
     private fun forget(g: SlotGroup) {
@@ -139,9 +171,21 @@ open class Composer internal constructor(rootLocals: LocalMap, val host: UiHost?
         f.child++
         stack.add(Frame(g, compoundKeyHash))
         inserting = g.fresh
-        compoundKeyHash = compoundKeyHash * 31 + key
+        compoundKeyHash = compoundKeyHash * 31 + key; T = compoundKeyHash
     }
-    fun startGroupWith(objectKey: Any?, key: Int, data: Any?, kind: Int) = startGroup(key, objectKey)
+    /** A group with an object key and data (a provider's map): the data is kept as the group's aux. */
+    fun startGroupWith(objectKey: Any?, key: Int, data: Any?, kind: Int) { startGroup(key, objectKey); top.group.aux = data }
+    internal fun topGroup() = top.group
+    /** The provider group's merged map (slot 0) and resolved values (slot 1). */
+    fun updateLocalsGroup(parent: LocalMap, values: LocalMap): LocalMap {
+        val merged = LocalMap(parent.entries + values.entries)
+        val s = top.group.slots
+        while (s.size < 2) s.add(ComposerSentinel)
+        s[0] = merged; s[1] = values; top.slot = maxOf(top.slot, 2)
+        return merged
+    }
+    /** A provider's map changed: the stand-in recomposes everything, so nothing to record. */
+    fun recordLocalsUpdate(locals: LocalMap) {}
     fun startReplaceGroup(key: Int) = startGroup(key)
     fun startReplaceableGroup(key: Int) = startGroup(key)
     fun startMovableGroup(key: Int, objectKey: Any?) = startGroup(key, objectKey)
@@ -152,7 +196,7 @@ open class Composer internal constructor(rootLocals: LocalMap, val host: UiHost?
         val f = stack.removeAt(stack.size - 1)
         trim(f)
         inserting = top.group.fresh
-        compoundKeyHash = f.hash
+        compoundKeyHash = f.hash; T = f.hash
     }
     fun endGroup(isNode: Boolean) = endGroup()
     fun end(isNode: Boolean) = endGroup()
@@ -260,3 +304,31 @@ open class Composer internal constructor(rootLocals: LocalMap, val host: UiHost?
     }
 }
 typealias UiComposer = Composer
+
+/** The composition's coroutine context under the files' context type. */
+class EffectContext(context: CoroutineContext) : ExecutionContext, CoroutineContext by context
+
+class IntStack { private val items = ArrayList<Int>(); fun push(v: Int) { items.add(v) }; fun pop() = items.removeAt(items.size - 1) }
+
+/** SlotReader over the current group: its data (aux) and slots. Nothing is skipped here. */
+class SlotReader(private val composer: Composer) {
+    @JvmField val groups = IntArray(0)
+    val parentIndex: Int get() = 0
+    /** The data of the current group's provider-values child (the map provided last pass). */
+    fun auxAt(groups: IntArray, index: Int): Any? =
+        composer.topGroup().children.firstOrNull { it.aux != null }?.aux ?: composer.currentLocals()
+    fun slotAt(index: Int, slot: Int): Any? = composer.topGroup().slots.getOrNull(slot)
+    fun skipGroup(): Int { composer.skipToGroupEnd(); return 0 }
+}
+
+/** The change list: a SIDE_EFFECT operation with its effect as object argument 0 runs after the pass. */
+class ChangeWriter(composer: Composer) { @JvmField val changeList = ChangeList(composer) }
+class ChangeList(composer: Composer) { @JvmField val operations = OperationStack(composer) }
+class OperationStack(private val composer: Composer) {
+    private var op: Any? = null
+    fun push(operation: Any?) { op = operation }
+    fun setObject(index: Int, value: Any?) { if (op === Operations.SIDE_EFFECT && index == 0) composer.sideEffects += value }
+}
+object Operations { @JvmField val SIDE_EFFECT = Any() }
+object OperationArgs { @JvmStatic fun setObject(stack: OperationStack, index: Int, value: Any?) = stack.setObject(index, value) }
+object GroupKeys { @JvmField val providerKey = Any(); @JvmField val providerValuesKey = Any() }
