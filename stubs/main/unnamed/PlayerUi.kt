@@ -33,10 +33,15 @@ class TextStyleHolder(@JvmField val value: Int)
 class ButtonColorSet(@JvmField val container: Long, @JvmField val content: Long)
 object ButtonDefaults { @JvmStatic fun buttonColors(container: Long, content: Long, composer: Composer, changed: Int) = ButtonColorSet(container, content) }
 
-/** rememberComposableLambda's holder under this file's name. */
-typealias ComposeLambdaContent = ComposableLambda
+/** rememberComposableLambda's holder under this file's name: a delegate of the remembered ComposableLambda. */
+class ComposeLambdaContent(@JvmField val lambda: ComposableLambda) :
+    Function2<Any?, Any?, Any?>, Function3<Any?, Any?, Any?, Any?>, Function4<Any?, Any?, Any?, Any?, Any?> {
+    override fun invoke(composer: Any?, changed: Any?) = lambda.invoke(composer, changed)
+    override fun invoke(p1: Any?, composer: Any?, changed: Any?) = lambda.invoke(p1, composer, changed)
+    override fun invoke(p1: Any?, p2: Any?, composer: Any?, changed: Any?) = lambda.invoke(p1, p2, composer, changed)
+}
 object ComposeLambda {
-    @JvmStatic fun composableLambda(key: Int, block: Any?, composer: Composer): ComposableLambda = ComposableLambdas.remember(key, block, composer)
+    @JvmStatic fun composableLambda(key: Int, block: Any?, composer: Composer) = ComposeLambdaContent(ComposableLambdas.remember(key, block, composer))
     /** Button(onClick, modifier, enabled, shape, colors, ..., content); mask bit 2 leaves enabled true. */
     @JvmStatic fun button(onClick: Any?, modifier: Modifier?, enabled: Boolean, shape: Any?, colors: Any?, elevation: Any?, border: Any?,
                           padding: Any?, content: Any?, composer: Composer, changed: Int, mask: Int) =
@@ -93,11 +98,6 @@ object BoxKt {
     @JvmStatic fun boxMeasurePolicy(alignment: Any?, propagateMinConstraints: Boolean) = BoxPolicies.boxMeasurePolicy(alignment, propagateMinConstraints)
     /** Box(modifier) with no content. */
     @JvmStatic fun box(modifier: Modifier?, composer: Composer, changed: Int) = UiWidgets.node(composer, "Box", modifier, {})
-}
-object LayoutKit {
-    @JvmField val start = Alignment("start")
-    @JvmField val top = Alignment("top")
-    @JvmStatic fun materializeModifier(composer: Composer, m: Modifier?) = DrawKt.materialize(composer, m)
 }
 
 object ModifierFactory {

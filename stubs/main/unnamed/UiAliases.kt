@@ -79,7 +79,17 @@ object ComposeHelpers {
     @JvmStatic fun updateKeyHash(hash: Int, composer: Composer, setter: Any?, composer2: Composer, hook: Any?) =
         Updater.keyHashAndHook(hash, composer, setter, composer2, hook)
     @JvmStatic fun listOf(vararg items: Any?) = items.toList()
+    /** AnimatedVisibility(visible, modifier, enter, exit, label, content): the content, in a box, while visible (no animation here). */
+    @JvmStatic fun animatedVisibility(visible: Boolean, modifier: Modifier?, enter: Any?, exit: Any?, label: String?, content: Any?, composer: Composer, changed: Int) {
+        composer.startGroup(if (visible) 1 else 0)
+        if (visible) UiWidgets.node(composer, "Box", modifier, {}) { UiWidgets.slot(composer, 1, content, AnimatedVisibilityScope) }
+        composer.endGroup()
+    }
+    @JvmStatic fun animatedVisibilityInColumn(visible: Boolean, modifier: Modifier?, enter: Any?, exit: Any?, label: String?, content: Any?, composer: Composer, changed: Int) =
+        animatedVisibility(visible, modifier, enter, exit, label, content, composer, changed)
 }
+/** The scope AnimatedVisibility hands its content. */
+object AnimatedVisibilityScope
 object CommonHelpers {
     @JvmStatic fun keyHashOf(composer: Composer) = composer.compoundKeyHash
     @JvmStatic fun listOf(items: Array<out Any?>) = items.toList()

@@ -137,7 +137,7 @@ open class ModifierChain(override val elements: List<ModifierElement>) : UiModif
     constructor(m: Modifier?, name: String, value: Any?) : this((m?.elements ?: emptyList()) + ModifierElement(name, value))
 }
 object EmptyModifier : ModifierChain(emptyList()) { @JvmField val instance = this }
-object ModifierCompanion { @JvmField val INSTANCE = EmptyModifier }
+object ModifierCompanion : ModifierChain(emptyList())
 
 /** Layout and drawing modifiers: recorded by name (nothing is measured or drawn here). */
 object Sizes {
@@ -167,6 +167,7 @@ object DrawKt {
     @JvmStatic fun materializeModifier(composer: Composer, m: Modifier?) = materialize(composer, m)
     /** materializeModifier: the chain as it is. */
     @JvmStatic fun materialize(composer: Composer, m: Modifier?): Modifier = m ?: EmptyModifier
+    @JvmStatic fun border(m: Modifier?, color: Long, shape: Any?) = ModifierChain(m, "border", color)
 }
 /** Shapes are names with their corner radius. */
 open class Shape(@JvmField val name: String)
@@ -179,6 +180,10 @@ object Shapes {
 object UiKit {
     @JvmField val rectangle = Shape("rectangle")
     @JvmField val rectangleShape = rectangle
+    /** The watch screen's episode list (WatchDetail.kt). */
+    @JvmStatic fun episodeList(episodes: List<*>?, current: Int, onEpisode: Any?, watched: List<*>?, server: String?, onServer: Any?,
+                               modifier: Modifier?, composer: Composer, changed: Int) =
+        EpisodeListView.show(episodes, current, onEpisode, watched, server, onServer, modifier, composer)
     /** clickable(enabled, label, onClick); mask bit 1 leaves enabled at its default (true). */
     @JvmStatic fun clickable(m: Modifier?, enabled: Boolean, label: String?, onClick: Any?, mask: Int): Modifier =
         if ((mask and 2) != 0 || enabled) ModifierChain(m, "click", onClick) else ModifierChain(m, "disabledClick", onClick)

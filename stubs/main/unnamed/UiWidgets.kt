@@ -28,6 +28,7 @@ object UiWidgets {
 class FontWeight(@JvmField val weight: Int) {
     companion object {
         @JvmField val MEDIUM = FontWeight(500); @JvmField val SEMI_BOLD = FontWeight(600); @JvmField val BOLD = FontWeight(700)
+        @JvmField val SUBTITLE_WEIGHT = MEDIUM
     }
 }
 object Weights { @JvmField val logoWeight = FontWeight.BOLD; @JvmField val labelWeight = FontWeight.SEMI_BOLD }

@@ -8,6 +8,8 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.regex.Pattern;
 
+import kotlin.Unit;
+
 /**
  * Renders the detail body for a MovieState whose detail is loaded: a header card, an episode list,
  * related titles and category chips. The screen text is Vietnamese when locale equals "vi" and
@@ -292,12 +294,13 @@ public final class MovieDetailScreen implements ComposableFunction3 {
                                 Pattern.compile("</p>").matcher(
                                         Pattern.compile("<p[^>]*>").matcher(
                                                 Pattern.compile("<br\\s*/?>").matcher(str).replaceAll("\n")).replaceAll("\n")).replaceAll("")).replaceAll(""),
-                        "&amp;", "&"),
                         "&lt;", "<"),
                         "&gt;", ">"),
                         "&quot;", "\""),
                         "&#39;", "'"),
-                        "&nbsp;", " ");
+                        "&nbsp;", " "),
+                        // &amp; goes last, so an escaped entity such as &amp;lt; stays the text "&lt;".
+                        "&amp;", "&");
                 // Runs of three or more newlines, which adjacent paragraph and break tags can
                 // produce, shrink to one blank line.
                 cleanDesc = Pattern.compile("\n{3,}").matcher(cleanDesc).replaceAll("\n\n");
@@ -411,7 +414,8 @@ public final class MovieDetailScreen implements ComposableFunction3 {
                         ? "Có thể bạn cũng thích"
                         : "You May Also Like";
                 List relatedList = ((MovieState) movState.getValue()).related;
-                Converter converterA = this.onCategoryClick;
+                // The related row opens a title: the related-click handler (the two reads were crossed).
+                Converter converterA = this.onRelatedClick;
                 boolean changeA = comp.changed(converterA);
                 Object changedObj0 = comp.rememberedValue();
                 // Because changed() is used here rather than changedInstance, the callback is
@@ -488,7 +492,8 @@ public final class MovieDetailScreen implements ComposableFunction3 {
                     }
 
                     Modifier mod1 = UiElements.background(Common.clip(baseModifier, RoundedShapes.rounded(20.0F)), surface, shape);
-                    Converter converterB = this.onRelatedClick;
+                    // A chip opens its category: the category-click handler.
+                    Converter converterB = this.onCategoryClick;
                     // Each chip's click callback is keyed on both the handler and that chip's
                     // category. A reordered list therefore never hands a chip the callback of
                     // another category.

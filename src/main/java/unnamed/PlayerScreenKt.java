@@ -17,6 +17,8 @@ import java.util.Arrays;
 import java.util.Iterator;
 import java.util.List;
 
+import kotlin.jvm.functions.Function2;
+
 public abstract class PlayerScreenKt {
     
     /**
@@ -124,7 +126,7 @@ public abstract class PlayerScreenKt {
                 episodeEffect = new SuspendEffect(isInPip, null, 0);
                 composer.updateRememberedValue(episodeEffect);
             }
-            VideoComposables.launchedEffect(composer, (Function2) episodeEffect, currentEpisode);
+            Effects.launchedEffect(composer, (Function2) episodeEffect, currentEpisode);
             
             // The back handler is enabled only while isVideoEmbed holds true, the same flag that
             // makes the video box fill the screen.
@@ -147,7 +149,7 @@ public abstract class PlayerScreenKt {
             }
             // This lambda is remembered once and never rebuilt. It must only touch
             // isControllerVisible, which is the same object for the life of this slot.
-            VideoComposables.launchedEffect(composer, (Function2) resetEffect, currentFlag);
+            Effects.launchedEffect(composer, (Function2) resetEffect, currentFlag);
             
             Boolean currentEmbed = readBoolean(isVideoEmbed);
             boolean changed4 = composer.changed(activity) | composer.changedValue(isVideoEmbed);
@@ -156,7 +158,7 @@ public abstract class PlayerScreenKt {
                 embedEffect = new IndexedCallback(activity, 1, isVideoEmbed);
                 composer.updateRememberedValue(embedEffect);
             }
-            VideoComposables.disposableEffect(currentEmbed, (Converter) embedEffect, composer);
+            Effects.disposableEffect(currentEmbed, (Converter) embedEffect, composer);
             
             Integer episodeKey = episodeNumber;
             // Masks 0x70 and 0x380 pick the movieId and episodeNumber fields. A result of 32 or
@@ -176,7 +178,7 @@ public abstract class PlayerScreenKt {
                 loadEffect = new MultiStateSuspendContinuation(episodeNumber, null, viewModel, scrollState, movieId);
                 composer.updateRememberedValue(loadEffect);
             }
-            VideoComposables.launchedEffectTwoKeys(movieId, episodeKey, (Function2) loadEffect, composer);
+            Effects.launchKeys(composer, (Function2) loadEffect, movieId, episodeKey);
             
             Modifier rootFill = ModifierFactory.fillMaxSize();
             long black = ColorStop.BLACK;
@@ -327,7 +329,7 @@ public abstract class PlayerScreenKt {
                         }
                         // Keyed on both source and episode, so moving to another episode with an
                         // equal source object still restarts it.
-                        VideoComposables.launchedEffectTwoKeys(videoSource2, sourceEpisode, (Function2) cb6, composer);
+                        Effects.launchKeys(composer, (Function2) cb6, videoSource2, sourceEpisode);
                         
                         // The native player is used only when the source is not an embed and the
                         // saved isEmbedState2 flag is false. Either condition being true switches
@@ -390,7 +392,7 @@ public abstract class PlayerScreenKt {
                                 cb8 = new PlayerSetupLambda(handler, context2, exoPlayer2, scrollState, viewModel, uiState, playerRef, isInPip, mutableState, isEmbedState2, null);
                                 composer.updateRememberedValue(cb8);
                             }
-                            VideoComposables.launchedEffectThreeKeys(videoSource3, listEpisodeList, currentEpisode2, (Function2) cb8, composer);
+                            Effects.launchKeys(composer, (Function2) cb8, videoSource3, listEpisodeList, currentEpisode2);
                             
                             Object stateInit5 = composer.rememberedValue();
                             if (stateInit5 == empty) {
@@ -465,7 +467,7 @@ public abstract class PlayerScreenKt {
                                 cb9 = new ProgressEffectLambda(exoPlayer2, playerProgress, null, 7);
                                 composer.updateRememberedValue(cb9);
                             }
-                            VideoComposables.launchedEffect(composer, (Function2) cb9, progressKey);
+                            Effects.launchedEffect(composer, (Function2) cb9, progressKey);
                             
                             String string = (String) loadingMessage.getValue();
                             Object messageEffect = composer.rememberedValue();
@@ -473,7 +475,7 @@ public abstract class PlayerScreenKt {
                                 messageEffect = new DelayedResetLambda(loadingMessage, null, 1);
                                 composer.updateRememberedValue(messageEffect);
                             }
-                            VideoComposables.launchedEffect(composer, (Function2) messageEffect, string);
+                            Effects.launchedEffect(composer, (Function2) messageEffect, string);
                             
                             // The lambda is rebuilt when its captures change. A disposable effect
                             // restarts only when its key, the player instance, changes, so the
@@ -486,7 +488,7 @@ public abstract class PlayerScreenKt {
                             }
                             // Setup runs once per player instance. Its dispose runs when this
                             // group leaves composition or the player key changes.
-                            VideoComposables.disposableEffect(exoPlayer2, (Converter) cb10, composer);
+                            Effects.disposableEffect(exoPlayer2, (Converter) cb10, composer);
                             
                             Boolean currentFlag2 = readFlag(isControllerVisible);
                             Boolean currentEmbed2 = (Boolean) isPlaying.getValue();
@@ -501,7 +503,7 @@ public abstract class PlayerScreenKt {
                             }
                             // This restarts each time the controller visibility flag or the
                             // isPlaying value flips.
-                            VideoComposables.launchedEffectTwoKeys(currentFlag2, currentEmbed2, (Function2) controllerEffect, composer);
+                            Effects.launchKeys(composer, (Function2) controllerEffect, currentFlag2, currentEmbed2);
                             
                             MovieDetail movieDetail = getPlaybackState(uiState).movieDetail;
                             List<Episode> episodes;
@@ -876,7 +878,7 @@ public abstract class PlayerScreenKt {
                                 composer.updateRememberedValue(reloadEffect);
                             }
                             // Keyed on the source, this runs again for each new embedded source.
-                            VideoComposables.launchedEffect(composer, (Function2) reloadEffect, videoSource);
+                            Effects.launchedEffect(composer, (Function2) reloadEffect, videoSource);
                             composer.endGroup();
                         }
                         composer.endGroup();
