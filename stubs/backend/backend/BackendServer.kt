@@ -60,6 +60,8 @@ class BackendServer(
     var releaseTag = "v1.5.1"
     private var named = emptySet<String>()
     val baseUrl get() = "http://127.0.0.1:$port/"
+    /** How many requests each path got. */
+    val hits = java.util.concurrent.ConcurrentHashMap<String, Int>()
 
     fun start(): BackendServer {
         val s = HttpServer.create(InetSocketAddress("127.0.0.1", port), 0)
@@ -96,6 +98,7 @@ class BackendServer(
     }
 
     private fun handle(ex: HttpExchange) {
+        hits.merge(ex.requestURI.path, 1, Int::plus)
         val reply = try {
             val path = ex.requestURI.path.trim('/')
             if (path == "api/stream") proxy(ex) else synchronized(this) { route(ex, ex.requestMethod + " " + path) }

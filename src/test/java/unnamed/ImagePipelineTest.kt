@@ -1,0 +1,97 @@
+package unnamed
+
+import android.graphics.drawable.BitmapDrawable
+import android.graphics.drawable.ColorDrawable
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.snapshots.Snapshot
+import backend.BackendServer
+import kotlinx.coroutines.channels.Channel
+import kotlinx.coroutines.flow.flow
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.withTimeout
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertSame
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import java.io.File
+import java.nio.file.Files
+
+// J14's image pipeline against the backend stand-in, RegistrationCoroutine kind 2's rules and
+// kind 3's snapshot flow.
+@RunWith(RobolectricTestRunner::class)
+class ImagePipelineTest {
+    private lateinit var backend: BackendServer
+    private val app get() = RuntimeEnvironment.getApplication()
+
+    @Before
+    fun start() {
+        val catalog = File(Files.createTempDirectory("kv").toFile(), "catalog.json")
+        catalog.writeText("""{"movies":[{"slug":"a","title":"A","thumbnail":"/images/a.jpg","categories":[],"episodes":[]}]}""")
+        backend = BackendServer(catalog).start()
+        System.setProperty(NetworkModule.BASE_URL_PROPERTY, backend.baseUrl)
+        AuthSession.token = null
+    }
+
+    @After
+    fun stop() = backend.stop()
+
+    @Test
+    fun posterLoadsOnceThenComesFromTheMemoryCache() = runBlocking {
+        val loader = ImageLoaderCore.of(app)
+        val url = backend.baseUrl + "images/a.jpg"
+        val first = loader.execute(ImageFetcher(app, url)) as LoadSuccess
+        val bitmap = (first.drawable as BitmapDrawable).bitmap
+        assertEquals(listOf(2, 2, DataSource.NETWORK), listOf(bitmap.width, bitmap.height, first.dataSource))
+        val second = loader.execute(ImageFetcher(app, url)) as LoadSuccess
+        assertEquals(DataSource.MEMORY_CACHE, second.dataSource)
+        assertSame(bitmap, (second.drawable as BitmapDrawable).bitmap)
+        assertEquals(1, backend.hits["/images/a.jpg"])
+        val placeholder = ColorDrawable()
+        val missing = loader.execute(ImageFetcher(app, backend.baseUrl + "images/none.jpg", placeholder = placeholder))
+        assertSame(placeholder, (missing as LoadError).drawable)
+    }
+
+    @Test
+    fun registrationChecksItsInputThenSignsInAndKeepsTheSession() = runBlocking {
+        val store = SessionStore(app)
+        var done = 0
+        val loading = mutableStateOf(false)
+        val error = mutableStateOf<String?>(null)
+        val name = mutableStateOf(" ")
+        val email = mutableStateOf(" An@KV.vn ")
+        val password = mutableStateOf("12345")
+        val register = RegistrationCoroutine(store, { done++ }, loading, error, name, email, password)
+        register.invoke(null)
+        assertEquals("Name is required", error.value)
+        name.value = "An"
+        register.invoke(null)
+        assertEquals("Password must be at least 6 characters", error.value)
+        password.value = "123456"
+        register.invoke(null)
+        assertNull(error.value)
+        assertEquals(listOf(1, false, "an@kv.vn"), listOf(done, loading.value, store.user.value?.email))
+        assertEquals(store.token, AuthSession.token)
+        assertTrue(backend.users.containsKey("an@kv.vn"))
+    }
+
+    @Test
+    fun snapshotFlowEmitsAgainAfterAWrite() = runBlocking {
+        val count = mutableStateOf(1)
+        val seen = Channel<Any?>(Channel.UNLIMITED)
+        val job = launch { flow<Any?> { RegistrationCoroutine { count.value * 10 }.invoke(this) }.collect { seen.send(it) } }
+        withTimeout(5000) {
+            assertEquals(10, seen.receive())
+            count.value = 2
+            Snapshot.sendApplyNotifications()
+            assertEquals(20, seen.receive())
+        }
+        job.cancel()
+    }
+}
