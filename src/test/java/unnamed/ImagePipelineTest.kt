@@ -1,5 +1,6 @@
 package unnamed
 
+import android.app.Activity
 import android.graphics.drawable.BitmapDrawable
 import android.graphics.drawable.ColorDrawable
 import androidx.compose.runtime.mutableStateOf
@@ -18,6 +19,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import java.io.File
@@ -56,6 +58,18 @@ class ImagePipelineTest {
         val placeholder = ColorDrawable()
         val missing = loader.execute(ImageFetcher(app, backend.baseUrl + "images/none.jpg", placeholder = placeholder))
         assertSame(placeholder, (missing as LoadError).drawable)
+    }
+
+    @Test
+    fun remoteImageShowsTheLoadedSizeOrItsPlaceholder() {
+        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+        val host = UiHost.setContent(activity, { c: Any?, _: Any? ->
+            RemoteImage.show(ImageUrls.forWidth(backend.baseUrl + "images/a.jpg", 1280), "A", null, c as Composer)
+            RemoteImage.show(backend.baseUrl + "images/none.jpg", "None", null, c)
+        })
+        Screens.waitFor(host, "Image \"loaded 2x2\" (A)")
+        assertTrue(host.screen().contains("Image \"placeholder\" (None)"))
+        assertEquals("https://i.example/t/p/w1280/x.jpg", ImageUrls.forWidth("https://i.example/t/p/original/x.jpg", 1280))
     }
 
     @Test
