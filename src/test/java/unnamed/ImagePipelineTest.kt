@@ -3,6 +3,7 @@ package unnamed
 import android.app.Activity
 import android.graphics.drawable.BitmapDrawable
 import android.graphics.drawable.ColorDrawable
+import android.provider.Settings
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.snapshots.Snapshot
 import backend.BackendServer
@@ -105,6 +106,23 @@ class ImagePipelineTest {
             count.value = 2
             Snapshot.sendApplyNotifications()
             assertEquals(20, seen.receive())
+        }
+        job.cancel()
+    }
+
+    @Test
+    fun animationScaleFlowReadsTheScaleAgainOnEachChange() = runBlocking {
+        val resolver = app.contentResolver
+        val uri = Settings.Global.getUriFor(Settings.Global.ANIMATOR_DURATION_SCALE)
+        val signals = Channel<Unit>(Channel.CONFLATED)
+        val seen = Channel<Float>(Channel.UNLIMITED)
+        signals.trySend(Unit)
+        val job = launch { flow<Float> { RegistrationCoroutine(resolver, uri, AnimationScaleObserver(signals, null), signals, app).invoke(this) }.collect { seen.send(it) } }
+        withTimeout(5000) {
+            assertEquals(1f, seen.receive())
+            Settings.Global.putFloat(resolver, Settings.Global.ANIMATOR_DURATION_SCALE, 0.5f)
+            resolver.notifyChange(uri, null)
+            assertEquals(0.5f, seen.receive())
         }
         job.cancel()
     }
