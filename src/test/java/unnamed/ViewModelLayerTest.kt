@@ -204,6 +204,8 @@ class ViewModelLayerTest {
         val seen = ArrayList<Float>()
         vm.download(available.release)
         waitFor { (vm.updateState.value as? Downloading)?.progress?.also { seen += it } == 1f }
+        // The download ends by handing the file to the installer.
+        waitFor { shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null }
         assertEquals(BackendServer.APK_SIZE.toLong(), File(RuntimeEnvironment.getApplication().cacheDir, "kv-mobile-v1.10.0.apk").length())
 
         System.setProperty("kv.updateUrl", backend!!.baseUrl + "api/app/missing")
