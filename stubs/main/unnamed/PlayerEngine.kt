@@ -216,11 +216,11 @@ class ExoPlayerImpl(@JvmField val context: Context, @JvmField val loadControl: B
     }
 }
 
-/** PlayerView: the view that shows a player's picture; here it names its player's state. */
+/** PlayerView: the view that shows a player's picture; here it names its player's state, video size and media. */
 class PlayerView(context: Context, @JvmField val player: ExoPlayer) : FrameLayout(context) {
     fun describe(): String {
         val p = player as ExoPlayerImpl
         val state = when (p.getPlaybackState()) { 2 -> "buffering"; 3 -> if (p.isPlaying()) "playing" else "paused"; 4 -> "ended"; else -> "idle" }
-        return "Video ${p.videoSize.dimensions} $state"
+        return "Video $state (${p.videoSize.dimensions}) ${p.getMediaUri()}"
     }
 }
