@@ -14,6 +14,8 @@ class ViewModelAction(private val viewModel: ViewModel, private val kind: Int) :
 /** Kind 14: the search box's clear button: an empty box and the suggestions closed. */
 class PairAction(private val first: Any?, private val kind: Int, private val second: Any?) : Resource {
     override fun invoke(): Any? {
+        // Kind 22: the watch screen's save button (MovieDetailScreen): the title saved or removed in the store.
+        if (kind == 22) { (second as PlayerViewModel).toggleSaved(first as MovieStore); return UnitResult }
         (first as SearchViewModel).clear()
         (second as MutableState).value = false
         return UnitResult
