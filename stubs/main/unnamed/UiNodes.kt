@@ -106,10 +106,11 @@ object LayoutNodes {
 
 /** A measure policy: here only the kind of layout it names. */
 open class MeasurePolicy(@JvmField val kind: String)
-class ColumnMeasurePolicy : MeasurePolicy("Column")
-class RowMeasurePolicy : MeasurePolicy("Row")
+class ColumnMeasurePolicy : MeasurePolicy("Column"), ColumnPolicy
+class RowMeasurePolicy : MeasurePolicy("Row"), RowPolicy
 /** Alignments and arrangements: values a layout would place by; kept as names here. */
-open class Alignment(@JvmField val name: String) { override fun toString() = name }
+open class Alignment(@JvmField val name: String) :
+    BoxAlignment, VerticalAlignment, HorizontalAlignment, VerticalArrangement, HorizontalArrangement, Marker { override fun toString() = name }
 class HorizontalBias(@JvmField val bias: Int) : Alignment("bias$bias")
 class SpacedArrangement(@JvmField val space: Float, @JvmField val alignment: Any?) : Alignment("spacedBy$space")
 object Alignments {
@@ -137,7 +138,7 @@ open class ModifierChain(override val elements: List<ModifierElement>) : UiModif
     constructor(m: Modifier?, name: String, value: Any?) : this((m?.elements ?: emptyList()) + ModifierElement(name, value))
 }
 object EmptyModifier : ModifierChain(emptyList()) { @JvmField val instance = this }
-object ModifierCompanion { @JvmField val INSTANCE = EmptyModifier }
+object ModifierCompanion : ModifierChain(emptyList())
 
 /** Layout and drawing modifiers: recorded by name (nothing is measured or drawn here). */
 object Sizes {
@@ -157,7 +158,14 @@ object LayoutUtils {
     @JvmField val START = Alignments.start; @JvmField val TOP = Alignments.top
     @JvmStatic fun materializeModifier(composer: Composer, m: Modifier?) = DrawKt.materialize(composer, m)
     @JvmStatic fun paddingAll(m: Modifier?, dp: Float) = ModifierChain(m, "padding", dp)
-    @JvmStatic fun paddingValues(dp: Float) = PaddingValues(dp, dp)
+    @JvmStatic fun paddingValues(dp: Float) = ContentPadding(dp, dp, dp, dp)
+    @JvmStatic fun padding(m: Modifier?, h: Float, v: Float) = paddingSymmetric(m, h, v)
+    @JvmStatic fun paddingSymmetric(m: Modifier?, h: Float, v: Float, mask: Int) = paddingSymmetric(m, h, v)
+    /** Coil's size multiplier: the ratio that fits (FIT) or fills (FILL) the destination. */
+    @JvmStatic fun computeSizeMultiplier(srcW: Int, srcH: Int, dstW: Int, dstH: Int, scale: ScaleMode): Double {
+        val w = dstW.toDouble() / srcW; val h = dstH.toDouble() / srcH
+        return if (scale == ScaleMode.FILL) maxOf(w, h) else minOf(w, h)
+    }
     /** Color(argb) as its packed value. */
     @JvmStatic fun color(argb: Long): Long = argb
 }
@@ -170,7 +178,7 @@ object DrawKt {
 }
 /** Shapes are names with their corner radius. */
 open class Shape(@JvmField val name: String)
-open class CornerShape(@JvmField val radius: Float) : Shape("rounded$radius")
+open class CornerShape(@JvmField val radius: Float) : Shape("rounded$radius"), RoundedShape, RoundShape
 object Shapes {
     @JvmStatic fun rounded(dp: Float) = CornerShape(dp)
     @JvmField val CIRCLE = CornerShape(50f)

@@ -11,10 +11,10 @@ import kotlinx.coroutines.cancel
 import kotlin.coroutines.CoroutineContext
 
 /** Composer.Empty: what rememberedValue() gives for a slot never written. One object, many names. */
-object ComposerSentinel : EmptyMarker, EmptySentinel {
+object ComposerSentinel : EmptyMarker(), EmptySentinel, Marker, BrushFactory {
     override fun toString() = "Empty"
 }
-interface EmptyMarker
+open class EmptyMarker
 interface EmptySentinel
 object ComposerDefaults { @JvmField val EMPTY = ComposerSentinel }
 object ComposerConstants { @JvmField val EMPTY = ComposerSentinel; @JvmField val empty = ComposerSentinel }
@@ -68,7 +68,7 @@ class ValueHolder(@JvmField val value: Any?) {
 }
 interface CompositionLocalMap
 /** The locals provided at a point of the composition (a persistent map: provide makes a copy). */
-class LocalMap(val entries: Map<CompositionLocal, Any?> = emptyMap()) : CompositionLocalMap {
+class LocalMap(val entries: Map<CompositionLocal, Any?> = emptyMap()) : CompositionLocalMap, LocalsMap {
     fun containsKey(local: CompositionLocal) = entries.containsKey(local)
     fun putting(values: Array<out ProvidedLocal>) = LocalMap(entries + values.map { it.local to it.value })
     fun putting(local: CompositionLocal, holder: Any?) = LocalMap(entries + (local to holder))

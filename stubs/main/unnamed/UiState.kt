@@ -120,7 +120,7 @@ object Saveables {
  * ComposableLambdaImpl: a composable body remembered in a slot under its key; each pass gives it
  * the latest block. Invoked with any arity, it runs the block inside a group of its key.
  */
-class ComposableLambda(@JvmField val key: Int, @JvmField var block: Any?, @JvmField val tracked: Boolean) :
+open class ComposableLambda(@JvmField val key: Int, @JvmField var block: Any?, @JvmField val tracked: Boolean) :
     Function2<Any?, Any?, Any?>, Function3<Any?, Any?, Any?, Any?>, Function4<Any?, Any?, Any?, Any?, Any?> {
     private fun run(composer: Any?, changed: Any?, vararg before: Any?): Any? {
         val c = composer as Composer

@@ -25,7 +25,7 @@ object UiWidgets {
     }
 }
 
-class FontWeight(@JvmField val weight: Int) {
+open class FontWeight(@JvmField val weight: Int) {
     companion object {
         @JvmField val MEDIUM = FontWeight(500); @JvmField val SEMI_BOLD = FontWeight(600); @JvmField val BOLD = FontWeight(700)
     }
@@ -60,7 +60,10 @@ object IconView {
     @JvmStatic fun show(icon: Any?, description: String?, modifier: Modifier?, tint: Long, composer: Composer, changed: Int, mask: Int) =
         UiWidgets.node(composer, "Icon", modifier, { it.contentDescription = description ?: (icon as? IconImage)?.name })
 }
-object Spacers { @JvmStatic fun spacer(composer: Composer, modifier: Modifier?) = UiWidgets.node(composer, "Spacer", modifier, {}) }
+object Spacers {
+    @JvmStatic fun spacer(composer: Composer, modifier: Modifier?) = UiWidgets.node(composer, "Spacer", modifier, {})
+    @JvmStatic fun space(composer: Composer, modifier: Modifier?) = spacer(composer, modifier)
+}
 
 object TextFields {
     /**
@@ -78,6 +81,18 @@ object TextFields {
         }) { UiWidgets.slot(composer, 1, decoration, UiWidgets.innerField) }
 }
 object Widgets {
+    @JvmStatic fun OutlinedButton(onClick: Any?, modifier: Modifier?, enabled: Boolean, shape: Any?, colors: Any?, elevation: Any?, border: Any?,
+                                  padding: Any?, content: Any?, composer: Composer, changed: Int, mask: Int) =
+        Buttons.button(onClick, modifier, enabled, shape, colors, elevation, border, padding, content, composer, changed, mask)
+    /** TextButton(onClick, modifier, enabled, shape, colors, padding, content). */
+    @JvmStatic fun TextButton(onClick: Any?, modifier: Modifier?, enabled: Boolean, shape: Any?, colors: Any?, padding: Any?, content: Any?,
+                              composer: Composer, changed: Int, mask: Int) =
+        Buttons.button(onClick, modifier, enabled, shape, colors, null, null, padding, content, composer, changed, mask)
+    @JvmStatic fun composableLambda(key: Int, block: Any?, composer: Composer): ComposableLambdaImpl {
+        var v = composer.rememberedValue()
+        if (v === ComposerSentinel) { v = ComposableLambdaImpl(key, block, true); composer.updateRememberedValue(v) }
+        return (v as ComposableLambdaImpl).also { it.block = block }
+    }
     @JvmStatic fun background(m: Modifier?, color: Long, shape: Any?) = ModifierChain(m, "background", color)
     /** IconButton(onClick, modifier, enabled, colors, interaction, content); mask bit 2 leaves enabled true. */
     @JvmStatic fun iconButton(onClick: Any?, modifier: Modifier?, enabled: Boolean, colors: Any?, interaction: Any?, content: Any?,
@@ -93,7 +108,7 @@ object Surfaces {
 }
 
 /** PaddingValues handed to a scaffold's content. */
-class PaddingValues(@JvmField val top: Float, @JvmField val bottom: Float)
+open class PaddingValues(@JvmField val top: Float, @JvmField val bottom: Float)
 object ScaffoldLayout {
     /** Scaffold(modifier, topBar, bottomBar, snackbarHost, fab, ..., content): bars around the content. */
     @JvmStatic fun scaffold(modifier: Modifier?, topBar: Any?, bottomBar: Any?, snackbar: Any?, fab: Any?, fabPosition: Int,

@@ -2,12 +2,17 @@ package unnamed;
 
 import java.util.Iterator;
 
+import kotlin.Unit;
+
 /**
  * One class holds four composable bodies, chosen by kind. first, second and third are cast to
  * different types for each kind, so the constructor arguments must match the kind they are built
  * with.
  */
 public final class ComposableContent implements ComposableFunction3 {
+
+    /** The Retry button's label (MovieListState's error state). */
+    public static final ContentLambda RETRY_CONTENT = new ContentLambda(null, 2);
 
     public final int kind;
     public final Object first;

@@ -4,6 +4,9 @@ import com.kvnetflix.mobile.data.model.Movie;
 
 import java.util.List;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function4;
+
 /**
  * Serves two composables from one Function4, chosen by kind. Kind 0 draws the movie hero header
  * from (colors, onPlay, onInfo). Any other kind renders the list screen from (scrollState, items,
