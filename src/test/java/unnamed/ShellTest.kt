@@ -11,6 +11,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.android.controller.ActivityController
 import java.io.File
 import java.nio.file.Files
 
@@ -18,6 +19,7 @@ import java.nio.file.Files
 @RunWith(RobolectricTestRunner::class)
 class ShellTest {
     private lateinit var server: BackendServer
+    private lateinit var launched: ActivityController<MainActivity>
     private lateinit var activity: MainActivity
     private lateinit var host: UiHost
 
@@ -29,12 +31,13 @@ class ShellTest {
         catalog.writeText("""{"movies":[${movie("bien-xanh", "Biển Xanh")},${movie("nui-cao", "Núi Cao")}]}""")
         server = BackendServer(catalog).start()
         System.setProperty("kv.baseUrl", server.baseUrl)
-        activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        launched = Robolectric.buildActivity(MainActivity::class.java).setup()
+        activity = launched.get()
         host = UiHost.of(activity)
         Screens.waitFor(host, "Tab")
     }
 
-    @After fun stop() = server.stop()
+    @After fun stop() { launched.pause().stop().destroy(); server.stop() }
 
     private fun selected() = host.shown().map { it.second }.single { it.kind == "Tab" && it.selected == true }.text
 

@@ -18,8 +18,9 @@ class Start {
     @Test fun start() {
         val server = BackendServer(File(System.getProperty("kv.catalog") ?: "stubs/catalog.json")).start()
         System.setProperty("kv.baseUrl", server.baseUrl)
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        println("Backend stand-in on ${server.baseUrl}\n" + Screens.waitFor(UiHost.of(activity)) { "Tab" in it })
+        val launched = Robolectric.buildActivity(MainActivity::class.java).setup()
+        println("Backend stand-in on ${server.baseUrl}\n" + Screens.waitFor(UiHost.of(launched.get())) { "Tab" in it })
+        launched.pause().stop().destroy()
         server.stop()
     }
 }
