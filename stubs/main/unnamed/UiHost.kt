@@ -37,8 +37,11 @@ class UiHost(val activity: Activity) {
         recompose()
     }
 
+    private var dirty = false
+
     private fun schedule() {
-        if (composing || scheduled || composer == null) return
+        if (composing) { dirty = true; return }
+        if (scheduled || composer == null) return
         scheduled = true
         handler.post { scheduled = false; Snapshot.sendApplyNotifications(); recompose() }
     }
@@ -46,9 +49,12 @@ class UiHost(val activity: Activity) {
     /** One pass over the root body. */
     fun recompose() {
         val c = composer ?: return
-        composing = true
+        composing = true; dirty = false
         try { c.compose(root!!) } finally { composing = false }
         passes++
+        c.applyChanges()
+        // A write made while the pass ran (here or on another thread) asks for one more pass.
+        if (dirty) schedule()
     }
 
     fun dispose() {

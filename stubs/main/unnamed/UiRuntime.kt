@@ -130,7 +130,6 @@ open class Composer internal constructor(rootLocals: LocalMap, val host: UiHost?
         val top = stack.removeAt(0)
         trim(top)
         root.fresh = false
-        applyChanges()
     }
 
     fun dispose() {
@@ -138,7 +137,8 @@ open class Composer internal constructor(rootLocals: LocalMap, val host: UiHost?
         applyChanges(); effectScope.cancel()
     }
 
-    private fun applyChanges() {
+    /** After a pass: forgotten values leave, then new ones enter, then side effects run. */
+    fun applyChanges() {
         val f = forgotten.toList(); forgotten.clear(); f.forEach { it.onForgotten() }
         val r = remembered.toList(); remembered.clear(); r.forEach { it.onRemembered() }
         val e = sideEffects.toList(); sideEffects.clear(); e.forEach { (it as Function0<*>).invoke() }
