@@ -99,22 +99,22 @@ class UiHost(val activity: Activity) {
     }
 
     /** Taps what shows [label] (or its nearest clickable parent). */
-    fun click(label: String) { (actionFor(label) { it.clickAction() } as Function0<*>).invoke() }
+    fun click(label: String) { uiCast<Function0<Any?>>(Function0::class.java, actionFor(label) { it.clickAction() }).invoke() }
 
     /** Types [text] into the field showing [label] (its value, label or placeholder). */
     @Suppress("UNCHECKED_CAST")
-    fun type(label: String, text: String) { (actionFor(label) { it.onValueChange } as Function1<Any?, Any?>).invoke(text) }
+    fun type(label: String, text: String) { uiCast<Function1<Any?, Any?>>(Function1::class.java, actionFor(label) { it.onValueChange }).invoke(text) }
 
     /** Presses the keyboard action (search / done) of the field showing [label]. */
     @Suppress("UNCHECKED_CAST")
     fun submit(label: String) {
         var field: UiNode? = null
         actionFor(label) { n -> n.onSubmit?.also { field = n } }
-        (field!!.onSubmit as Function1<Any?, Any?>).invoke(null)
+        uiCast<Function1<Any?, Any?>>(Function1::class.java, field!!.onSubmit).invoke(null)
     }
 
     /** Dismisses the dialog or popup showing [label]. */
-    fun dismiss(label: String) { (actionFor(label) { it.onDismiss } as Function0<*>).invoke() }
+    fun dismiss(label: String) { uiCast<Function0<Any?>>(Function0::class.java, actionFor(label) { it.onDismiss }).invoke() }
 
     companion object {
         private val hosts = WeakHashMap<Activity, UiHost>()

@@ -71,11 +71,11 @@ object NodeSetters {
 /** Updater.set / setCompositeKeyHash / the hook, under the files' holder names. */
 object Updater {
     @JvmStatic fun set(composer: Composer, setter: Any?, value: Any?) {
-        (setter as Function2<Any?, Any?, Any?>).invoke(composer.currentNode(), value)
+        uiCast<Function2<Any?, Any?, Any?>>(Function2::class.java, setter).invoke(composer.currentNode(), value)
     }
     @JvmStatic fun setKeyHash(composer: Composer, hash: Int?, setter: Any?) = set(composer, setter, hash)
     @JvmStatic fun setCompositeKeyHash(composer: Composer, hash: Int?, setter: Any?) = set(composer, setter, hash)
-    @JvmStatic fun applyAssertion(composer: Composer, hook: Any?) { (hook as Function1<Any?, Any?>).invoke(composer.currentNode()) }
+    @JvmStatic fun applyAssertion(composer: Composer, hook: Any?) { uiCast<Function1<Any?, Any?>>(Function1::class.java, hook).invoke(composer.currentNode()) }
     @JvmStatic fun applyCheck(composer: Composer, hook: Any?) = applyAssertion(composer, hook)
     @JvmStatic fun rememberUpdatedState(value: Any?, composer: Composer) = SnapshotStates.rememberUpdatedState(value, composer)
     @JvmStatic fun nodeConstructor() = NodeSetters.create

@@ -141,7 +141,7 @@ open class Composer internal constructor(rootLocals: LocalMap, val host: UiHost?
     fun applyChanges() {
         val f = forgotten.toList(); forgotten.clear(); f.forEach { it.onForgotten() }
         val r = remembered.toList(); remembered.clear(); r.forEach { it.onRemembered() }
-        val e = sideEffects.toList(); sideEffects.clear(); e.forEach { (it as Function0<*>).invoke() }
+        val e = sideEffects.toList(); sideEffects.clear(); e.forEach { uiCast<Function0<Any?>>(Function0::class.java, it).invoke() }
     }
 
     private fun forget(g: SlotGroup) {
@@ -223,7 +223,7 @@ open class Composer internal constructor(rootLocals: LocalMap, val host: UiHost?
     fun startNode() = startGroup(NODE_KEY)
     fun startReusableNode() = startGroup(NODE_KEY)
     fun createNode(factory: Any?) {
-        top.group.node = (factory as Function0<*>).invoke() as UiNode
+        top.group.node = uiCast<Function0<Any?>>(Function0::class.java, factory).invoke() as UiNode
     }
     fun useNode() {}
     /** The node being set up: the nearest node group on the stack. */
@@ -285,8 +285,6 @@ open class Composer internal constructor(rootLocals: LocalMap, val host: UiHost?
     }
 
     companion object {
-        @Suppress("UNCHECKED_CAST")
-        private fun <F> jvmCast(type: Class<*>, block: Any?): F = type.cast(block) as F
         const val NODE_KEY = 125
         const val PROVIDER_KEY = 201
 
@@ -296,14 +294,21 @@ open class Composer internal constructor(rootLocals: LocalMap, val host: UiHost?
             // Plain JVM casts: a Kotlin function-type cast would go by the object's first
             // function interface, and a composable lambda is one of several arities.
             return when (before.size) {
-                0 -> jvmCast<Function2<Any?, Any?, Any?>>(Function2::class.java, block).invoke(composer, changed)
-                1 -> jvmCast<Function3<Any?, Any?, Any?, Any?>>(Function3::class.java, block).invoke(before[0], composer, changed)
-                else -> jvmCast<Function4<Any?, Any?, Any?, Any?, Any?>>(Function4::class.java, block).invoke(before[0], before[1], composer, changed)
+                0 -> uiCast<Function2<Any?, Any?, Any?>>(Function2::class.java, block).invoke(composer, changed)
+                1 -> uiCast<Function3<Any?, Any?, Any?, Any?>>(Function3::class.java, block).invoke(before[0], composer, changed)
+                else -> uiCast<Function4<Any?, Any?, Any?, Any?, Any?>>(Function4::class.java, block).invoke(before[0], before[1], composer, changed)
             }
         }
     }
 }
 typealias UiComposer = Composer
+
+/**
+ * A plain JVM cast to a function interface: a Kotlin function-type cast goes by the object's
+ * first function interface, and one object here may be a function of several arities.
+ */
+@Suppress("UNCHECKED_CAST")
+fun <F> uiCast(type: Class<*>, block: Any?): F = type.cast(block) as F
 
 /** The composition's coroutine context under the files' context type. */
 class EffectContext(context: CoroutineContext) : ExecutionContext, CoroutineContext by context

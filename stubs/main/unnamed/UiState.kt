@@ -12,6 +12,7 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
 import kotlin.coroutines.CoroutineContext
 import kotlin.coroutines.EmptyCoroutineContext
+import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
 import androidx.compose.runtime.MutableState as SnapshotMutableState
 
 /** The state types the files name; one holder class implements them all. */
@@ -58,7 +59,10 @@ class EffectLauncher(private val context: Any?, private val block: Any?) : Remem
     @Suppress("UNCHECKED_CAST")
     override fun onRemembered() {
         job = (scope ?: CoroutineScope(context as CoroutineContext)).launch {
-            (block as suspend CoroutineScope.() -> Any?).invoke(this)
+            // The block is a suspend (CoroutineScope) -> Unit: invoke(scope, continuation).
+            suspendCoroutineUninterceptedOrReturn<Any?> { cont ->
+                uiCast<Function2<Any?, Any?, Any?>>(Function2::class.java, block).invoke(this, cont)
+            }
         }
     }
     override fun onForgotten() { job?.cancel(); job = null }
@@ -73,7 +77,7 @@ object DisposableEffectScope {
 class DisposableEffectHolder(private val effect: Any?) : Remembered {
     private var result: Any? = null
     @Suppress("UNCHECKED_CAST")
-    override fun onRemembered() { result = (effect as Function1<Any?, Any?>).invoke(DisposableEffectScope) }
+    override fun onRemembered() { result = uiCast<Function1<Any?, Any?>>(Function1::class.java, effect).invoke(DisposableEffectScope) }
     override fun onForgotten() {
         when (val r = result) { is DisposableEffectResult -> r.dispose(); is Function0<*> -> r() }
         result = null
@@ -81,20 +85,20 @@ class DisposableEffectHolder(private val effect: Any?) : Remembered {
 }
 /** SideEffect's holder: runs after each pass that composed it. */
 class SideEffectHolder(private val effect: Any?) : Remembered {
-    override fun onRemembered() { (effect as Function0<*>).invoke() }
+    override fun onRemembered() { uiCast<Function0<Any?>>(Function0::class.java, effect).invoke() }
 }
 
 /** The effect launchers under the files' names. Keys go in slots before the holder's slot. */
 object Effects {
-    fun launched(composer: Composer, keys: Array<out Any?>, block: suspend CoroutineScope.() -> Any?) {
+    /** LaunchedEffect(keys) { block }. */
+    fun launched(composer: Composer, keys: Array<out Any?>, block: suspend CoroutineScope.() -> Any?) = launchBlock(composer, keys, block)
+    /** The holder is remembered under the keys; a key change replaces (cancels) it. */
+    private fun launchBlock(composer: Composer, keys: Array<out Any?>, block: Any?) {
         val launcher = composer.remember(keys) { EffectLauncher(null, block) } as EffectLauncher
         launcher.scope = composer.effectScope
     }
     @JvmStatic fun launchedEffect(composer: Composer, block: Any?, key: Any?) = launchKeys(composer, block, key)
-    @JvmStatic fun launchKeys(composer: Composer, block: Any?, vararg keys: Any?) {
-        @Suppress("UNCHECKED_CAST")
-        launched(composer, keys, block as suspend CoroutineScope.() -> Any?)
-    }
+    @JvmStatic fun launchKeys(composer: Composer, block: Any?, vararg keys: Any?) = launchBlock(composer, keys, block)
     @JvmStatic fun disposableEffect(key: Any?, effect: Any?, composer: Composer) {
         composer.remember(arrayOf(key)) { DisposableEffectHolder(effect) }
     }
@@ -111,9 +115,9 @@ object Effects {
 class StateSaver(@JvmField val save: Any?, @JvmField val restore: Any?)
 object Saveables {
     @JvmStatic fun rememberSaveable(inputs: Array<Any?>, saver: Any?, init: Any?, composer: Composer, changed: Int, mask: Int): Any? =
-        composer.remember(inputs) { (init as Function0<*>).invoke() }
+        composer.remember(inputs) { uiCast<Function0<Any?>>(Function0::class.java, init).invoke() }
     @JvmStatic fun rememberSaveable(inputs: Array<Any?>, init: Any?, composer: Composer): Any? =
-        composer.remember(inputs) { (init as Function0<*>).invoke() }
+        composer.remember(inputs) { uiCast<Function0<Any?>>(Function0::class.java, init).invoke() }
 }
 
 /**
