@@ -34,7 +34,9 @@ interface ClassSymbol : Classifier
  * A class (ClassDescriptor). The get-forms are the ones VideoComposables calls; they read the
  * forms BaseDescriptor declares.
  */
-interface ClassDesc : ClassSymbol {
+interface ClassDesc : ClassSymbol, DeclarationRef {
+    fun fqName(): UnsafeQualifiedName
+
     fun isExpected(): Boolean
 
     fun isExpect(): Boolean = isExpected()

@@ -58,9 +58,13 @@ class SmartList : AbstractMutableList<Any?>() {
     override fun removeAt(index: Int): Any? = items.removeAt(index).also { count-- }
 }
 
-/** A type (KotlinType). */
-interface TypeRef {
+/** A type (KotlinType): its constructor, its annotations, and the type it wraps (itself if none). */
+interface TypeRef : TypeMarker {
     fun getCtor(): TypeCtor
+
+    fun getAnnotations(): AnnotationSet
+
+    fun unwrap(): TypeRef
 }
 
 /** A simple type (SimpleType). */
@@ -68,6 +72,8 @@ interface TypeValue : TypeRef
 
 /** A type constructor (TypeConstructor): the classifier behind it and its direct supertypes. */
 interface TypeCtor {
+    fun getParameters(): List<*>
+
     fun getSupertypes(): Collection<*>
 
     fun getDescriptor(): Classifier?
@@ -88,9 +94,9 @@ object DescriptorFilters {
     val CLASSIFIERS = SymbolKey(SymbolKey.MASK, emptyList<Any?>())
 }
 
-/** A callable (KCallable's caller) with its parameters. */
-interface CallableRef {
-    fun getParameters(): List<*>
+/** A callable member (CallableMemberDescriptor); its parameters are its value parameters. */
+interface CallableRef : AnnotatedCallable, AnnotatedDeclaration {
+    fun getParameters(): List<*> = getValueParameters()
 }
 
 object CollectionUtils {

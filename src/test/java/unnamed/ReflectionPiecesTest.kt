@@ -19,9 +19,13 @@ class ReflectionPiecesTest {
     ) : BaseDescriptor(), TypeValue, TypeCtor {
         override fun original(): BaseDescriptor = base ?: this
         override fun getName() = DescName(name)
+        override fun fqName() = UnsafeQualifiedName("test.$name")
         override fun getTypeConstructor(): TypeCtor = this
         override fun getCtor(): TypeCtor = this
         override fun getSupertypes(): Collection<*> = supertypes
+        override fun getParameters(): List<*> = emptyList<Any>()
+        override fun getAnnotations(): AnnotationSet = throw UnsupportedOperationException()
+        override fun unwrap(): TypeRef = this
         override fun getDescriptor(): Classifier = this
         override fun isInnerClass() = false
         override fun isDataClass() = false
