@@ -54,7 +54,7 @@ fun callSuspend(continuation: Continuation<Any?>, block: suspend () -> Any?): An
  * the value, or a [Failure] holding the exception; when that does not suspend, its outcome resumes
  * [completion].
  */
-abstract class ContinuationBase(@JvmField val completion: Continuation<Any?>?) : ResumeHandle {
+abstract class ContinuationBase(@JvmField val completion: Continuation<Any?>?) : ResumeHandle, StackFrame {
     private var intercepted: Continuation<Any?>? = null
 
     override val context: CoroutineContext
@@ -79,6 +79,9 @@ abstract class ContinuationBase(@JvmField val completion: Continuation<Any?>?) :
         is CoroutineDispatcher -> DispatchedCont(interceptor, this)
         else -> interceptor.interceptContinuation(this)
     }.also { intercepted = it }
+
+    /** The frame that called this one: its completion, when that is a frame. */
+    override fun callerFrame(): StackFrame? = completion as? StackFrame
 
     override fun toString(): String = "Continuation at " + javaClass.name
 }

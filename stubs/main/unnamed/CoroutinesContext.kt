@@ -356,3 +356,24 @@ class ContextScope(context: CoroutineContext) : ScopeHandle {
 
     override fun toString(): String = "CoroutineScope(coroutineContext=$coroutineContext)"
 }
+
+/** A frame of a suspended call chain (CoroutineStackFrame): the frame that called it. */
+interface StackFrame {
+    fun callerFrame(): StackFrame?
+}
+
+/** The frame of a coroutine that resumes through a dispatcher (DispatchedCoroutine). */
+interface DispatcherFrame : StackFrame
+
+/** The frame of a coroutine started undispatched (UndispatchedCoroutine): it keeps the context to restore. */
+interface UndispatchedFrame : StackFrame {
+    fun saveContext(context: CoroutineContext, state: Any?)
+}
+
+object UndispatchedMarkerKeys {
+    /** The key of the marker element an undispatched start puts into a context. */
+    @JvmField
+    val undispatchedKey: CoroutineContext.Key<CoroutineContext.Element> = object : CoroutineContext.Key<CoroutineContext.Element> {
+        override fun toString() = "UndispatchedMarker"
+    }
+}
