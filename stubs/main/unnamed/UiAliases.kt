@@ -79,6 +79,8 @@ object ComposeHelpers {
     @JvmStatic fun updateKeyHash(hash: Int, composer: Composer, setter: Any?, composer2: Composer, hook: Any?) =
         Updater.keyHashAndHook(hash, composer, setter, composer2, hook)
     @JvmStatic fun listOf(vararg items: Any?) = items.toList()
+    /** Restores the canvas and the size a draw saved (withTransform). */
+    @JvmStatic fun restore(context: DrawContext, size: Long) = context.restore(size)
 }
 object CommonHelpers {
     @JvmStatic fun keyHashOf(composer: Composer) = composer.compoundKeyHash

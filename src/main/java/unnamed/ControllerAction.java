@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.Unit;
+
 /**
  * One class serves two callbacks, chosen by kind. Kind 0 marks the controller finished, and any
  * other kind draws the controller's painter scaled by its width and height.

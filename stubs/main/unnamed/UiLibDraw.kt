@@ -1,0 +1,159 @@
+// Stands in for Compose UI's density and drawing pieces: Density (dp / sp / px conversions, sizes
+// packed as two floats), a Mutex with isLocked(), DrawScope / ContentDrawScope over an Android
+// Canvas with its DrawContext and DrawTransform, CacheDrawScope (drawWithCache) and its
+// onDrawWithContent block, ImageBitmap, ColorFilter.tint, a vector's component (VectorComponent)
+// and group, Painter and PainterModifierNode, ContentScale, invalidateDraw / invalidateLayout, the
+// hash mixing of generated hashCode()s and a CompletableDeferred<Unit>.
+package unnamed
+
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.graphics.Paint
+import android.graphics.PorterDuff
+import android.graphics.PorterDuffColorFilter
+import kotlinx.coroutines.CompletableDeferred
+import kotlinx.coroutines.sync.Mutex
+import kotlin.math.ceil
+import kotlin.math.roundToInt
+
+/** Two floats packed in a Long (x in the upper 32 bits): Size, DpSize, Offset. */
+object Packed {
+    @JvmStatic fun of(x: Float, y: Float) = (x.toRawBits().toLong() shl 32) or (y.toRawBits().toLong() and 0xFFFFFFFFL)
+    @JvmStatic fun x(v: Long) = Float.fromBits((v shr 32).toInt())
+    @JvmStatic fun y(v: Long) = Float.fromBits(v.toInt())
+    /** A TextUnit: its type (Sp = 1 shl 32, Em = 2 shl 32) over its float value. */
+    @JvmStatic fun sp(value: Float) = (1L shl 32) or (value.toRawBits().toLong() and 0xFFFFFFFFL)
+}
+
+/** Density: dp, sp and px conversions of one screen. */
+interface Density {
+    fun getDensity(): Float
+    fun getFontScale(): Float
+    fun toDpSize(value: Long): Long = Packed.of(Packed.x(value) / getDensity(), Packed.y(value) / getDensity())
+    fun toDpFromInt(value: Int): Float = value / getDensity()
+    fun toDpFromSp(value: Long): Float = Packed.y(value) * getFontScale()
+    fun toPxFromDp(value: Float): Float = value * getDensity()
+    fun toPxFromDpFloat(value: Float): Float = value * getDensity()
+    fun toPxFromSp(value: Long): Float = toDpFromSp(value) * getDensity()
+    fun toPxSize(value: Long): Long = Packed.of(Packed.x(value) * getDensity(), Packed.y(value) * getDensity())
+    fun toSpFromDp(value: Float): Long = Packed.sp(value / getFontScale())
+    fun toSpFromPx(value: Float): Long = Packed.sp(value / (getFontScale() * getDensity()))
+    fun roundDpToPx(value: Float): Int = toPxFromDp(value).roundToInt()
+    fun roundSpToPx(value: Long): Int = toPxFromSp(value).roundToInt()
+}
+class DensityValues(private val density: Float, private val fontScale: Float) : Density {
+    override fun getDensity() = density
+    override fun getFontScale() = fontScale
+}
+
+/** A Mutex whose isLocked is a call. */
+class SuspendableState {
+    private val mutex = Mutex()
+    suspend fun lock() = mutex.lock()
+    fun unlock(owner: Any?) = mutex.unlock(owner)
+    fun isLocked() = mutex.isLocked
+}
+
+// ---- drawing ----
+/** DrawTransform: scale about a pivot (packed offset; 0 is the origin). */
+class DrawTransform(private val context: DrawContext) {
+    fun scale(sx: Float, sy: Float, pivot: Long) { context.canvas().scale(sx, sy, Packed.x(pivot), Packed.y(pivot)) }
+}
+/** DrawContext: the canvas, the size being drawn and the transform. */
+class DrawContext(private val canvas: Canvas, var size: Long) {
+    @JvmField val transform: Any = DrawTransform(this)
+    fun canvas() = canvas
+    fun restore(size: Long) { canvas.restore(); this.size = size }
+}
+/** DrawScope (and ContentDrawScope: drawContent draws what the modifier wraps). */
+open class DrawScope(private val context: DrawContext, private val content: (DrawScope) -> Unit = {}) {
+    fun drawContext() = context
+    fun drawContent() = content(this)
+    fun drawImage(image: ShapeOutline, filter: ColorFilter?) {
+        context.canvas().drawBitmap(image.bitmap, 0f, 0f, Paint().apply { colorFilter = filter?.toAndroid() })
+    }
+}
+/** ImageBitmap. */
+class ShapeOutline(@JvmField val bitmap: Bitmap)
+/** ColorFilter.tint(color, blendMode); 5 is SrcIn. */
+data class ColorFilter(@JvmField val blendMode: Int, @JvmField val color: Long) {
+    fun toAndroid() = PorterDuffColorFilter(color.toInt(), if (blendMode == 5) PorterDuff.Mode.SRC_IN else PorterDuff.Mode.SRC_OVER)
+}
+/** CacheDrawScope: its size (params) and the draw block it keeps (onDrawWithContent). */
+class DrawParams(@JvmField val size: Long) { fun getSize() = size }
+class DrawCache(@JvmField val params: DrawParams) {
+    var block: ContentTransform? = null; private set
+    fun draw(block: ContentTransform): Any { this.block = block; return block }
+}
+/**
+ * The selection handle's draw block: the content, then (while [visible]) the handle image tinted by
+ * [filter], mirrored for a left handle.
+ */
+class ContentTransform(@JvmField val visible: Resource, @JvmField val left: Boolean, @JvmField val image: ShapeOutline, @JvmField val filter: ColorFilter) : Converter {
+    override fun apply(value: Any?): Any? {
+        val scope = value as DrawScope
+        scope.drawContent()
+        if (visible.invoke() == true) {
+            val ctx = scope.drawContext(); val canvas = ctx.canvas()
+            canvas.save()
+            if (left) canvas.scale(-1f, 1f, Packed.x(ctx.size) / 2f, Packed.y(ctx.size) / 2f)
+            scope.drawImage(image, filter)
+            canvas.restore()
+        }
+        return Unit
+    }
+}
+object AnimationKt {
+    /** The handle image: a circle of [radius] with its top-left quarter squared (the point at the text). */
+    @JvmStatic fun createOutline(cache: DrawCache, radius: Float): ShapeOutline {
+        val side = ceil(radius * 2).toInt().coerceAtLeast(1)
+        val bitmap = Bitmap.createBitmap(side, side, Bitmap.Config.ARGB_8888)
+        val paint = Paint().apply { isAntiAlias = true }
+        Canvas(bitmap).apply { drawCircle(radius, radius, radius, paint); drawRect(0f, 0f, radius, radius, paint) }
+        return ShapeOutline(bitmap)
+    }
+    @JvmStatic fun create() = Animation()
+}
+/** CompletableDeferred<Unit>; toLongFloat packs a TextUnit of a type. */
+class Animation {
+    private val deferred = CompletableDeferred<Unit>()
+    suspend fun await() = deferred.await()
+    fun complete() = deferred.complete(Unit)
+    companion object { @JvmStatic fun toLongFloat(value: Float, type: Long) = type or (value.toRawBits().toLong() and 0xFFFFFFFFL) }
+}
+
+/** GroupComponent: draws its children in order. */
+open class ContentPainter { @JvmField val children = ArrayList<(DrawScope) -> Unit>(); open fun draw(scope: DrawScope) = children.forEach { it(scope) } }
+class Notifier { @JvmField var signals = 0; fun signal() { signals++ } }
+/** VectorComponent: its root group drawn scaled to width x height; invalidate marks it finished and signals. */
+class Controller(@JvmField val painter: ContentPainter, @JvmField var width: Float, @JvmField var height: Float) {
+    @JvmField var finished = false
+    @JvmField val notifier = Notifier()
+    fun draw(scope: DrawScope) { ControllerAction(this, 1).invoke(scope) }
+    fun invalidate() { ControllerAction(this, 0).invoke(null) }
+}
+
+/** Painter: what it draws and its intrinsic size (packed; Packed.of(NaN, NaN) when none). */
+open class Painter(private val size: Long) {
+    open fun intrinsicSize(): Long = size
+    open fun draw(scope: DrawScope, alpha: Float, filter: ColorFilter?) {}
+}
+class ContentScale(@JvmField val name: String) {
+    override fun toString() = name
+    companion object { @JvmField val defaultScale = ContentScale("Fit") }
+}
+/** PainterModifierNode: the painter and how it is sized, placed and tinted. */
+class PainterModifierNode : LibNode() {
+    lateinit var painter: Painter
+    @JvmField var sizeToIntrinsics = false
+    @JvmField var alignment: Alignment = Alignments.center
+    @JvmField var contentScale = ContentScale.defaultScale
+    @JvmField var alpha = 1f
+    @JvmField var colorFilter: ColorFilter? = null
+    fun draw(scope: DrawScope) = painter.draw(scope, alpha, colorFilter)
+}
+val Alignments.defaultAlignment: Alignment get() = center
+object InvalidateKt { @JvmStatic fun invalidateLayout(node: LibNode) { node.layoutInvalidations++ } }
+fun DrawKt.invalidateDraw(node: LibNode) { node.drawInvalidations++ }
+object HashCodeKt { @JvmStatic fun mixBoolean(acc: Int, factor: Int, value: Boolean) = (acc + value.hashCode()) * factor }
+object ArithmeticKt { @JvmStatic fun mixFloat(value: Float, acc: Int, factor: Int) = (acc + value.hashCode()) * factor }

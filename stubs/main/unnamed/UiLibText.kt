@@ -1,0 +1,83 @@
+// Stands in for Compose foundation's legacy text-field pieces: TextFieldValue / TextRange and their
+// helpers, VisualTransformation / PasswordVisualTransformation, the selection manager
+// (TextFieldSelectionManager: value, onValueChange, clipboard, handle state, copy), the clipboard
+// (ClipEntry over Android's ClipboardManager), LegacyTextFieldState, the legacy text-input service
+// adapter and its modifier node (a PlatformTextInputModifierNode, so its sessions go through ar2.a).
+package unnamed
+
+import android.content.ClipData
+import android.content.ClipboardManager
+import android.content.Context
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.launch
+
+data class TextRange(@JvmField val start: Int, @JvmField val end: Int) {
+    val min get() = minOf(start, end)
+    val max get() = maxOf(start, end)
+}
+object TextRangeUtils {
+    @JvmStatic fun isCollapsed(range: TextRange) = range.start == range.end
+    @JvmStatic fun end(range: TextRange) = range.end
+}
+object TextRangeFactory { @JvmStatic fun of(start: Int, end: Int) = TextRange(start, end) }
+/** A field's text and its selection (the cursor when collapsed). */
+data class TextFieldValue(@JvmField val text: String, @JvmField val selection: TextRange)
+object TextFieldValueUtils { @JvmStatic fun selectedText(value: TextFieldValue) = value.text.substring(value.selection.min, value.selection.max) }
+
+/** How a field shows its text; a password field masks it and is never copied. */
+open class VisualTransformation { open fun filter(text: String) = text }
+class PasswordTransformation(@JvmField val mask: Char = '\u2022') : VisualTransformation() {
+    override fun filter(text: String) = mask.toString().repeat(text.length)
+}
+enum class SelectionHandleState { None, Selection, Cursor }
+
+/** A clipboard entry: Android's ClipData. */
+class ClipEntry(@JvmField val clipData: ClipData)
+object ClipEntries { @JvmStatic fun fromText(text: String) = ClipEntry(ClipData.newPlainText("plain text", text)) }
+/** The platform clipboard of [context]. */
+class Clipboard(context: Context) {
+    private val manager = context.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
+    suspend fun setClipEntry(entry: ClipEntry) = manager.setPrimaryClip(entry.clipData)
+    fun text(): String? = manager.primaryClip?.takeIf { it.itemCount > 0 }?.getItemAt(0)?.text?.toString()
+}
+
+/**
+ * TextFieldSelectionManager: the field's value (n()), its transformation (f), onValueChange (c),
+ * the clipboard (h) and the handle state (q). copy(cancelSelection) runs StateEmitCoroutine.
+ */
+open class TextFieldSelectionManager(@JvmField var value: TextFieldValue, @JvmField var c: Function1<Any?, Any?>) {
+    @JvmField var f: VisualTransformation = VisualTransformation()
+    @JvmField var h: Clipboard? = null
+    @JvmField var handleState = SelectionHandleState.None
+    @JvmField var scope: CoroutineScope? = null
+    fun n(): TextFieldValue = value
+    fun q(state: SelectionHandleState) { handleState = state }
+    /** Copies the selection to the clipboard; with [cancelSelection] the selection collapses. */
+    fun copy(cancelSelection: Boolean): Job? = scope?.launch { StateEmitCoroutine(this@TextFieldSelectionManager, cancelSelection).invokeSuspend() }
+    companion object { @JvmStatic fun e(text: String, selection: TextRange) = TextFieldValue(text, selection) }
+}
+
+/** LegacyTextFieldState: what a core text field keeps between passes (handle state, coordinates). */
+open class LegacyTextFieldState { @JvmField var handleState = SelectionHandleState.None }
+
+/** The legacy text-input service adapter: the node registered with it starts and stops input sessions. */
+open class TextInputServiceAdapter {
+    @JvmField var textInputModifierNode: LegacyTextInputModifierNode? = null
+    private var job: Job? = null
+    /** startInput: a session through the registered node (PlatformTextInputModifierNode.establishTextInputSession). */
+    fun startInput(session: q9) {
+        val node = textInputModifierNode ?: return
+        job?.cancel(); job = node.scope?.launch { a(node, session) }
+    }
+    fun stop() { job?.cancel(); job = null }
+    fun unregister(node: LegacyTextInputModifierNode) { if (textInputModifierNode === node) textInputModifierNode = null }
+}
+class LegacyTextInputModifierNode(
+    @JvmField var serviceAdapter: TextInputServiceAdapter,
+    @JvmField var legacyState: LegacyTextFieldState,
+    @JvmField var selectionManager: TextFieldSelectionManager,
+) : LibNode(), yv1 {
+    override fun onAttach() { serviceAdapter.textInputModifierNode = this }
+    override fun onDetach() { serviceAdapter.unregister(this) }
+}
