@@ -1,6 +1,7 @@
 package unnamed
 
 import android.app.Activity
+import androidx.compose.runtime.snapshotFlow
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -13,9 +14,11 @@ import org.robolectric.RobolectricTestRunner
 @RunWith(RobolectricTestRunner::class)
 class UiStandInTest {
     private val log = ArrayList<String>()
+    private val seen = ArrayList<Int>()
 
     private fun body(c: Composer) {
         val count = c.remember(emptyArray()) { MutableState(0) } as MutableState
+        Effects.launched(c, emptyArray()) { snapshotFlow { count.value }.collect { seen += it as Int } }
         val query = c.remember(emptyArray()) { MutableState("") } as MutableState
         UiWidgets.node(c, "Column", null, {}) {
             Texts.text("Count ${count.value}", null, 0, 0, null, 0, null, 0, 0, false, 0, 0, null, c, 0, 0, 0)
@@ -44,6 +47,7 @@ class UiStandInTest {
         Screens.waitFor(host, "value=\"ab\"")
         assertTrue(host.screen().contains("Count 3"))
         assertEquals(listOf("start 0", "start 1", "enter"), log)
+        assertEquals(3, seen.last())
         host.click("Add"); Screens.idle()
         assertEquals(listOf("start 0", "start 1", "enter", "start 2"), log)
         host.dispose()
