@@ -132,7 +132,9 @@ interface Modifier {
     val elements: List<ModifierElement>
     fun then(other: Modifier): Modifier = ModifierChain(elements + other.elements)
 }
-interface UiModifier : Modifier
+interface UiModifier : Modifier {
+    override fun then(other: Modifier): UiModifier = ModifierChain(elements + other.elements)
+}
 open class ModifierChain(override val elements: List<ModifierElement>) : UiModifier {
     constructor(m: Modifier?, name: String, value: Any?) : this((m?.elements ?: emptyList()) + ModifierElement(name, value))
 }

@@ -5,7 +5,7 @@ import com.kvnetflix.mobile.MainActivity
 import com.kvnetflix.mobile.data.model.Movie
 
 /** The app palette the screens read from the colours local. */
-class ScreenColors(
+open class ScreenColors(
     @JvmField val background: Long, @JvmField val surface: Long, @JvmField val accent: Long,
     @JvmField val primary: Long, @JvmField val secondary: Long, @JvmField val fieldBackground: Long,
     @JvmField val hintColor: Long, @JvmField val popupBackground: Long,
@@ -24,7 +24,7 @@ object Theme { @JvmField val LOCAL_COLORS = LocalColors.current }
 object AppThemeLocals { @JvmField val localColors = LocalColors.current }
 
 object Theming {
-    @JvmField val DARK = ScreenColors(0xFF0F0F14, 0xFF1A1A22, 0xFFE50914, 0xFFFFFFFF, 0xFFB3B3B3, 0xFF2A2A33, 0xFF8C8C99, 0xFF22222A)
+    @JvmField val DARK: ScreenColors = AppColors(ScreenColors(0xFF0F0F14, 0xFF1A1A22, 0xFFE50914, 0xFFFFFFFF, 0xFFB3B3B3, 0xFF2A2A33, 0xFF8C8C99, 0xFF22222A))
 
     /** The app theme: the content reads the dark palette (the only one the app asks for). */
     @JvmStatic fun appTheme(dark: Boolean, content: Any?, composer: Composer, changed: Int) =
@@ -70,7 +70,7 @@ class TopBarContent(
             Action { languageState.value = if (languageState.value == "vi") "en" else "vi" },
             Action { onNavigate("settings") },
             AuthSession.token != null,
-            Action { onNavigate("my-list") },
+            Action { onNavigate(if (AuthSession.token != null) "my-list" else "sign-in") },
             searchViewModel, searchState, overlayVisible as MutableState,
             MovieChoice(onNavigate),
             languageState.value as String,
@@ -135,14 +135,16 @@ class ScreenContent(
         Effects.launchKeys(composer, PendingRouteTask(navController, pendingState, pending), pending)
         val entry = SnapshotStates.collectAsState(navController.currentEntryFlow, null, null, composer, 0, 0).value as BackStackEntry?
         composer.startGroup(entry?.destination?.route.hashCode())
-        if (entry != null) UiWidgets.node(composer, "Screen", null, { it.text = entry.path })
+        if (entry != null) UiWidgets.node(composer, "Screen", null, { it.text = entry.path }) {
+            MyListRoutes.show(entry.destination.route, navController, accountViewModel, activity, composer)
+        }
         composer.endGroup()
         return UnitResult
     }
 
     companion object {
         const val START = "home"
-        @JvmField val ROUTES = listOf("home", "home?category={category}", "my-list", "settings", "watch/{slug}?episode={episode}")
+        @JvmField val ROUTES = listOf("home", "home?category={category}", "my-list", "settings", "watch/{slug}?episode={episode}", "sign-in")
     }
 }
 

@@ -9,6 +9,7 @@ import android.view.WindowManager;
 import androidx.lifecycle.ViewModelStore;
 
 import unnamed.AppContentLambda;
+import unnamed.BackDispatcher;
 import unnamed.AppNavController;
 import unnamed.MutableState;
 import unnamed.SnapshotStates;
@@ -67,9 +68,10 @@ public class MainActivity extends Activity implements ViewModelOwner {
         }
     }
 
-    /** Back goes back along the nav controller's stack, then leaves. */
+    /** Back goes to an enabled back handler (BackHandler), else back along the nav controller's stack, then leaves. */
     @Override
     public void onBackPressed() {
+        if (BackDispatcher.of(this).onBackPressed()) return;
         if (navController == null || !navController.popBackStack()) {
             super.onBackPressed();
         }
