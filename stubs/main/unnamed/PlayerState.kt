@@ -18,9 +18,12 @@ open class RetryCount(value: Int) : MutableState(value) {
 }
 /** mutableIntStateOf(0) (StringUtils.newPlayerRef). */
 class PlayerRef : RetryCount(0)
-class PlayerProgress(value: Float) : MutableState(value) {
+/** The chosen playback speed; the speed chips (ComposableContent kind 3) read and set it as a PlaybackState. */
+class PlayerProgress(value: Float) : MutableState(value), PlaybackState {
     fun current() = value as Float
     fun setFloatValue(v: Float) { value = v }
+    override fun getPlaybackSpeed() = current()
+    override fun setPlaybackSpeed(speed: Float) = setFloatValue(speed)
 }
 /** Unit as an effect or pointer key. */
 object UnitKey { @JvmField val INSTANCE: Any = Unit }

@@ -90,8 +90,15 @@ object ComposeHelpers {
     @JvmStatic fun animatedVisibilityInColumn(visible: Boolean, modifier: Modifier?, enter: Any?, exit: Any?, label: String?, content: Any?, composer: Composer, changed: Int) =
         animatedVisibility(visible, modifier, enter, exit, label, content, composer, changed)
 }
+/** Text under MovieDetailScreen's holder name. */
+object TextKit {
+    @JvmStatic fun text(text: String?, modifier: Modifier?, color: Long, fontSize: Long, fontWeight: Any?, letterSpacing: Long, decoration: Any?,
+                        lineHeight: Long, overflow: Int, softWrap: Boolean, maxLines: Int, minLines: Int, style: Any?,
+                        composer: Composer, changed: Int, changed1: Int, mask: Int) =
+        Texts.text(text, modifier, color, fontSize, fontWeight, letterSpacing, decoration, lineHeight, overflow, softWrap, maxLines, minLines, style, composer, changed, changed1, mask)
+}
 /** The scope AnimatedVisibility hands its content. */
-object AnimatedVisibilityScope
+object AnimatedVisibilityScope : ContentScope
 object CommonHelpers {
     @JvmStatic fun keyHashOf(composer: Composer) = composer.compoundKeyHash
     @JvmStatic fun listOf(items: Array<out Any?>) = items.toList()

@@ -84,7 +84,7 @@ class FailureResult(@JvmField val exception: Throwable)
 class ContinuationEntry
 /** A library marker object (its kind 29 prints as NULL_VALUE). */
 class Resolver(@JvmField val kind: Int) { override fun toString() = if (kind == 29) "NULL_VALUE" else "Resolver($kind)" }
-object Strings { @JvmStatic fun isBlank(s: String) = s.isBlank() }
+object Strings { @JvmStatic fun isBlank(s: String) = s.isBlank(); @JvmStatic fun trim(s: String): CharSequence = s.trim() }
 
 /** A coroutine-context key; its holder also keeps the update card's button labels and listOf. */
 abstract class ContextKey : CoroutineContext.Key<CoroutineContext.Element> {

@@ -50,11 +50,21 @@ object UiNodeFactory { @JvmField val COMPANION = ComposeUiNodeCompanion }
 /** Row / column / box policies by these files' names. */
 object Rows { @JvmStatic fun rowPolicy(arrangement: Any?, alignment: Any?, composer: Composer, changed: Int) = RowMeasurePolicy() }
 object RowKt { @JvmStatic fun rowMeasurePolicy(arrangement: Any?, alignment: Any?, composer: Composer, changed: Int) = RowMeasurePolicy() }
-object RowLayout { @JvmStatic fun measurePolicy(arrangement: Any?, alignment: Any?, composer: Composer, changed: Int) = RowMeasurePolicy() }
+object RowLayout {
+    @JvmStatic fun measurePolicy(arrangement: Any?, alignment: Any?, composer: Composer, changed: Int) = RowMeasurePolicy()
+    @JvmStatic fun rowMeasurePolicy(arrangement: Any?, alignment: Any?, composer: Composer, changed: Int) = RowMeasurePolicy()
+}
 object Columns { @JvmStatic fun columnPolicy(arrangement: Any?, alignment: Any?, composer: Composer, changed: Int) = ColumnMeasurePolicy() }
 object ColumnKt { @JvmStatic fun columnMeasurePolicy(arrangement: Any?, alignment: Any?, composer: Composer, changed: Int) = ColumnMeasurePolicy() }
-object ColumnLayout { @JvmStatic fun measurePolicy(arrangement: Any?, alignment: Any?, composer: Composer, changed: Int) = ColumnMeasurePolicy() }
-object BoxLayout { @JvmStatic fun measurePolicy(alignment: Any?, propagateMinConstraints: Boolean) = BoxMeasurePolicy() }
+object ColumnLayout {
+    @JvmStatic fun measurePolicy(arrangement: Any?, alignment: Any?, composer: Composer, changed: Int) = ColumnMeasurePolicy()
+    @JvmStatic fun columnMeasurePolicy(arrangement: Any?, alignment: Any?, composer: Composer, changed: Int) = ColumnMeasurePolicy()
+}
+object BoxLayout {
+    @JvmStatic fun measurePolicy(alignment: Any?, propagateMinConstraints: Boolean) = BoxMeasurePolicy()
+    @JvmStatic fun boxMeasurePolicy(alignment: Any?, propagateMinConstraints: Boolean) = BoxMeasurePolicy()
+    @JvmStatic fun rowMeasurePolicy(arrangement: Any?, alignment: Any?, composer: Composer, changed: Int) = RowMeasurePolicy()
+}
 object Boxes {
     @JvmStatic fun boxPolicy(alignment: Any?, propagateMinConstraints: Boolean) = BoxMeasurePolicy()
     /** Box(modifier): an empty box (a scrim, an indicator bar). */
@@ -86,10 +96,25 @@ object Sizing {
 object ModifierExt {
     @JvmField val RECTANGLE = UiKit.rectangle
     @JvmStatic fun clickable(m: Modifier?, enabled: Boolean, label: String?, onClick: Any?, mask: Int) = UiKit.clickable(m, enabled, label, onClick, mask)
+    // The watch screen's names (PlayerScreenKt).
+    @JvmStatic fun color(argb: Long) = argb
+    @JvmStatic fun colorFromInt(argb: Int) = argb.toLong() and 0xFFFFFFFFL
+    @JvmStatic fun padding(m: Modifier?, s: Float, t: Float, e: Float, b: Float, mask: Int): Modifier = LayoutUtils.paddingEdges(m, s, t, e, b, mask)
+    @JvmStatic fun paddingHorizontal(m: Modifier?, h: Float, v: Float, mask: Int): Modifier = LayoutUtils.paddingSymmetric(m, h, v)
+    @JvmStatic fun paddingSymmetric(m: Modifier?, h: Float, v: Float): Modifier = LayoutUtils.paddingSymmetric(m, h, v)
+    /** The embed's back icon and the error's Retry label. */
+    @JvmField val backButtonContent = ComposeLambdaContent(ComposableLambda(0, { c: Any?, _: Any? -> IconView.show(IconImage("back"), "Back", null, 0xFFFFFFFFL, c as Composer, 0, 0) }, false))
+    @JvmField val retryButtonContent = ComposeLambdaContent(ComposableLambda(0, ContentLambda(null, 2), false))
 }
 object Backgrounds {
     @JvmStatic fun withBrush(m: Modifier?, brush: Any?, shape: Any?, mask: Int): UiModifier = ModifierChain(m, "background", brush)
     @JvmStatic fun withColor(m: Modifier?, color: Long, shape: Any?): UiModifier = Widgets.background(m, color, shape)
+    // The watch screen's names (PlayerScreenKt).
+    @JvmStatic fun background(color: Long, m: Modifier?): Modifier = Widgets.background(m, color, null)
+    @JvmStatic fun backgroundBrush(m: Modifier?, brush: Any?, shape: Any?, mask: Int): Modifier = withBrush(m, brush, shape, mask)
+    @JvmStatic fun backgroundWithShape(m: Modifier?, color: Long, shape: Any?): Modifier = withColor(m, color, shape)
+    @JvmStatic fun iconButton(onClick: Any?, modifier: Modifier?, enabled: Boolean, colors: Any?, interaction: Any?, content: Any?, composer: Composer, changed: Int, mask: Int) =
+        Widgets.iconButton(onClick, modifier, enabled, colors, interaction, content, composer, changed, mask)
 }
 /** The layout helpers under their holders' names: paddings, materialize, arrangements, colours. */
 object UiHelpers {
@@ -107,6 +132,10 @@ object UiHelpers {
     @JvmStatic fun argbColor(argb: Long) = argb
     /** ColorModel equality: the packed model values are the models. */
     @JvmStatic fun modelEquals(a: Long, b: Long) = a == b
+    // MovieDetailScreen's names: text size and the related-titles row (WatchDetail.kt).
+    @JvmStatic fun sp(value: Int): Long = Units.sp(value)
+    @JvmStatic fun movieRow(title: String?, items: List<*>?, onClick: Any?, modifier: Modifier?, showProgress: Boolean, composer: Composer, changed: Int, mask: Int) =
+        MovieRowView.show(title, items, onClick as Converter, modifier, composer)
 }
 object LayoutSupport {
     @JvmField val ARRANGEMENT_TOP = Alignments.TOP
@@ -119,6 +148,8 @@ class ScrollHolder(initial: Int = 0) { val value = MutableState(initial) }
 object Scrolling {
     @JvmStatic fun rememberScrollState(composer: Composer): ScrollHolder = composer.remember(emptyArray()) { ScrollHolder() } as ScrollHolder
     @JvmStatic fun horizontalScroll(m: Modifier?, state: Any?, reverse: Boolean): Modifier = ModifierChain(m, "horizontalScroll", state)
+    /** verticalScroll / horizontalScroll as MovieDetailScreen calls them. */
+    @JvmStatic fun scroll(m: Modifier?, state: Any?, vertical: Boolean): Modifier = ModifierChain(m, if (vertical) "verticalScroll" else "horizontalScroll", state)
 }
 /** LazyListState / LazyGridState: the first shown item, which a scroll-to-top resets. */
 class ListScrollState {

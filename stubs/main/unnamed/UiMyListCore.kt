@@ -61,7 +61,7 @@ object PersonIcons { @JvmStatic fun personIcon() = ImageVector("Filled.Person") 
 object SecurityIcons { @JvmField var securityIcon: ImageVector? = null }
 object SmartphoneIcons { @JvmField var smartphoneIcon: ImageVector? = null }
 
-object FontWeights { @JvmField val bold = FontWeight.BOLD }
+object FontWeights { @JvmField val bold = FontWeight.BOLD; @JvmStatic fun labelWeight() = FontWeight.SEMI_BOLD }
 object RoundedShapes { @JvmStatic fun rounded(dp: Float): ShapeRef = Shapes.rounded(dp) }
 object ShapeKeys { @JvmField val CornerFull: ShapeRef = Shapes.rounded(50f) }
 
@@ -190,13 +190,6 @@ fun ComposeUtils.tabRow(selected: Int, m: Modifier?, container: Long, content: L
 object Tabs {
     @JvmStatic fun tab(selected: Boolean, onClick: Action0, label: String, c: UiComposer) =
         UiWidgets.node(c, "ScreenTab", null, { it.text = label; it.selected = selected; it.onClick = onClick })
-}
-/** TextButton(onClick, enabled) { Text(label) }. */
-object Buttons {
-    @JvmStatic @JvmOverloads fun textButton(label: String, onClick: Action0, c: UiComposer, enabled: Boolean = true) =
-        UiWidgets.node(c, "Button", null, { it.onClick = onClick; it.enabled = enabled }) {
-            Texts.text(label, null, 0L, 0L, null, 0L, null, 0L, 0, false, 0, 0, null, c, 0, 0, 0)
-        }
 }
 /** OutlinedTextField(value, onValueChange, label, visualTransformation, trailingIcon): a hidden value shows as dots. */
 object OutlinedFields {

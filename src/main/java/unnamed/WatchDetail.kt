@@ -3,6 +3,7 @@ package unnamed
 import android.app.Activity
 import com.kvnetflix.mobile.data.model.Category
 import com.kvnetflix.mobile.data.model.Episode
+import com.kvnetflix.mobile.data.model.Movie
 
 // The lambda classes and widgets of the detail under the video (MovieDetailScreen) and of the
 // player's controls (PlayerScreenKt).
@@ -104,3 +105,21 @@ class ControlsOverlay(
     }
 }
 
+
+/** A titled row of movie cards; a card opens its movie. */
+object MovieRowView {
+    fun show(title: String?, items: List<*>?, onClick: Converter, modifier: Modifier?, composer: Composer) {
+        Texts.text(title, null, 0xFFFFFFFFL, 18L, FontWeight.BOLD, 0L, null, 0L, 0, false, 1, 1, null, composer, 0, 0, 0)
+        UiWidgets.node(composer, "Row", modifier, {}) {
+            for (item in items.orEmpty()) {
+                val movie = item as Movie
+                composer.startGroup(movie.slug.hashCode())
+                UiWidgets.node(composer, "Card", null, { it.text = movie.title; it.onClick = Action { onClick.invoke(movie) } })
+                composer.endGroup()
+            }
+        }
+    }
+}
+
+/** The category labels MovieDetailScreen looks a chip's names up in: the home catalog's. */
+object CategoryCatalog { @JvmField val entries: List<CategoryLabel> = Catalog.CATEGORY_LABELS }
