@@ -135,9 +135,10 @@ class ScreenContent(
         Effects.launchKeys(composer, PendingRouteTask(navController, pendingState, pending), pending)
         val entry = SnapshotStates.collectAsState(navController.currentEntryFlow, null, null, composer, 0, 0).value as BackStackEntry?
         composer.startGroup(entry?.destination?.route.hashCode())
-        if (entry != null) UiWidgets.node(composer, "Screen", null, { it.text = entry.path }) {
-            MyListRoutes.show(entry.destination.route, navController, accountViewModel, activity, composer)
-        }
+        if (entry != null && !WatchRoute.show(entry, playerViewModel, languageState.value as String, navController, composer))
+            UiWidgets.node(composer, "Screen", null, { it.text = entry.path }) {
+                MyListRoutes.show(entry.destination.route, navController, accountViewModel, activity, composer)
+            }
         composer.endGroup()
         return UnitResult
     }

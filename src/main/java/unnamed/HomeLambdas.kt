@@ -89,13 +89,20 @@ class IconLambda(key: Int, body: CaseLambda, tracked: Boolean) : ComposableLambd
  * "More Info", 6 "Check for Updates", 7 "Download", 8 "Account", 9 "Open in App".
  */
 class ContentLambda(@JvmField val colors: Any?, @JvmField val kind: Int) : Function2<Any?, Any?, Any?>, Function3<Any?, Any?, Any?, Any?> {
+    /** Kind 16: the watch screen's bottom controls (PlayerScreenKt), drawn by WatchControls. */
+    constructor(colors: ScreenColors, player: androidx.media3.exoplayer.ExoPlayer, fullscreen: MutableState, activity: android.app.Activity?,
+                duration: MutableLongState, position: MutableLongState, polledPlaying: MutableState, speedMenu: MutableState, speed: PlayerProgress,
+                hasPrevious: Boolean, viewModel: PlayerViewModel, uiState: MutableState, seekBy: Converter, loading: MutableState, hasNext: Boolean,
+                playing: MutableState) : this(WatchControls(colors, player, fullscreen, activity, duration, position, polledPlaying, speedMenu, speed,
+        hasPrevious, viewModel, uiState, seekBy, loading, hasNext, playing), 16)
     override fun invoke(composer: Any?, changed: Any?): Any? {
         val c = composer as Composer
         if (kind == 4) IconView.show(IconImage("play"), null, null, 0L, c, 0, 0)
         Texts.text(LABELS[kind], null, 0L, 0L, null, 0L, null, 0L, 0, false, 0, 0, null, c, 0, 0, 0)
         return Unit
     }
-    override fun invoke(scope: Any?, composer: Any?, changed: Any?): Any? = invoke(composer, changed)
+    override fun invoke(scope: Any?, composer: Any?, changed: Any?): Any? =
+        if (kind == 16) (colors as WatchControls).invoke(scope, composer, changed) else invoke(composer, changed)
     companion object {
         private val LABELS = listOf("", "Check Again", "Retry", "Device Pairing", "Play", "More Info", "Check for Updates", "Download", "Account", "Open in App")
     }
