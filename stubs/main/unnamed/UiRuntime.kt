@@ -214,6 +214,7 @@ open class Composer internal constructor(rootLocals: LocalMap, val host: UiHost?
     /** Every body runs: the stand-in never skips (a pass recomposes everything from the root). */
     fun shouldExecute(flags: Int, parametersChanged: Boolean) = true
     fun shouldExecute(parametersChanged: Boolean, flags: Int) = true
+    fun S(flags: Int, parametersChanged: Boolean) = true
     fun skipToGroupEnd() {
         val f = top; f.slot = f.group.slots.size; f.child = f.group.children.size
     }
