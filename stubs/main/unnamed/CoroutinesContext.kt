@@ -199,8 +199,8 @@ class CancellableCont(
         if (!state.compareAndSet(Active, Done(result, cancelled))) return false
         parentHandle?.dispose()
         if (cancelled) {
-            for (handler in handlers) handler.onCancel()
-            handlers.clear()
+            // Removing before calling makes each handler run once, also against a late registration.
+            for (handler in handlers) if (handlers.remove(handler)) handler.onCancel()
         }
         if (!decision.compareAndSet(0, 2)) delegate.resumeWith(result)
         return true
