@@ -175,6 +175,7 @@ object DrawKt {
     @JvmStatic fun materializeModifier(composer: Composer, m: Modifier?) = materialize(composer, m)
     /** materializeModifier: the chain as it is. */
     @JvmStatic fun materialize(composer: Composer, m: Modifier?): Modifier = m ?: EmptyModifier
+    @JvmStatic fun border(m: Modifier?, color: Long, shape: Any?) = ModifierChain(m, "border", color)
 }
 /** Shapes are names with their corner radius. */
 open class Shape(@JvmField val name: String)
@@ -187,6 +188,10 @@ object Shapes {
 object UiKit {
     @JvmField val rectangle = Shape("rectangle")
     @JvmField val rectangleShape = rectangle
+    /** The watch screen's episode list (WatchDetail.kt). */
+    @JvmStatic fun episodeList(episodes: List<*>?, current: Int, onEpisode: Any?, watched: List<*>?, server: String?, onServer: Any?,
+                               modifier: Modifier?, composer: Composer, changed: Int) =
+        EpisodeListView.show(episodes, current, onEpisode, watched, server, onServer, modifier, composer)
     /** clickable(enabled, label, onClick); mask bit 1 leaves enabled at its default (true). */
     @JvmStatic fun clickable(m: Modifier?, enabled: Boolean, label: String?, onClick: Any?, mask: Int): Modifier =
         if ((mask and 2) != 0 || enabled) ModifierChain(m, "click", onClick) else ModifierChain(m, "disabledClick", onClick)

@@ -11,7 +11,7 @@ import kotlinx.coroutines.cancel
 import kotlin.coroutines.CoroutineContext
 
 /** Composer.Empty: what rememberedValue() gives for a slot never written. One object, many names. */
-object ComposerSentinel : EmptyMarker(), EmptySentinel, Marker, BrushFactory {
+object ComposerSentinel : EmptyMarker(), EmptySentinel, Gradients, Marker, BrushFactory {
     override fun toString() = "Empty"
 }
 open class EmptyMarker
