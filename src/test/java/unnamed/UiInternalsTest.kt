@@ -1,0 +1,68 @@
+package unnamed
+
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertSame
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+
+// Group L4: the UI-internals pieces called directly.
+@RunWith(RobolectricTestRunner::class)
+class UiInternalsTest {
+    private fun manager(text: String, selection: TextRange, changes: MutableList<Any?>) =
+        TextFieldSelectionManager(TextFieldValue(text, selection)) { changes += it }.apply {
+            h = Clipboard(RuntimeEnvironment.getApplication()); handleState = SelectionHandleState.Selection
+        }
+
+    @Test
+    fun copyingASelectionPutsItOnTheClipboardAndCollapsesItWhenAsked() = runBlocking<Unit> {
+        val changes = ArrayList<Any?>()
+        val m = manager("hello world", TextRange(6, 11), changes)
+        StateEmitCoroutine(m, true).invokeSuspend()
+        assertEquals("world", m.h!!.text())
+        assertEquals(listOf(TextFieldValue("hello world", TextRange(11, 11))), changes)
+        assertEquals(SelectionHandleState.None, m.handleState)
+
+        val kept = manager("abc", TextRange(0, 2), changes.apply { clear() })
+        StateEmitCoroutine(kept, false).invokeSuspend()
+        assertEquals("ab", kept.h!!.text())
+        assertEquals(emptyList<Any?>(), changes)
+
+        // A password field or a collapsed selection copies nothing.
+        val secret = manager("pw", TextRange(0, 2), changes).apply { f = PasswordTransformation() }
+        Clipboard(RuntimeEnvironment.getApplication()).setClipEntry(ClipEntries.fromText("before"))
+        StateEmitCoroutine(secret, true).invokeSuspend()
+        StateEmitCoroutine(manager("xy", TextRange(1, 1), changes), true).invokeSuspend()
+        assertEquals("before", secret.h!!.text())
+        assertEquals(emptyList<Any?>(), changes)
+    }
+
+    @Test
+    fun theDraggableElementCreatesItsNodeWithItsFieldsAndUpdatesIt() {
+        val deltas = ArrayList<Float>()
+        val state = gj3 { deltas += it }
+        val started = object : q11 { override fun invoke(p1: Any?, p2: Any?, p3: Any?) = Unit }
+        val stopped = object : q11 { override fun invoke(p1: Any?, p2: Any?, p3: Any?) = Unit }
+        val source = n92()
+        val node = am0(state, mk2.Horizontal, true, source, true, started, stopped, false).c()
+        assertSame(state, node.V); assertEquals(mk2.Horizontal, node.W); assertEquals(true, node.X)
+        assertSame(started, node.Y); assertSame(stopped, node.Z); assertEquals(false, node.a0)
+        assertEquals(true, node.enabled); assertSame(source, node.interactionSource); assertEquals(mk2.Horizontal, node.orientation)
+        node.drag(4f)
+
+        am0(state, mk2.Vertical, true, null, false, stopped, started, true).f(node)
+        assertEquals(mk2.Vertical, node.W); assertEquals(false, node.X); assertSame(stopped, node.Y); assertSame(started, node.Z)
+        assertEquals(true, node.a0); assertNull(node.interactionSource); assertEquals(mk2.Vertical, node.orientation)
+        assertEquals(1, node.resets)
+        node.drag(4f)
+        assertEquals(listOf(4f, -4f), deltas)
+        // Equal elements hash alike; a changed field makes them differ.
+        assertEquals(am0(state, mk2.Vertical, true, null, false, stopped, started, true).hashCode(),
+            am0(state, mk2.Vertical, true, null, false, stopped, started, true).hashCode())
+        assertEquals(false, am0(state, mk2.Vertical, true, null, false, stopped, started, true) ==
+            am0(state, mk2.Vertical, false, null, false, stopped, started, true))
+    }
+}
