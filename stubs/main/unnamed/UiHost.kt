@@ -69,6 +69,7 @@ class UiHost(val activity: Activity) {
             val n = g.node
             val d = if (n != null && n.shows()) { out += depth to n; depth + 1 } else depth
             g.children.forEach { walk(it, d) }
+            n?.sub?.let { walk(it.root, d) }
         }
         composer?.let { walk(it.root, 0) }
         return out
@@ -91,6 +92,7 @@ class UiHost(val activity: Activity) {
             if (n != null && n.shows() && (n.text == label || n.value == label || n.label == label || n.shownLabel() == label))
                 path.asReversed().firstNotNullOfOrNull(pick)?.let { return it }
             for (child in g.children) search(child)?.let { return it }
+            n?.sub?.let { sub -> search(sub.root)?.let { return it } }
             if (n != null) path.removeAt(path.size - 1)
             return null
         }

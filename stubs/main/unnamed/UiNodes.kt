@@ -20,6 +20,8 @@ class UiNode(@JvmField var kind: String = "Layout") {
     @JvmField var measurePolicy: Any? = null
     @JvmField var locals: Any? = null
     @JvmField var keyHash = 0
+    /** A composition of its own shown under this node (a popup's window). */
+    @JvmField var sub: Composer? = null
 
     /** The click of the node or of its modifier (clickable, toggleable ...). */
     fun clickAction(): Any? = onClick ?: modifier.elements.lastOrNull { it.name == "click" }?.value
@@ -58,7 +60,7 @@ class NodeHook : Function1<Any?, Unit>, NodeCallback, NodeAssertion, NodeCheck {
 object NodeSetters {
     @JvmField val create = NodeFactory { UiNode() }
     @JvmField val constructor = create
-    @JvmField val setMeasurePolicy = NodeSetter { n, v -> n.measurePolicy = v; (v as? MeasurePolicy)?.let { n.kind = it.kind } }
+    @JvmField val setMeasurePolicy = NodeSetter { n, v -> n.measurePolicy = v; (v as? MeasurePolicy)?.let { n.kind = it.kind; it.attach(n) } }
     @JvmField val setLocals = NodeSetter { n, v -> n.locals = v }
     @JvmField val setCompositionLocalMap = setLocals
     @JvmField val setKeyHash = NodeSetter { n, v -> n.keyHash = v as Int }
@@ -105,7 +107,7 @@ object LayoutNodes {
 }
 
 /** A measure policy: here only the kind of layout it names. */
-open class MeasurePolicy(@JvmField val kind: String)
+open class MeasurePolicy(@JvmField val kind: String) { open fun attach(node: UiNode) {} }
 class ColumnMeasurePolicy : MeasurePolicy("Column")
 class RowMeasurePolicy : MeasurePolicy("Row")
 /** Alignments and arrangements: values a layout would place by; kept as names here. */

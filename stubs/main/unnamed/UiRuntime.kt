@@ -43,6 +43,8 @@ open class RestartScope : ScopeUpdateScope {
     @JvmField var block: Any? = null
     override fun updateScope(block: Any?) { this.block = block }
     fun updateBlock(block: Any?) = updateScope(block)
+    /** The restart block as Java callers set it (a field). */
+    @JvmField var updateBlock: Any? = null
 }
 class RecomposeScope : RestartScope()
 
