@@ -6,7 +6,11 @@ import org.junit.Assert.assertNull
 import org.junit.Assert.assertSame
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import android.app.Activity
+import android.os.Looper
 import org.robolectric.RuntimeEnvironment
 
 // Group L4: the UI-internals pieces called directly.
@@ -64,5 +68,24 @@ class UiInternalsTest {
             am0(state, mk2.Vertical, true, null, false, stopped, started, true).hashCode())
         assertEquals(false, am0(state, mk2.Vertical, true, null, false, stopped, started, true) ==
             am0(state, mk2.Vertical, false, null, false, stopped, started, true))
+    }
+
+    @Test
+    fun aPopupShowsItsContentUnderItsNodeAndDismissesThroughItsRequest() {
+        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+        val open = androidx.compose.runtime.mutableStateOf(true)
+        var placedAt = -1L
+        val provider = PositionProvider { bounds, _, _, _ -> placedAt = bounds[0].toLong(); 7L }
+        val content = ComposableLambda(1, { c: Any?, _: Any? -> UiWidgets.node(c as Composer, "Text", null, { it.text = "Suggestion" }) }, true)
+        val host = UiHost.setContent(activity, { c: Any?, _: Any? ->
+            if (open.value) PopupHost.popup(provider, Action { open.value = false }, PopupProperties(), content, c as Composer, 0, 0)
+        })
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals("Popup [dismiss]\n  Text \"Suggestion\"", host.screen())
+        assertEquals(0L, placedAt)
+        host.dismiss("Suggestion")
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals("", host.screen())
+        activity.finish()
     }
 }
