@@ -157,3 +157,21 @@ object InvalidateKt { @JvmStatic fun invalidateLayout(node: LibNode) { node.layo
 fun DrawKt.invalidateDraw(node: LibNode) { node.drawInvalidations++ }
 object HashCodeKt { @JvmStatic fun mixBoolean(acc: Int, factor: Int, value: Boolean) = (acc + value.hashCode()) * factor }
 object ArithmeticKt { @JvmStatic fun mixFloat(value: Float, acc: Int, factor: Int) = (acc + value.hashCode()) * factor }
+
+// ---- typefaces (PlatformTypefaces) ----
+/** FontWeight (and LineBreak, an int code) as FontResolver and ArgumentCodec name it. */
+data class Weight(@JvmField val value: Int) { companion object { @JvmField val NORMAL = Weight(400) } }
+/** A generic font family (sans-serif, serif, monospace, cursive). */
+class GenericFamily(@JvmField val name: String)
+interface TypefaceFactory {
+    fun getDefault(weight: Weight, style: Int): android.graphics.Typeface
+    fun createNamed(family: GenericFamily, weight: Weight, style: Int): android.graphics.Typeface
+}
+object MiscUtils {
+    /** Android's Typeface style: bold from weight 600, italic for style 1. */
+    @JvmStatic fun typefaceStyle(weight: Weight, style: Int): Int {
+        val bold = weight.value >= 600; val italic = style == 1
+        return if (bold && italic) android.graphics.Typeface.BOLD_ITALIC else if (bold) android.graphics.Typeface.BOLD
+        else if (italic) android.graphics.Typeface.ITALIC else android.graphics.Typeface.NORMAL
+    }
+}

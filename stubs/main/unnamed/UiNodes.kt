@@ -67,7 +67,8 @@ object NodeSetters {
     @JvmField val setCompositeKeyHash = setKeyHash
     @JvmField val reuseHook = NodeHook()
     @JvmField val assertNotDeactivated = reuseHook
-    @JvmField val setModifier = NodeSetter { n, v -> n.modifier = v as Modifier }
+    /** The chain; its node elements create, update or drop their nodes (ElementNodes). */
+    @JvmField val setModifier = NodeSetter { n, v -> n.modifier = v as Modifier; ElementNodes.sync(n, v, n.locals as? LocalMap ?: LocalMap.emptyMap, e7.DEFAULT) }
 }
 
 /** Updater.set / setCompositeKeyHash / the hook, under the files' holder names. */
