@@ -21,6 +21,12 @@ class UiNode(@JvmField var kind: String = "Layout") {
     @JvmField var locals: Any? = null
     @JvmField var keyHash = 0
 
+    /** Clears what a widget sets, so each pass shows only what that pass set. */
+    fun reset() {
+        text = null; value = null; label = null; contentDescription = null; enabled = true; selected = null
+        onClick = null; onValueChange = null; onDismiss = null; onSubmit = null
+    }
+
     /** The click of the node or of its modifier (clickable, toggleable ...). */
     fun clickAction(): Any? = onClick ?: modifier.elements.lastOrNull { it.name == "click" }?.value
     fun shownLabel(): String? = contentDescription ?: modifier.elements.lastOrNull { it.name == "contentDescription" }?.value as String?

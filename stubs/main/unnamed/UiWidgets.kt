@@ -10,7 +10,7 @@ object UiWidgets {
         composer.startNode()
         if (composer.inserting) composer.createNode(NodeSetters.create) else composer.useNode()
         val n = composer.currentNode()
-        n.kind = kind; n.modifier = modifier ?: EmptyModifier
+        n.reset(); n.kind = kind; n.modifier = modifier ?: EmptyModifier
         setup(n)
         content?.invoke()
         composer.endNode()
@@ -74,7 +74,6 @@ object TextFields {
                              interaction: Any?, cursorBrush: Any?, decoration: Any?, composer: Composer, changed: Int, mask: Int) =
         UiWidgets.node(composer, "TextField", modifier, {
             it.value = value ?: ""; it.onValueChange = onValueChange; it.enabled = (mask and 8) != 0 || enabled
-            it.onClick = null; it.label = null
             it.onSubmit = (actions as? KeyboardHandler)?.onAction
         }) { UiWidgets.slot(composer, 1, decoration, UiWidgets.innerField) }
 }
