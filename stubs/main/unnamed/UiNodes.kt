@@ -20,6 +20,8 @@ class UiNode(@JvmField var kind: String = "Layout") {
     @JvmField var measurePolicy: Any? = null
     @JvmField var locals: Any? = null
     @JvmField var keyHash = 0
+    /** A composition of its own shown under this node (a popup's window). */
+    @JvmField var sub: Composer? = null
 
     /** Clears what a widget sets, so each pass shows only what that pass set. */
     fun reset() {
@@ -64,14 +66,15 @@ class NodeHook : Function1<Any?, Unit>, NodeCallback, NodeAssertion, NodeCheck {
 object NodeSetters {
     @JvmField val create = NodeFactory { UiNode() }
     @JvmField val constructor = create
-    @JvmField val setMeasurePolicy = NodeSetter { n, v -> n.measurePolicy = v; (v as? MeasurePolicy)?.let { n.kind = it.kind } }
+    @JvmField val setMeasurePolicy = NodeSetter { n, v -> n.measurePolicy = v; (v as? MeasurePolicy)?.let { n.kind = it.kind; it.attach(n) } }
     @JvmField val setLocals = NodeSetter { n, v -> n.locals = v }
     @JvmField val setCompositionLocalMap = setLocals
     @JvmField val setKeyHash = NodeSetter { n, v -> n.keyHash = v as Int }
     @JvmField val setCompositeKeyHash = setKeyHash
     @JvmField val reuseHook = NodeHook()
     @JvmField val assertNotDeactivated = reuseHook
-    @JvmField val setModifier = NodeSetter { n, v -> n.modifier = v as Modifier }
+    /** The chain; its node elements create, update or drop their nodes (ElementNodes). */
+    @JvmField val setModifier = NodeSetter { n, v -> n.modifier = v as Modifier; ElementNodes.sync(n, v, n.locals as? LocalMap ?: LocalMap.emptyMap, e7.DEFAULT) }
 }
 
 /** Updater.set / setCompositeKeyHash / the hook, under the files' holder names. */
@@ -111,11 +114,12 @@ object LayoutNodes {
 }
 
 /** A measure policy: here only the kind of layout it names. */
-open class MeasurePolicy(@JvmField val kind: String)
-class ColumnMeasurePolicy : MeasurePolicy("Column")
-class RowMeasurePolicy : MeasurePolicy("Row")
+open class MeasurePolicy(@JvmField val kind: String) { open fun attach(node: UiNode) {} }
+class ColumnMeasurePolicy : MeasurePolicy("Column"), ColumnPolicy
+class RowMeasurePolicy : MeasurePolicy("Row"), RowPolicy
 /** Alignments and arrangements: values a layout would place by; kept as names here. */
-open class Alignment(@JvmField val name: String) { override fun toString() = name }
+open class Alignment(@JvmField val name: String) :
+    BoxAlignment, VerticalAlignment, HorizontalAlignment, VerticalArrangement, HorizontalArrangement, Marker { override fun toString() = name }
 class HorizontalBias(@JvmField val bias: Int) : Alignment("bias$bias")
 class SpacedArrangement(@JvmField val space: Float, @JvmField val alignment: Any?) : Alignment("spacedBy$space")
 object Alignments {
@@ -163,7 +167,14 @@ object LayoutUtils {
     @JvmField val START = Alignments.start; @JvmField val TOP = Alignments.top
     @JvmStatic fun materializeModifier(composer: Composer, m: Modifier?) = DrawKt.materialize(composer, m)
     @JvmStatic fun paddingAll(m: Modifier?, dp: Float) = ModifierChain(m, "padding", dp)
-    @JvmStatic fun paddingValues(dp: Float) = PaddingValues(dp, dp)
+    @JvmStatic fun paddingValues(dp: Float) = ContentPadding(dp, dp, dp, dp)
+    @JvmStatic fun padding(m: Modifier?, h: Float, v: Float) = paddingSymmetric(m, h, v)
+    @JvmStatic fun paddingSymmetric(m: Modifier?, h: Float, v: Float, mask: Int) = paddingSymmetric(m, h, v)
+    /** Coil's size multiplier: the ratio that fits (FIT) or fills (FILL) the destination. */
+    @JvmStatic fun computeSizeMultiplier(srcW: Int, srcH: Int, dstW: Int, dstH: Int, scale: ScaleMode): Double {
+        val w = dstW.toDouble() / srcW; val h = dstH.toDouble() / srcH
+        return if (scale == ScaleMode.FILL) maxOf(w, h) else minOf(w, h)
+    }
     /** Color(argb) as its packed value. */
     @JvmStatic fun color(argb: Long): Long = argb
 }
@@ -177,7 +188,7 @@ object DrawKt {
 }
 /** Shapes are names with their corner radius. */
 open class Shape(@JvmField val name: String)
-open class CornerShape(@JvmField val radius: Float) : Shape("rounded$radius")
+open class CornerShape(@JvmField val radius: Float) : Shape("rounded$radius"), RoundedShape, RoundShape
 object Shapes {
     @JvmStatic fun rounded(dp: Float) = CornerShape(dp)
     @JvmField val CIRCLE = CornerShape(50f)
