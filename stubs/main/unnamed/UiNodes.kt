@@ -20,6 +20,14 @@ class UiNode(@JvmField var kind: String = "Layout") {
     @JvmField var measurePolicy: Any? = null
     @JvmField var locals: Any? = null
     @JvmField var keyHash = 0
+    /** A composition of its own shown under this node (a popup's window). */
+    @JvmField var sub: Composer? = null
+
+    /** Clears what a widget sets, so each pass shows only what that pass set. */
+    fun reset() {
+        text = null; value = null; label = null; contentDescription = null; enabled = true; selected = null
+        onClick = null; onValueChange = null; onDismiss = null; onSubmit = null
+    }
 
     /** The click of the node or of its modifier (clickable, toggleable ...). */
     fun clickAction(): Any? = onClick ?: modifier.elements.lastOrNull { it.name == "click" }?.value
@@ -58,14 +66,15 @@ class NodeHook : Function1<Any?, Unit>, NodeCallback, NodeAssertion, NodeCheck {
 object NodeSetters {
     @JvmField val create = NodeFactory { UiNode() }
     @JvmField val constructor = create
-    @JvmField val setMeasurePolicy = NodeSetter { n, v -> n.measurePolicy = v; (v as? MeasurePolicy)?.let { n.kind = it.kind } }
+    @JvmField val setMeasurePolicy = NodeSetter { n, v -> n.measurePolicy = v; (v as? MeasurePolicy)?.let { n.kind = it.kind; it.attach(n) } }
     @JvmField val setLocals = NodeSetter { n, v -> n.locals = v }
     @JvmField val setCompositionLocalMap = setLocals
     @JvmField val setKeyHash = NodeSetter { n, v -> n.keyHash = v as Int }
     @JvmField val setCompositeKeyHash = setKeyHash
     @JvmField val reuseHook = NodeHook()
     @JvmField val assertNotDeactivated = reuseHook
-    @JvmField val setModifier = NodeSetter { n, v -> n.modifier = v as Modifier }
+    /** The chain; its node elements create, update or drop their nodes (ElementNodes). */
+    @JvmField val setModifier = NodeSetter { n, v -> n.modifier = v as Modifier; ElementNodes.sync(n, v, n.locals as? LocalMap ?: LocalMap.emptyMap, e7.DEFAULT) }
 }
 
 /** Updater.set / setCompositeKeyHash / the hook, under the files' holder names. */
@@ -105,7 +114,7 @@ object LayoutNodes {
 }
 
 /** A measure policy: here only the kind of layout it names. */
-open class MeasurePolicy(@JvmField val kind: String)
+open class MeasurePolicy(@JvmField val kind: String) { open fun attach(node: UiNode) {} }
 class ColumnMeasurePolicy : MeasurePolicy("Column"), ColumnPolicy
 class RowMeasurePolicy : MeasurePolicy("Row"), RowPolicy
 /** Alignments and arrangements: values a layout would place by; kept as names here. */

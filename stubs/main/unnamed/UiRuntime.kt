@@ -11,7 +11,7 @@ import kotlinx.coroutines.cancel
 import kotlin.coroutines.CoroutineContext
 
 /** Composer.Empty: what rememberedValue() gives for a slot never written. One object, many names. */
-object ComposerSentinel : EmptyMarker(), EmptySentinel, Marker, BrushFactory, Gradients {
+object ComposerSentinel : EmptyMarker(), EmptySentinel, Gradients, Marker, BrushFactory {
     override fun toString() = "Empty"
 }
 open class EmptyMarker
@@ -43,6 +43,8 @@ open class RestartScope : ScopeUpdateScope {
     @JvmField var block: Any? = null
     override fun updateScope(block: Any?) { this.block = block }
     fun updateBlock(block: Any?) = updateScope(block)
+    /** The restart block as Java callers set it (a field). */
+    @JvmField var updateBlock: Any? = null
 }
 class RecomposeScope : RestartScope()
 
@@ -214,6 +216,7 @@ open class Composer internal constructor(rootLocals: LocalMap, val host: UiHost?
     /** Every body runs: the stand-in never skips (a pass recomposes everything from the root). */
     fun shouldExecute(flags: Int, parametersChanged: Boolean) = true
     fun shouldExecute(parametersChanged: Boolean, flags: Int) = true
+    fun S(flags: Int, parametersChanged: Boolean) = true
     fun skipToGroupEnd() {
         val f = top; f.slot = f.group.slots.size; f.child = f.group.children.size
     }
