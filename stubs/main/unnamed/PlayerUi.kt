@@ -30,7 +30,7 @@ object CircularProgressIndicator {
 class TextStyleHolder(@JvmField val value: Int)
 
 /** Button colours: container and content. */
-class ButtonColorSet(@JvmField val container: Long, @JvmField val content: Long)
+class ButtonColorSet(@JvmField val container: Long, @JvmField val content: Long) : ButtonColorScheme
 object ButtonDefaults { @JvmStatic fun buttonColors(container: Long, content: Long, composer: Composer, changed: Int) = ButtonColorSet(container, content) }
 
 /** rememberComposableLambda's holder under this file's name: a delegate of the remembered ComposableLambda. */

@@ -64,7 +64,6 @@ object IconKt {
 
 // ---- buttons, chips, menus, progress ----
 interface ButtonColorScheme
-class ButtonColorSet(@JvmField val container: Long, @JvmField val content: Long) : ButtonColorScheme
 /** ButtonDefaults: colours, shape and content padding. */
 object Buttons {
     @JvmField val CONTENT_PADDING = ContentPadding(24f, 8f, 24f, 8f)
