@@ -27,6 +27,8 @@ open class ImageVector(name: String) : IconImage(name)
 class ColorValue(@JvmField val value: Long) {
     companion object {
         @JvmField val black = 0xFF000000L; @JvmField val white = 0xFFFFFFFFL; @JvmField val transparent = 0L
+        @JvmField val BLACK = black; @JvmField val WHITE = white; @JvmField val TRANSPARENT = transparent
+        @JvmStatic fun withAlpha(alpha: Float, color: Long) = Colors.withAlpha(alpha, color)
     }
 }
 class SolidFill(@JvmField val color: Any?)
@@ -61,7 +63,10 @@ object PersonIcons { @JvmStatic fun personIcon() = ImageVector("Filled.Person") 
 object SecurityIcons { @JvmField var securityIcon: ImageVector? = null }
 object SmartphoneIcons { @JvmField var smartphoneIcon: ImageVector? = null }
 
-object FontWeights { @JvmField val bold = FontWeight.BOLD }
+object FontWeights {
+    @JvmField val bold = FontWeight.BOLD
+    @JvmField val BOLD = FontWeight.BOLD; @JvmField val SEMI_BOLD = FontWeight.SEMI_BOLD; @JvmField val MEDIUM = FontWeight.MEDIUM
+}
 object RoundedShapes { @JvmStatic fun rounded(dp: Float): ShapeRef = Shapes.rounded(dp) }
 object ShapeKeys { @JvmField val CornerFull: ShapeRef = Shapes.rounded(50f) }
 
@@ -78,6 +83,9 @@ object SizeModifiers {
     @JvmStatic fun size(m: Modifier?, dp: Float): UiModifier = Sizes.size(m, dp)
     @JvmStatic fun width(m: Modifier?, dp: Float): UiModifier = Sizes.width(m, dp)
     @JvmStatic fun height(m: Modifier?, dp: Float): UiModifier = Sizes.height(m, dp)
+    @JvmField val FILL_MAX_SIZE = Sizing.FILL_MAX_SIZE
+    @JvmStatic fun fillMaxHeight(m: Modifier?, fraction: Float) = Sizing.fillMaxHeight(m, fraction)
+    @JvmStatic fun maxWidth(dp: Float) = Sizing.maxWidth(dp)
 }
 object ModifierHelpers {
     @JvmStatic fun padding(m: Modifier?, all: Float): UiModifier = ModifierChain(m, "padding", all)
@@ -190,13 +198,6 @@ fun ComposeUtils.tabRow(selected: Int, m: Modifier?, container: Long, content: L
 object Tabs {
     @JvmStatic fun tab(selected: Boolean, onClick: Action0, label: String, c: UiComposer) =
         UiWidgets.node(c, "ScreenTab", null, { it.text = label; it.selected = selected; it.onClick = onClick })
-}
-/** TextButton(onClick, enabled) { Text(label) }. */
-object Buttons {
-    @JvmStatic @JvmOverloads fun textButton(label: String, onClick: Action0, c: UiComposer, enabled: Boolean = true) =
-        UiWidgets.node(c, "Button", null, { it.onClick = onClick; it.enabled = enabled }) {
-            Texts.text(label, null, 0L, 0L, null, 0L, null, 0L, 0, false, 0, 0, null, c, 0, 0, 0)
-        }
 }
 /** OutlinedTextField(value, onValueChange, label, visualTransformation, trailingIcon): a hidden value shows as dots. */
 object OutlinedFields {

@@ -50,7 +50,7 @@ class IndexedComparator(@JvmField val kind: Int) : Comparator<Any?> {
 }
 
 /** ImageBitmap and Painter: what an image request's data must not be. */
-interface BitmapImage
+abstract class BitmapImage { @JvmField var bitmap: android.graphics.Bitmap? = null }
 interface PainterBase
 
 /** The types of AppUiUtils' unread constants: an empty state marker, a flag, a default entry. */

@@ -19,8 +19,9 @@ class MessageEffect(private val viewModel: AccountViewModel, private val state: 
 }
 
 /** Kind 14 sets the flag (opens a dialog), kind 15 clears it. */
-class StateToggle(private val state: MutableValue, private val kind: Int) : Function0<Any?> {
-    override fun invoke(): Any? { state.value = kind == 14; return Unit }
+class StateToggle(private val state: MutableValue, private val kind: Int) : Function0<Any?>, Callback {
+    // Kinds 4 / 5 open and dismiss the category screen's source menu.
+    override fun invoke(): Any? { state.value = kind == 14 || kind == 4; return Unit }
 }
 /**
  * Kinds 1 and 2 close the recovery / pairing dialog and drop its key or code; kinds 3 and 4 open

@@ -137,6 +137,8 @@ class ScreenContent(
         composer.startGroup(entry?.destination?.route.hashCode())
         if (entry != null) UiWidgets.node(composer, "Screen", null, { it.text = entry.path }) {
             MyListRoutes.show(entry.destination.route, navController, accountViewModel, activity, composer)
+            if (entry.destination.route.startsWith("home")) HomeScreen.content(homeViewModel, entry.getArguments().getString("category"),
+                languageState.value as String?, { r: Any? -> navController.navigate(r as String) }, composer)
         }
         composer.endGroup()
         return UnitResult

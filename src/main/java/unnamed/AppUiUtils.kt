@@ -2204,6 +2204,13 @@ object AppUiUtils {
         Unreachable.fail()
     }
 
+    // The names other first-commit files (VideoComposables, ArgumentCodec, PainterElement) call areEqual and clipTo by.
+    @JvmStatic
+    fun equalsNullable(first: Any?, second: Any?): Boolean = areEqual(first, second)
+
+    @JvmStatic
+    fun clipToShape(modifier: Modifier, shape: Any?): UiModifier = clipTo(modifier as? UiModifier ?: ModifierChain(modifier.elements), shape as ShapeRef)
+
     @JvmStatic
     fun clipTo(modifier: UiModifier, shape: ShapeRef): UiModifier {
         return ModifierHelpers.graphicsLayer(modifier, 0.0f, shape, 518143)

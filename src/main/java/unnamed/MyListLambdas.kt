@@ -127,7 +127,10 @@ class CapturingLambda(val first: Any?, val kind: Int, val second: Any?) : Functi
 class ConstraintsScope(@JvmField val constraints: LayoutConstraints)
 
 /** The explore grid (kind 1: items, onMovieClick): one card per title. */
-class GridContent(val items: Any?, val onMovieClick: Any?, val kind: Int) : Function3<Any?, Any?, Any?, Any?> {
+class GridContent(val items: Any?, val onMovieClick: Any?, val kind: Int) : Function3<Any?, Any?, Any?, Any?>, ValueCallback {
+    /** The category grid (VideoComposables.MovieCard): the state's titles in its order, a tap opens one. */
+    constructor(state: HomeState, categorySlug: String?, onOpen: ValueCallback) : this(state.items, onOpen, 0)
+    override fun apply(value: Any?): Any? = (value as LazyScope).items(items as List<Movie>, { it.slug }) { m, c -> HomeScreen.movieTile(m, onMovieClick as ValueCallback, c) }
     @Suppress("UNCHECKED_CAST")
     override fun invoke(scope: Any?, c: Any?, changed: Any?): Any? {
         MovieCards.grid(items as List<*>, onMovieClick as Action1, false, c as UiComposer)

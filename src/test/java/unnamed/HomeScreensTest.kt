@@ -1,0 +1,78 @@
+package unnamed
+
+import backend.BackendServer
+import com.kvnetflix.mobile.MainActivity
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import java.io.File
+import java.nio.file.Files
+
+/** J3 home feed and J4 category browse, run as the start runs the app, against a catalog written here. */
+@RunWith(RobolectricTestRunner::class)
+class HomeScreensTest {
+    private lateinit var server: BackendServer
+    private lateinit var activity: MainActivity
+
+    private fun start(backendUp: Boolean = true): UiHost {
+        // Two categories of 12 titles each (years 2001..2012), 10 titles a page.
+        val movies = listOf("phim-le" to "Le", "phim-bo" to "Bo").flatMap { (slug, name) ->
+            (1..12).map { """{"slug":"$name-$it","title":"$name $it","year":${2000 + it},"quality":"HD","thumbnail":"/i.jpg",
+                "categories":[{"slug":"$slug","name":"$name"}],"episodes":[]}""" }
+        }
+        val catalog = File(Files.createTempDirectory("kv").toFile(), "catalog.json")
+        catalog.writeText("""{"movies":[${movies.joinToString(",")}]}""")
+        server = BackendServer(catalog, pageSize = 10).start()
+        System.setProperty("kv.baseUrl", server.baseUrl)
+        if (!backendUp) server.stop()
+        activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        return UiHost.of(activity)
+    }
+
+    @After fun stop() = server.stop()
+
+    @Test fun j3HomeFeedLoadsRowsAndPlayOpensTheTitle() {
+        val host = start()
+        assertTrue(host.screen().contains("Text \"Loading...\""))
+        val screen = Screens.waitFor(host, "Text \"Bo 10\"")
+        for (shown in listOf("Text \"Mới cập nhật\"", "Text \"Phim bộ\"", "Text \"Le 1\"", "Text \"More Info\""))
+            assertTrue(shown, shown in screen)
+        host.click("Play")
+        Screens.waitFor(host, "Screen \"watch/Le-1\"")
+    }
+
+    @Test fun j3FailedLoadShowsErrorAndRetryLoadsAgain() {
+        val host = start(backendUp = false)
+        val screen = Screens.waitFor(host, "Text \"Retry\"")
+        assertFalse(screen.contains("Loading..."))
+        server.restart()
+        host.click("Retry")
+        assertFalse(Screens.waitFor(host, "Text \"Le 1\"").contains("Retry"))
+    }
+
+    @Test fun j4CategoryShowsItsTitleGridInOrderAndChipsSwitch() {
+        val host = start()
+        Screens.waitFor(host, "Text \"Phim bộ\"")
+        host.click("Phim lẻ")
+        var screen = Screens.waitFor(host, "Text \"Le 12\"")
+        // The translated title, the source selector, every page of phim-le only, newest first.
+        assertTrue(screen, "Screen \"home?category=phim-le\"" in screen && "Text \"Mới nhất\"" in screen && "Bo 1" !in screen)
+        val order = Regex("Text \"Le (\\d+)\"").findAll(screen).map { it.groupValues[1].toInt() }.toList()
+        assertEquals((12 downTo 1).toList(), order)
+        host.click("Mới nhất")
+        Screens.waitFor(host, "Xáo trộn")
+        host.click("Xáo trộn")
+        screen = Screens.waitFor(host) { "Text \"Xáo trộn\"" in it && "DropdownMenu" !in it }
+        assertEquals((1..12).toSet(), Regex("Text \"Le (\\d+)\"").findAll(screen).map { it.groupValues[1].toInt() }.toSet())
+        host.click("VI")
+        Screens.waitFor(host, "Text \"Movies\"")
+        host.click("Series")
+        screen = Screens.waitFor(host, "Text \"Bo 12\"")
+        assertTrue(screen, "Screen \"home?category=phim-bo\"" in screen && "Text \"Le 1\"" !in screen)
+    }
+}
