@@ -97,6 +97,19 @@ object TextKit {
                         composer: Composer, changed: Int, changed1: Int, mask: Int) =
         Texts.text(text, modifier, color, fontSize, fontWeight, letterSpacing, decoration, lineHeight, overflow, softWrap, maxLines, minLines, style, composer, changed, changed1, mask)
 }
+/** Text and the size modifiers under ComposableContent's holder names. */
+object TextKt {
+    @JvmStatic fun Text(text: String?, modifier: Modifier?, color: Long, fontSize: Long, fontWeight: Any?, letterSpacing: Long, decoration: Any?,
+                        lineHeight: Long, overflow: Int, softWrap: Boolean, maxLines: Int, minLines: Int, style: Any?,
+                        composer: Composer, changed: Int, changed1: Int, mask: Int) =
+        Texts.text(text, modifier, color, fontSize, fontWeight, letterSpacing, decoration, lineHeight, overflow, softWrap, maxLines, minLines, style, composer, changed, changed1, mask)
+}
+object SizeKt {
+    @JvmStatic fun height(m: Modifier?, dp: Float) = Sizes.height(m, dp)
+    @JvmStatic fun width(m: Modifier?, dp: Float) = Sizes.width(m, dp)
+    @JvmStatic fun size(m: Modifier?, dp: Float) = Sizes.size(m, dp)
+    @JvmStatic fun fillMaxWidth(m: Modifier?, fraction: Float) = Sizes.fillMaxWidth(m, fraction)
+}
 /** The scope AnimatedVisibility hands its content. */
 object AnimatedVisibilityScope : ContentScope
 object CommonHelpers {

@@ -22,6 +22,7 @@ import java.time.Duration
 @RunWith(RobolectricTestRunner::class)
 class WatchTest {
     private lateinit var server: BackendServer
+    private lateinit var launched: org.robolectric.android.controller.ActivityController<MainActivity>
     private lateinit var activity: MainActivity
     private lateinit var host: UiHost
 
@@ -38,14 +39,15 @@ class WatchTest {
              "thumbnail":"/images/b.jpg","backdrop":null,"categories":[],"episodes":[]}]}""")
         server = BackendServer(catalog).start()
         System.setProperty("kv.baseUrl", server.baseUrl)
-        activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        launched = Robolectric.buildActivity(MainActivity::class.java).setup()
+        activity = launched.get()
         host = UiHost.of(activity)
         Screens.waitFor(host, "Tab")
         host.click("VI")
         activity.navController.navigate("watch/phim-a")
     }
 
-    @After fun stop() = server.stop()
+    @After fun stop() { launched.pause().stop().destroy(); server.stop() }
 
     /** Lets [ms] of the main looper's clock pass (delays, retries, the player's clock). */
     private fun pass(ms: Long) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms))
