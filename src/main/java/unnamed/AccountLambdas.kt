@@ -18,15 +18,15 @@ class MessageEffect(private val viewModel: AccountViewModel, private val state: 
     }
 }
 
-/** Kind 14 sets the flag (opens a dialog), kind 15 clears it. */
-class StateToggle(private val state: MutableValue, private val kind: Int) : Function0<Any?> {
-    override fun invoke(): Any? { state.value = kind == 14; return Unit }
+/** Kinds 14 and 4 set the flag (open a dialog or menu), kinds 15 and 5 clear it. */
+class StateToggle(private val state: MutableValue, private val kind: Int) : Resource {
+    override fun invoke(): Any? { state.value = kind == 14 || kind == 4; return Unit }
 }
 /**
  * Kinds 1 and 2 close the recovery / pairing dialog and drop its key or code; kinds 3 and 4 open
  * it and ask the backend for the recovery key / a new pairing code.
  */
-class ViewModelStateAction(private val viewModel: AccountViewModel, private val state: MutableValue, private val kind: Int) : Function0<Any?> {
+class ViewModelStateAction(private val viewModel: AccountViewModel, private val state: MutableValue, private val kind: Int) : Resource {
     override fun invoke(): Any? {
         state.value = kind >= 3
         when (kind) {
@@ -39,11 +39,11 @@ class ViewModelStateAction(private val viewModel: AccountViewModel, private val 
     }
 }
 /** Calls the nullable callback (Sign Out). */
-class ForwardAction(private val action: Action0?, private val kind: Int) : Function0<Any?> {
+class ForwardAction(private val action: Action0?, private val kind: Int) : Resource {
     override fun invoke(): Any? = action?.invoke()
 }
 /** Kind 13: removes the device. */
-class BoundAction(private val viewModel: AccountViewModel, private val kind: Int, private val device: Device) : Function0<Any?> {
+class BoundAction(private val viewModel: AccountViewModel, private val kind: Int, private val device: Device) : Resource {
     override fun invoke(): Any? { viewModel.deleteDevice(device); return Unit }
 }
 
