@@ -192,7 +192,7 @@ object Tabs {
         UiWidgets.node(c, "ScreenTab", null, { it.text = label; it.selected = selected; it.onClick = onClick })
 }
 /** TextButton(onClick, enabled) { Text(label) }. */
-object Buttons {
+object TextButtons {
     @JvmStatic @JvmOverloads fun textButton(label: String, onClick: Action0, c: UiComposer, enabled: Boolean = true) =
         UiWidgets.node(c, "Button", null, { it.onClick = onClick; it.enabled = enabled }) {
             Texts.text(label, null, 0L, 0L, null, 0L, null, 0L, 0, false, 0, 0, null, c, 0, 0, 0)

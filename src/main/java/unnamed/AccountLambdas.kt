@@ -71,7 +71,7 @@ class DialogContent(val a: Any?, val b: Any?, val c: Any?, val d: Any?, val e: A
         val comp = composer as UiComposer
         if (kind == 2) {
             val current = b as MutableValue; val new = c as MutableValue
-            Buttons.textButton("Change", {
+            TextButtons.textButton("Change", {
                 (a as AccountViewModel).changePassword(current.value as String, new.value as String)
                 (d as MutableValue).value = false; current.value = ""; new.value = ""
             }, comp)
@@ -97,12 +97,12 @@ class IconContent(private val description: String) : Function2<Any?, Any?, Any?>
 }
 /** The Cancel button: closes the dialog. */
 class DismissContent(private val state: MutableValue, private val kind: Int) : Function2<Any?, Any?, Any?> {
-    override fun invoke(c: Any?, changed: Any?): Any? { Buttons.textButton("Cancel", { state.value = false }, c as UiComposer); return Unit }
+    override fun invoke(c: Any?, changed: Any?): Any? { TextButtons.textButton("Cancel", { state.value = false }, c as UiComposer); return Unit }
 }
 /** The Close button of the recovery (kind 0) and pairing (kind 1) dialogs. */
 class ConfirmContent(private val viewModel: AccountViewModel, private val state: MutableValue, private val kind: Int) : Function2<Any?, Any?, Any?> {
     override fun invoke(c: Any?, changed: Any?): Any? {
-        Buttons.textButton("Close", {
+        TextButtons.textButton("Close", {
             state.value = false
             if (kind == 0) viewModel.dismissRecovery() else viewModel.dismissPairing()
         }, c as UiComposer)

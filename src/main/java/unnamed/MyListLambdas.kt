@@ -119,7 +119,7 @@ class CapturingLambda(val first: Any?, val kind: Int, val second: Any?) : Functi
             return Unit
         }
         val vm = first as AccountViewModel
-        Buttons.textButton("New Code", { vm.createDeviceLinkCode() }, p1 as UiComposer)
+        TextButtons.textButton("New Code", { vm.createDeviceLinkCode() }, p1 as UiComposer)
         return Unit
     }
 }

@@ -72,16 +72,16 @@ object SignInScreen {
             when (mode.current()) {
                 0 -> {
                     field(email, "Email", false, composer); field(password, "Password", true, composer)
-                    Buttons.textButton("Log In", { viewModel.signIn(email.value, password.value, onSignedIn) }, composer, !busy)
+                    TextButtons.textButton("Log In", { viewModel.signIn(email.value, password.value, onSignedIn) }, composer, !busy)
                 }
                 1 -> {
                     field(name, "Name", false, composer); field(email, "Email", false, composer); field(password, "Password", true, composer)
                     val registration = RegistrationCoroutine(store, onSignedIn, loading, error, name, email, password)
-                    Buttons.textButton("Create Account", { composer.effectScope.launch { registration(null) } }, composer, !busy)
+                    TextButtons.textButton("Create Account", { composer.effectScope.launch { registration(null) } }, composer, !busy)
                 }
                 else -> {
                     field(code, "Code", false, composer)
-                    Buttons.textButton("Use Code", { viewModel.signInWithCode(code.value, onSignedIn) }, composer, !busy)
+                    TextButtons.textButton("Use Code", { viewModel.signInWithCode(code.value, onSignedIn) }, composer, !busy)
                 }
             }
             composer.endGroup()
