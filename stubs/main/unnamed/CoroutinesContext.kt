@@ -199,8 +199,8 @@ class CancellableCont(
         if (!state.compareAndSet(Active, Done(result, cancelled))) return false
         parentHandle?.dispose()
         if (cancelled) {
-            for (handler in handlers) handler.onCancel()
-            handlers.clear()
+            // Removing before calling makes each handler run once, also against a late registration.
+            for (handler in handlers) if (handlers.remove(handler)) handler.onCancel()
         }
         if (!decision.compareAndSet(0, 2)) delegate.resumeWith(result)
         return true
@@ -355,4 +355,25 @@ class ContextScope(context: CoroutineContext) : ScopeHandle {
     override val coroutineContext: CoroutineContext = context
 
     override fun toString(): String = "CoroutineScope(coroutineContext=$coroutineContext)"
+}
+
+/** A frame of a suspended call chain (CoroutineStackFrame): the frame that called it. */
+interface StackFrame {
+    fun callerFrame(): StackFrame?
+}
+
+/** The frame of a coroutine that resumes through a dispatcher (DispatchedCoroutine). */
+interface DispatcherFrame : StackFrame
+
+/** The frame of a coroutine started undispatched (UndispatchedCoroutine): it keeps the context to restore. */
+interface UndispatchedFrame : StackFrame {
+    fun saveContext(context: CoroutineContext, state: Any?)
+}
+
+object UndispatchedMarkerKeys {
+    /** The key of the marker element an undispatched start puts into a context. */
+    @JvmField
+    val undispatchedKey: CoroutineContext.Key<CoroutineContext.Element> = object : CoroutineContext.Key<CoroutineContext.Element> {
+        override fun toString() = "UndispatchedMarker"
+    }
 }

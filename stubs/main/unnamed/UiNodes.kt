@@ -74,11 +74,11 @@ object NodeSetters {
 /** Updater.set / setCompositeKeyHash / the hook, under the files' holder names. */
 object Updater {
     @JvmStatic fun set(composer: Composer, setter: Any?, value: Any?) {
-        (setter as Function2<Any?, Any?, Any?>).invoke(composer.currentNode(), value)
+        uiCast<Function2<Any?, Any?, Any?>>(Function2::class.java, setter).invoke(composer.currentNode(), value)
     }
     @JvmStatic fun setKeyHash(composer: Composer, hash: Int?, setter: Any?) = set(composer, setter, hash)
     @JvmStatic fun setCompositeKeyHash(composer: Composer, hash: Int?, setter: Any?) = set(composer, setter, hash)
-    @JvmStatic fun applyAssertion(composer: Composer, hook: Any?) { (hook as Function1<Any?, Any?>).invoke(composer.currentNode()) }
+    @JvmStatic fun applyAssertion(composer: Composer, hook: Any?) { uiCast<Function1<Any?, Any?>>(Function1::class.java, hook).invoke(composer.currentNode()) }
     @JvmStatic fun applyCheck(composer: Composer, hook: Any?) = applyAssertion(composer, hook)
     @JvmStatic fun rememberUpdatedState(value: Any?, composer: Composer) = SnapshotStates.rememberUpdatedState(value, composer)
     @JvmStatic fun nodeConstructor() = NodeSetters.create
@@ -109,10 +109,11 @@ object LayoutNodes {
 
 /** A measure policy: here only the kind of layout it names. */
 open class MeasurePolicy(@JvmField val kind: String) { open fun attach(node: UiNode) {} }
-class ColumnMeasurePolicy : MeasurePolicy("Column")
-class RowMeasurePolicy : MeasurePolicy("Row")
+class ColumnMeasurePolicy : MeasurePolicy("Column"), ColumnPolicy
+class RowMeasurePolicy : MeasurePolicy("Row"), RowPolicy
 /** Alignments and arrangements: values a layout would place by; kept as names here. */
-open class Alignment(@JvmField val name: String) { override fun toString() = name }
+open class Alignment(@JvmField val name: String) :
+    BoxAlignment, VerticalAlignment, HorizontalAlignment, VerticalArrangement, HorizontalArrangement, Marker { override fun toString() = name }
 class HorizontalBias(@JvmField val bias: Int) : Alignment("bias$bias")
 class SpacedArrangement(@JvmField val space: Float, @JvmField val alignment: Any?) : Alignment("spacedBy$space")
 object Alignments {
@@ -140,7 +141,7 @@ open class ModifierChain(override val elements: List<ModifierElement>) : UiModif
     constructor(m: Modifier?, name: String, value: Any?) : this((m?.elements ?: emptyList()) + ModifierElement(name, value))
 }
 object EmptyModifier : ModifierChain(emptyList()) { @JvmField val instance = this }
-object ModifierCompanion { @JvmField val INSTANCE = EmptyModifier }
+object ModifierCompanion : ModifierChain(emptyList())
 
 /** Layout and drawing modifiers: recorded by name (nothing is measured or drawn here). */
 object Sizes {
@@ -160,7 +161,14 @@ object LayoutUtils {
     @JvmField val START = Alignments.start; @JvmField val TOP = Alignments.top
     @JvmStatic fun materializeModifier(composer: Composer, m: Modifier?) = DrawKt.materialize(composer, m)
     @JvmStatic fun paddingAll(m: Modifier?, dp: Float) = ModifierChain(m, "padding", dp)
-    @JvmStatic fun paddingValues(dp: Float) = PaddingValues(dp, dp)
+    @JvmStatic fun paddingValues(dp: Float) = ContentPadding(dp, dp, dp, dp)
+    @JvmStatic fun padding(m: Modifier?, h: Float, v: Float) = paddingSymmetric(m, h, v)
+    @JvmStatic fun paddingSymmetric(m: Modifier?, h: Float, v: Float, mask: Int) = paddingSymmetric(m, h, v)
+    /** Coil's size multiplier: the ratio that fits (FIT) or fills (FILL) the destination. */
+    @JvmStatic fun computeSizeMultiplier(srcW: Int, srcH: Int, dstW: Int, dstH: Int, scale: ScaleMode): Double {
+        val w = dstW.toDouble() / srcW; val h = dstH.toDouble() / srcH
+        return if (scale == ScaleMode.FILL) maxOf(w, h) else minOf(w, h)
+    }
     /** Color(argb) as its packed value. */
     @JvmStatic fun color(argb: Long): Long = argb
 }
@@ -170,10 +178,11 @@ object DrawKt {
     @JvmStatic fun materializeModifier(composer: Composer, m: Modifier?) = materialize(composer, m)
     /** materializeModifier: the chain as it is. */
     @JvmStatic fun materialize(composer: Composer, m: Modifier?): Modifier = m ?: EmptyModifier
+    @JvmStatic fun border(m: Modifier?, color: Long, shape: Any?) = ModifierChain(m, "border", color)
 }
 /** Shapes are names with their corner radius. */
 open class Shape(@JvmField val name: String)
-open class CornerShape(@JvmField val radius: Float) : Shape("rounded$radius")
+open class CornerShape(@JvmField val radius: Float) : Shape("rounded$radius"), RoundedShape, RoundShape
 object Shapes {
     @JvmStatic fun rounded(dp: Float) = CornerShape(dp)
     @JvmField val CIRCLE = CornerShape(50f)
@@ -182,6 +191,10 @@ object Shapes {
 object UiKit {
     @JvmField val rectangle = Shape("rectangle")
     @JvmField val rectangleShape = rectangle
+    /** The watch screen's episode list (WatchDetail.kt). */
+    @JvmStatic fun episodeList(episodes: List<*>?, current: Int, onEpisode: Any?, watched: List<*>?, server: String?, onServer: Any?,
+                               modifier: Modifier?, composer: Composer, changed: Int) =
+        EpisodeListView.show(episodes, current, onEpisode, watched, server, onServer, modifier, composer)
     /** clickable(enabled, label, onClick); mask bit 1 leaves enabled at its default (true). */
     @JvmStatic fun clickable(m: Modifier?, enabled: Boolean, label: String?, onClick: Any?, mask: Int): Modifier =
         if ((mask and 2) != 0 || enabled) ModifierChain(m, "click", onClick) else ModifierChain(m, "disabledClick", onClick)

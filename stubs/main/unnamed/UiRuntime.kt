@@ -11,10 +11,10 @@ import kotlinx.coroutines.cancel
 import kotlin.coroutines.CoroutineContext
 
 /** Composer.Empty: what rememberedValue() gives for a slot never written. One object, many names. */
-object ComposerSentinel : EmptyMarker, EmptySentinel {
+object ComposerSentinel : EmptyMarker(), EmptySentinel, Gradients, Marker, BrushFactory {
     override fun toString() = "Empty"
 }
-interface EmptyMarker
+open class EmptyMarker
 interface EmptySentinel
 object ComposerDefaults { @JvmField val EMPTY = ComposerSentinel }
 object ComposerConstants { @JvmField val EMPTY = ComposerSentinel; @JvmField val empty = ComposerSentinel }
@@ -70,7 +70,7 @@ class ValueHolder(@JvmField val value: Any?) {
 }
 interface CompositionLocalMap
 /** The locals provided at a point of the composition (a persistent map: provide makes a copy). */
-class LocalMap(val entries: Map<CompositionLocal, Any?> = emptyMap()) : CompositionLocalMap {
+class LocalMap(val entries: Map<CompositionLocal, Any?> = emptyMap()) : CompositionLocalMap, LocalsMap {
     fun containsKey(local: CompositionLocal) = entries.containsKey(local)
     fun putting(values: Array<out ProvidedLocal>) = LocalMap(entries + values.map { it.local to it.value })
     fun putting(local: CompositionLocal, holder: Any?) = LocalMap(entries + (local to holder))
@@ -143,7 +143,7 @@ open class Composer internal constructor(rootLocals: LocalMap, val host: UiHost?
     fun applyChanges() {
         val f = forgotten.toList(); forgotten.clear(); f.forEach { it.onForgotten() }
         val r = remembered.toList(); remembered.clear(); r.forEach { it.onRemembered() }
-        val e = sideEffects.toList(); sideEffects.clear(); e.forEach { (it as Function0<*>).invoke() }
+        val e = sideEffects.toList(); sideEffects.clear(); e.forEach { uiCast<Function0<Any?>>(Function0::class.java, it).invoke() }
     }
 
     private fun forget(g: SlotGroup) {
@@ -216,6 +216,7 @@ open class Composer internal constructor(rootLocals: LocalMap, val host: UiHost?
     /** Every body runs: the stand-in never skips (a pass recomposes everything from the root). */
     fun shouldExecute(flags: Int, parametersChanged: Boolean) = true
     fun shouldExecute(parametersChanged: Boolean, flags: Int) = true
+    fun S(flags: Int, parametersChanged: Boolean) = true
     fun skipToGroupEnd() {
         val f = top; f.slot = f.group.slots.size; f.child = f.group.children.size
     }
@@ -225,7 +226,7 @@ open class Composer internal constructor(rootLocals: LocalMap, val host: UiHost?
     fun startNode() = startGroup(NODE_KEY)
     fun startReusableNode() = startGroup(NODE_KEY)
     fun createNode(factory: Any?) {
-        top.group.node = (factory as Function0<*>).invoke() as UiNode
+        top.group.node = uiCast<Function0<Any?>>(Function0::class.java, factory).invoke() as UiNode
     }
     fun useNode() {}
     /** The node being set up: the nearest node group on the stack. */
@@ -287,8 +288,6 @@ open class Composer internal constructor(rootLocals: LocalMap, val host: UiHost?
     }
 
     companion object {
-        @Suppress("UNCHECKED_CAST")
-        private fun <F> jvmCast(type: Class<*>, block: Any?): F = type.cast(block) as F
         const val NODE_KEY = 125
         const val PROVIDER_KEY = 201
 
@@ -298,14 +297,21 @@ open class Composer internal constructor(rootLocals: LocalMap, val host: UiHost?
             // Plain JVM casts: a Kotlin function-type cast would go by the object's first
             // function interface, and a composable lambda is one of several arities.
             return when (before.size) {
-                0 -> jvmCast<Function2<Any?, Any?, Any?>>(Function2::class.java, block).invoke(composer, changed)
-                1 -> jvmCast<Function3<Any?, Any?, Any?, Any?>>(Function3::class.java, block).invoke(before[0], composer, changed)
-                else -> jvmCast<Function4<Any?, Any?, Any?, Any?, Any?>>(Function4::class.java, block).invoke(before[0], before[1], composer, changed)
+                0 -> uiCast<Function2<Any?, Any?, Any?>>(Function2::class.java, block).invoke(composer, changed)
+                1 -> uiCast<Function3<Any?, Any?, Any?, Any?>>(Function3::class.java, block).invoke(before[0], composer, changed)
+                else -> uiCast<Function4<Any?, Any?, Any?, Any?, Any?>>(Function4::class.java, block).invoke(before[0], before[1], composer, changed)
             }
         }
     }
 }
 typealias UiComposer = Composer
+
+/**
+ * A plain JVM cast to a function interface: a Kotlin function-type cast goes by the object's
+ * first function interface, and one object here may be a function of several arities.
+ */
+@Suppress("UNCHECKED_CAST")
+fun <F> uiCast(type: Class<*>, block: Any?): F = type.cast(block) as F
 
 /** The composition's coroutine context under the files' context type. */
 class EffectContext(context: CoroutineContext) : ExecutionContext, CoroutineContext by context
