@@ -1,13 +1,16 @@
 // Stands in for Compose's animation pieces that Animatable (UpdatableAnimationState) uses: the
 // animation spec and its vectorized form (a tween to zero), AnimationVector1D, the frame clock of
 // a coroutine context (withFrameNanos; 16 ms frames when the context has none), the motion
-// duration scale. (The frame steps ScaleStep / ZeroStep join when Animatable.kt compiles.)
+// duration scale, Float.VectorConverter (ContextKey.clockKey), and the frame steps that move the value.
 package unnamed
 
 import kotlinx.coroutines.delay
 import kotlin.coroutines.CoroutineContext
 import kotlin.math.roundToLong
+import kotlin.math.roundToLong
 
+/** Float.VectorConverter: a Float is its own one-dimensional vector. */
+val ContextKey.Companion.clockKey: Any get() = Float::class
 /** AnimationVector1D. */
 data class AnimationValue(@JvmField val value: Float)
 /** AnimationSpec<Float>: a tween of [durationMillis]; createClock vectorizes it. */
@@ -39,3 +42,22 @@ object FlowKt {
     }
 }
 suspend fun androidx.compose.runtime.MonotonicFrameClock.withFrame(step: (Long) -> Unit) = withFrameNanos(step)
+
+/** One frame: the value moves along the spec by the time since the last frame (scaled); the change goes to beforeFrame. */
+class ScaleStep(private val state: Animatable, private val speed: Float, private val beforeFrame: AnimationSpec) : (Long) -> Unit {
+    override fun invoke(frameTime: Long) {
+        if (state.lastFrameTime == Long.MIN_VALUE) state.lastFrameTime = frameTime
+        val start = AnimationValue(state.value)
+        val playTime = if (speed == 0f) state.clock.durationNanos else ((frameTime - state.lastFrameTime) / speed).roundToLong()
+        val next = state.clock.valueAt(playTime, start).value
+        state.velocity = state.clock.velocityAt(playTime, start)
+        state.lastFrameTime = frameTime
+        val delta = state.value - next
+        state.value = next
+        beforeFrame.invoke(delta)
+    }
+}
+/** The last frame: what is left of the value goes to beforeFrame and the value becomes zero. */
+class ZeroStep(private val state: Animatable, private val kind: Int, private val beforeFrame: AnimationSpec) : (Long) -> Unit {
+    override fun invoke(frameTime: Long) { val delta = state.value; state.value = 0f; beforeFrame.invoke(delta) }
+}

@@ -1,5 +1,5 @@
 // Stands in for Compose UI's modifier-node machinery (ModifierNodeElement, Modifier.Node and its
-// attach / detach, requireOwner / requireLayoutNode / currentValueOf, the owner's text-input
+// attach / detach (on home's ModifierNode), AwaitFirstLayoutModifier's node, requireOwner / requireLayoutNode / currentValueOf, the owner's text-input
 // session, staticCompositionLocalOf, check()) and for the element and node classes the files name
 // by short names: a72 (ModifierNodeElement), em0 (DraggableNode), bp3 (OnGloballyPositionedNode),
 // o3 (the draggable's canDrag lambda), gj3 (DraggableState), mk2 (Orientation), n92
@@ -14,6 +14,8 @@ import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.awaitCancellation
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.coroutineScope
+import android.os.Handler
+import android.os.Looper
 import java.util.WeakHashMap
 
 /** ModifierNodeElement: a modifier element that creates its node and updates it (both spellings). */
@@ -26,21 +28,32 @@ abstract class ModifierNodeElement<N> : UiModifier {
 }
 abstract class a72<N> : ModifierNodeElement<N>()
 
-/** Modifier.Node: attached to a layout node (its locals and owner) while its element is in a node's chain. */
-open class LibNode {
-    @JvmField var attached = false
-    @JvmField var layoutNode: LayoutNodeInfo? = null
+/** Modifier.Node (on home's ModifierNode): attached to a layout node (its locals and owner) while its element is in a node's chain. */
+open class LibNode : ModifierNode(false) {
+    var attached: Boolean get() = node.isAttached; set(value) { node.isAttached = value }
+    @JvmField var info: LayoutNodeInfo? = null
     @JvmField var drawInvalidations = 0
     @JvmField var layoutInvalidations = 0
     /** The node's coroutine scope while attached (Modifier.Node.coroutineScope). */
     var scope: CoroutineScope? = null; private set
     val A: Boolean get() = attached
     fun attach(layout: LayoutNodeInfo) {
-        layoutNode = layout; scope = CoroutineScope(SupervisorJob() + Dispatchers.Main); attached = true; onAttach()
+        info = layout; layoutNode = LayoutNodeRef(layout.P.map)
+        scope = CoroutineScope(SupervisorJob() + Dispatchers.Main); attached = true; onAttach()
     }
-    fun detach() { onDetach(); attached = false; scope?.cancel(); scope = null; layoutNode = null }
+    fun detach() { onDetach(); attached = false; scope?.cancel(); scope = null; info = null }
     open fun onAttach() {}
     open fun onDetach() {}
+}
+
+/** AwaitFirstLayoutModifier's node: tells its element it is attached; completes the element's wait after the layout that follows. */
+class BaseNode(@JvmField val element: NodeElement) : LibNode() {
+    override fun onAttach() { element.node = this; if (element.nodeScope != null) onScopeCreated() }
+    override fun onDetach() { if (element.node === this) element.node = null }
+    /** requestOnAfterLayoutCallback: here the layout is the pass that attached the node, so the next main-looper turn. */
+    fun onScopeCreated() {
+        Handler(Looper.getMainLooper()).post { element.nodeScope?.let { it.complete(); element.nodeScope = null } }
+    }
 }
 
 /** A layout node as its modifier nodes see it: its owner and its composition locals (field P). */
@@ -104,7 +117,7 @@ object fh2 { @JvmStatic fun b(): Nothing = throw IllegalStateException("a call t
 /** requireOwner / requireLayoutNode / currentValueOf for a modifier node. */
 object ho1 {
     @JvmStatic fun a0(node: yv1): ll2 = Z(node).owner
-    @JvmStatic fun Z(node: yv1): LayoutNodeInfo = node.n.layoutNode ?: dn0.o("Cannot obtain node coordinator. Is the Modifier.Node attached?")
+    @JvmStatic fun Z(node: yv1): LayoutNodeInfo = node.n.info ?: dn0.o("Cannot obtain node coordinator. Is the Modifier.Node attached?")
     @JvmStatic fun S(map: ap2, local: CompositionLocal): Any? = map.map.get(local)
 }
 

@@ -88,4 +88,15 @@ class UiInternalsTest {
         assertEquals("", host.screen())
         activity.finish()
     }
+
+    @Test
+    fun animateToZeroMovesTheValueToZeroFrameByFrame() = runBlocking<Unit> {
+        val state = Animatable(CompositionScope(100)).apply { value = 10f }
+        val deltas = ArrayList<Float>(); var frames = 0
+        state.animateToZero({ deltas += it }, { frames++ })
+        assertEquals(0f, state.value)
+        assertEquals(10f, deltas.sum(), 0.001f)
+        assertEquals(deltas.size, frames)
+        assertEquals(false, state.isRunning); assertEquals(Long.MIN_VALUE, state.lastFrameTime)
+    }
 }
