@@ -153,6 +153,8 @@ class PainterModifierNode : LibNode() {
     fun draw(scope: DrawScope) = painter.draw(scope, alpha, colorFilter)
 }
 val Alignments.defaultAlignment: Alignment get() = center
+/** Size equality: the packed sizes are the sizes. */
+fun SizeUtils.areEqual(a: Long, b: Long) = a == b
 object InvalidateKt { @JvmStatic fun invalidateLayout(node: LibNode) { node.layoutInvalidations++ } }
 fun DrawKt.invalidateDraw(node: LibNode) { node.drawInvalidations++ }
 object HashCodeKt { @JvmStatic fun mixBoolean(acc: Int, factor: Int, value: Boolean) = (acc + value.hashCode()) * factor }
