@@ -1,6 +1,6 @@
 // NOT YET BUILT (not a source root): moves to stubs/main/unnamed/ when ArgumentCodec.java compiles,
 // i.e. once AppUiUtils.equalsNullable (mylist), ColorUtils.toPacked (home), Spacing(float, int, int)
-// with Spacing.DEFAULT (home) and Marker (home) exist.
+// with Spacing.DEFAULT (home) exist.
 // Stands in for Compose ui-text's Saver objects (SaversKt): each slot's restore is ArgumentCodec of
 // its kind, or a restore written here where the first commit holds none.
 package unnamed
@@ -19,7 +19,7 @@ object ConverterRegistry {
     @JvmField val textureConverter = s(15); @JvmField val strokeConverter = s(8); @JvmField val timeValueConverter = t(3)
     @JvmField val spacingConverter = s(9); @JvmField val fontSlantConverter = s(1); @JvmField val fontStretchConverter = s(2)
     @JvmField val gradientListConverter = s(6)
-    @JvmField val markerConverter = r { Marker() }
+    @JvmField val markerConverter = r { val l = it as List<*>; LinkUrl(l[0] as String, if (l[1] == false || l[1] == null) null else StrokeAttributes()) }
     @JvmField val strokeAttributesConverter = r { StrokeAttributes() }
     @JvmField val alignmentValueConverter = TypedConverterSlot(Restore { AlignmentValue(it as Int) })
     @JvmField val directionValueConverter = TypedConverterSlot(Restore { DirectionValue(it as Int) })

@@ -20,6 +20,8 @@ data class Fill(@JvmField val verbatim: String)
 data class Texture(@JvmField val url: String)
 class StrokeAttributes
 data class Stroke(@JvmField val tag: String, @JvmField val styles: StrokeAttributes?)
+/** LinkAnnotation.Url: a link to [url] with its styles. */
+data class LinkUrl(@JvmField val url: String, @JvmField val styles: StrokeAttributes?) : Marker
 object IllegalStateHelper { @JvmStatic fun fail(): Nothing = throw IllegalStateException("unknown annotation type") }
 
 data class FontSlant(@JvmField val value: Int)
