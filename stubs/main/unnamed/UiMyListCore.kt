@@ -66,6 +66,7 @@ object SmartphoneIcons { @JvmField var smartphoneIcon: ImageVector? = null }
 object FontWeights {
     @JvmField val bold = FontWeight.BOLD
     @JvmField val BOLD = FontWeight.BOLD; @JvmField val SEMI_BOLD = FontWeight.SEMI_BOLD; @JvmField val MEDIUM = FontWeight.MEDIUM
+    @JvmStatic fun labelWeight() = FontWeight.SEMI_BOLD
 }
 object RoundedShapes { @JvmStatic fun rounded(dp: Float): ShapeRef = Shapes.rounded(dp) }
 object ShapeKeys { @JvmField val CornerFull: ShapeRef = Shapes.rounded(50f) }

@@ -135,11 +135,12 @@ class ScreenContent(
         Effects.launchKeys(composer, PendingRouteTask(navController, pendingState, pending), pending)
         val entry = SnapshotStates.collectAsState(navController.currentEntryFlow, null, null, composer, 0, 0).value as BackStackEntry?
         composer.startGroup(entry?.destination?.route.hashCode())
-        if (entry != null) UiWidgets.node(composer, "Screen", null, { it.text = entry.path }) {
-            MyListRoutes.show(entry.destination.route, navController, accountViewModel, activity, composer)
-            if (entry.destination.route.startsWith("home")) HomeScreen.content(homeViewModel, entry.getArguments().getString("category"),
-                languageState.value as String?, { r: Any? -> navController.navigate(r as String) }, composer)
-        }
+        if (entry != null && !WatchRoute.show(entry, playerViewModel, languageState.value as String, navController, composer))
+            UiWidgets.node(composer, "Screen", null, { it.text = entry.path }) {
+                MyListRoutes.show(entry.destination.route, navController, accountViewModel, activity, composer)
+                if (entry.destination.route.startsWith("home")) HomeScreen.content(homeViewModel, entry.getArguments().getString("category"),
+                    languageState.value as String?, { r: Any? -> navController.navigate(r as String) }, composer)
+            }
         composer.endGroup()
         return UnitResult
     }
