@@ -80,11 +80,6 @@ object Buttons {
         UiWidgets.node(composer, "Button", modifier, { it.onClick = onClick; it.enabled = (mask and 4) != 0 || enabled }) {
             UiWidgets.slot(composer, 1, content, BoxScopeImpl)
         }
-    /** TextButton(onClick, enabled) { Text(label) }. */
-    @JvmStatic @JvmOverloads fun textButton(label: String, onClick: Action0, c: UiComposer, enabled: Boolean = true) =
-        UiWidgets.node(c, "Button", null, { it.onClick = onClick; it.enabled = enabled }) {
-            Texts.text(label, null, 0L, 0L, null, 0L, null, 0L, 0, false, 0, 0, null, c, 0, 0, 0)
-        }
 }
 object ButtonColorsFactory { @JvmStatic fun colors(container: Long, content: Long, composer: Composer, changed: Int) = ButtonColorSet(container, content) }
 object ButtonStyles {
