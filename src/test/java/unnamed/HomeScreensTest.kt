@@ -10,6 +10,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.android.controller.ActivityController
 import java.io.File
 import java.nio.file.Files
 
@@ -17,7 +18,7 @@ import java.nio.file.Files
 @RunWith(RobolectricTestRunner::class)
 class HomeScreensTest {
     private lateinit var server: BackendServer
-    private lateinit var activity: MainActivity
+    private lateinit var launched: ActivityController<MainActivity>
 
     private fun start(backendUp: Boolean = true): UiHost {
         // Two categories of 12 titles each (years 2001..2012), 10 titles a page.
@@ -30,11 +31,11 @@ class HomeScreensTest {
         server = BackendServer(catalog, pageSize = 10).start()
         System.setProperty("kv.baseUrl", server.baseUrl)
         if (!backendUp) server.stop()
-        activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        return UiHost.of(activity)
+        launched = Robolectric.buildActivity(MainActivity::class.java).setup()
+        return UiHost.of(launched.get())
     }
 
-    @After fun stop() = server.stop()
+    @After fun stop() { launched.pause().stop().destroy(); server.stop() }
 
     @Test fun j3HomeFeedLoadsRowsAndPlayOpensTheTitle() {
         val host = start()
