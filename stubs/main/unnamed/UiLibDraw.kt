@@ -41,7 +41,9 @@ interface Density {
     fun roundDpToPx(value: Float): Int = toPxFromDp(value).roundToInt()
     fun roundSpToPx(value: Long): Int = toPxFromSp(value).roundToInt()
 }
-class DensityValues(private val density: Float, private val fontScale: Float) : Density {
+/** Density as a text field's measure policy takes it. */
+interface UnitDensity : Density
+class DensityValues(private val density: Float, private val fontScale: Float) : UnitDensity {
     override fun getDensity() = density
     override fun getFontScale() = fontScale
 }

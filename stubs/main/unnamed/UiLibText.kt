@@ -21,8 +21,13 @@ object TextRangeUtils {
     @JvmStatic fun end(range: TextRange) = range.end
 }
 object TextRangeFactory { @JvmStatic fun of(start: Int, end: Int) = TextRange(start, end) }
-/** A field's text and its selection (the cursor when collapsed). */
-data class TextFieldValue(@JvmField val text: String, @JvmField val selection: TextRange)
+/** A field's text and its selection (the cursor when collapsed); FieldValue is its other name. */
+open class TextFieldValue(@JvmField val text: String, @JvmField val selection: TextRange) {
+    override fun equals(other: Any?) = other is TextFieldValue && other.text == text && other.selection == selection
+    override fun hashCode() = text.hashCode() * 31 + selection.hashCode()
+    override fun toString() = "TextFieldValue(text=$text, selection=$selection)"
+}
+class FieldValue(text: String, selection: TextRange) : TextFieldValue(text, selection)
 object TextFieldValueUtils { @JvmStatic fun selectedText(value: TextFieldValue) = value.text.substring(value.selection.min, value.selection.max) }
 
 /** How a field shows its text; a password field masks it and is never copied. */
@@ -30,7 +35,9 @@ open class VisualTransformation { open fun filter(text: String) = text }
 class PasswordTransformation(@JvmField val mask: Char = '\u2022') : VisualTransformation() {
     override fun filter(text: String) = mask.toString().repeat(text.length)
 }
-enum class SelectionHandleState { None, Selection, Cursor }
+/** The handle state of a field (HandleState): SelectionHandleState is its other name. */
+enum class HandleMode { None, Selection, Cursor }
+typealias SelectionHandleState = HandleMode
 
 /** A clipboard entry: Android's ClipData. */
 class ClipEntry(@JvmField val clipData: ClipData)
@@ -58,8 +65,43 @@ open class TextFieldSelectionManager(@JvmField var value: TextFieldValue, @JvmFi
     companion object { @JvmStatic fun e(text: String, selection: TextRange) = TextFieldValue(text, selection) }
 }
 
-/** LegacyTextFieldState: what a core text field keeps between passes (handle state, coordinates). */
-open class LegacyTextFieldState { @JvmField var handleState = SelectionHandleState.None }
+/** SelectionController: the selection manager under its other name. */
+class SelectionController(value: TextFieldValue, onValueChange: Function1<Any?, Any?>) : TextFieldSelectionManager(value, onValueChange)
+
+/** LayoutCoordinates: whether the layout it belongs to is attached. */
+fun interface LayoutCoords { fun isAttached(): Boolean }
+/** OffsetMapping between the text and its transformed form. */
+interface OffsetTranslator {
+    fun originalToTransformed(offset: Int): Int = offset
+    fun transformedToOriginal(offset: Int): Int = offset
+}
+/** LegacyTextFieldState: what a core text field keeps between passes (handle state, coordinates, onValueChange). */
+open class LegacyTextFieldState(@JvmField var onValueChange: Any? = null) {
+    @JvmField var handleState = HandleMode.None
+    @JvmField var layoutCoordinates: LayoutCoords? = null
+}
+class TextFieldInputState(onValueChange: Any?) : LegacyTextFieldState(onValueChange) {
+    fun handleMode() = handleState
+    fun coordinates() = layoutCoordinates
+}
+/** The core text field's measure policy: its node shows the value and takes typing through the state's onValueChange. */
+class FieldMeasurePolicy(@JvmField val state: TextFieldInputState, @JvmField val onTextLayout: Converter?, @JvmField val value: FieldValue,
+                         @JvmField val offsets: OffsetTranslator, @JvmField val density: UnitDensity, @JvmField val flags: Int) : MeasurePolicy("TextField") {
+    override fun attach(node: UiNode) {
+        node.value = value.text
+        node.onValueChange = state.onValueChange
+    }
+}
+/** The field's selection handles (start and end) and its cursor handle, as nodes. */
+object SelectionHandles {
+    @JvmStatic fun selectionHandles(manager: TextFieldSelectionManager, show: Boolean, composer: Composer, changed: Int) {
+        composer.startGroup(-1)
+        if (show && !TextRangeUtils.isCollapsed(manager.n().selection)) for (end in listOf("start", "end")) UiWidgets.node(composer, "SelectionHandle", null, { it.label = end })
+        composer.endGroup()
+    }
+    @JvmStatic fun cursorHandle(manager: TextFieldSelectionManager, composer: Composer, changed: Int) =
+        UiWidgets.node(composer, "CursorHandle", null, { it.label = "cursor" })
+}
 
 /** The legacy text-input service adapter: the node registered with it starts and stops input sessions. */
 open class TextInputServiceAdapter {

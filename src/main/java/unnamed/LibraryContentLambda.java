@@ -1,5 +1,8 @@
 package unnamed;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+
 /**
  * Kind 0 lays out the text field node and its selection and cursor handles. Any other kind
  * re-invokes LibraryScreenContent.render with this.flags and bit 0 set.
