@@ -23,6 +23,12 @@ class UiNode(@JvmField var kind: String = "Layout") {
     /** A composition of its own shown under this node (a popup's window). */
     @JvmField var sub: Composer? = null
 
+    /** Clears what a widget sets, so each pass shows only what that pass set. */
+    fun reset() {
+        text = null; value = null; label = null; contentDescription = null; enabled = true; selected = null
+        onClick = null; onValueChange = null; onDismiss = null; onSubmit = null
+    }
+
     /** The click of the node or of its modifier (clickable, toggleable ...). */
     fun clickAction(): Any? = onClick ?: modifier.elements.lastOrNull { it.name == "click" }?.value
     fun shownLabel(): String? = contentDescription ?: modifier.elements.lastOrNull { it.name == "contentDescription" }?.value as String?
@@ -136,7 +142,9 @@ interface Modifier {
     val elements: List<ModifierElement>
     fun then(other: Modifier): Modifier = ModifierChain(elements + other.elements)
 }
-interface UiModifier : Modifier
+interface UiModifier : Modifier {
+    override fun then(other: Modifier): UiModifier = ModifierChain(elements + other.elements)
+}
 open class ModifierChain(override val elements: List<ModifierElement>) : UiModifier {
     constructor(m: Modifier?, name: String, value: Any?) : this((m?.elements ?: emptyList()) + ModifierElement(name, value))
 }
