@@ -14,4 +14,6 @@ object UiUtils {
     @JvmField var errorIcon: ImageVector? = null
     @JvmStatic fun color(argb: Long) = argb
     @JvmStatic fun paddingAll(m: Modifier?, dp: Float) = LayoutUtils.paddingAll(m, dp)
+    /** Media3 Assertions.checkArgument (FrameReleaseHelper): IllegalArgumentException when false. */
+    @JvmStatic fun check(condition: Boolean) = require(condition)
 }

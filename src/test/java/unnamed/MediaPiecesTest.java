@@ -6,13 +6,77 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import android.os.SystemClock;
+import java.util.ArrayList;
+import java.util.Arrays;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
-/** L1 media pieces: SortKey, SourceCursor, PlaceholderTimeline. */
+/** L1 media pieces: AppUiUtils' syncframe sizes and XMP parser, FrameReleaseHelper, SortKey, SourceCursor, PlaceholderTimeline. */
 @RunWith(RobolectricTestRunner.class)
 public class MediaPiecesTest {
+
+    @Test
+    public void syncframeSizesAndMotionPhotoXmp() throws Exception {
+        assertEquals(128, AppUiUtils.computeMpegFrameSize(0, 0)); // 48 kHz: 32 * 4
+        assertEquals(138, AppUiUtils.computeMpegFrameSize(1, 0)); // 44.1 kHz: (0 + 69) * 2
+        assertEquals(140, AppUiUtils.computeMpegFrameSize(1, 1));
+        assertEquals(192, AppUiUtils.computeMpegFrameSize(2, 0)); // 32 kHz: 32 * 6
+        assertEquals(-1, AppUiUtils.computeMpegFrameSize(-1, 0));
+        assertEquals(-1, AppUiUtils.computeMpegFrameSize(0, -1));
+        String head = "<x:xmpmeta xmlns:x=\"adobe:ns:meta/\"><rdf:RDF><rdf:Description ";
+        String tail = "</rdf:RDF></x:xmpmeta>";
+        MotionPhotoDescription photo = AppUiUtils.parseMotionPhotoMetadata(head
+                + "GCamera:MicroVideo=\"1\" GCamera:MicroVideoOffset=\"4000\" GCamera:MicroVideoPresentationTimestampUs=\"1500\"/>" + tail);
+        assertEquals(1500L, photo.photoPresentationTimestampUs);
+        assertEquals(Arrays.asList(new ContainerItem(0L, 0L, "image/jpeg"), new ContainerItem(4000L, 0L, "video/mp4")),
+                new ArrayList<>(photo.items));
+        // flagged without an offset: the container directory gives the items
+        photo = AppUiUtils.parseMotionPhotoMetadata(head + "Camera:MotionPhoto=\"1\"><Container:Directory>"
+                + "<Container:Item Item:Mime=\"image/jpeg\" Item:Semantic=\"Primary\"/>"
+                + "<Container:Item Item:Mime=\"video/mp4\" Item:Semantic=\"MotionPhoto\" Item:Length=\"2000\" Item:Padding=\"8\"/>"
+                + "</Container:Directory></rdf:Description>" + tail);
+        assertEquals(-9223372036854775807L, photo.photoPresentationTimestampUs);
+        assertEquals(Arrays.asList(new ContainerItem(0L, 0L, "image/jpeg"), new ContainerItem(2000L, 8L, "video/mp4")),
+                new ArrayList<>(photo.items));
+        // no flag, or a flag other than 1: not a motion photo
+        assertNull(AppUiUtils.parseMotionPhotoMetadata(head + "GCamera:Other=\"1\"/>" + tail));
+        assertNull(AppUiUtils.parseMotionPhotoMetadata(head + "GCamera:MicroVideo=\"0\"/>" + tail));
+    }
+
+    @Test
+    public void frameReleaseForEarlyAndLateFrames() {
+        // queued input samples at 0.1, 0.2 and 0.9 s
+        PlaybackHost host = new PlaybackHost(new FrameCounter(100_000L, 200_000L, 900_000L));
+        FrameReleaseHelper helper = new FrameReleaseHelper(RuntimeEnvironment.getApplication(), host);
+        ReleaseTimes times = new ReleaseTimes();
+        long now = Util.msToUs(SystemClock.elapsedRealtime());
+        // before start nothing is released or timed
+        assertEquals(5, helper.decideRelease(1_020_000L, 0L, now, 0L, false, times));
+        assertEquals(-9223372036854775807L, times.releaseTimeNs);
+        helper.start();
+        // in the first-frame mode (0) a started helper releases at once
+        assertEquals(0, helper.decideRelease(1_020_000L, 1_000_000L, now, 0L, false, times));
+        // after the first frame (mode 3): 20 ms early is released at its time, 200 ms early waits
+        helper.releaseMode = 3;
+        assertEquals(1, helper.decideRelease(1_020_000L, 1_000_000L, now, 0L, false, times));
+        assertTrue(times.releaseTimeNs != -9223372036854775807L);
+        assertEquals(5, helper.decideRelease(1_200_000L, 1_000_000L, now, 0L, false, times));
+        // 100 ms late: dropped, unless it must be rendered
+        assertEquals(2, helper.decideRelease(900_000L, 1_000_000L, now, 0L, false, times));
+        assertEquals(1, helper.decideRelease(900_000L, 1_000_000L, now, 0L, true, times));
+        // 700 ms late: the three queued samples before the position are skipped
+        assertEquals(4, helper.decideRelease(300_000L, 1_000_000L, now, 0L, false, times));
+        assertEquals(1, host.decoderCounters.droppedFrames);
+        assertEquals(3, host.decoderCounters.droppedInputCount);
+        // nothing left to skip: late while holding is skipped, not dropped
+        helper.startHold(false);
+        assertTrue(helper.shouldHold(false));
+        assertEquals(3, helper.decideRelease(260_000L, 1_000_000L, now, 0L, false, times));
+        helper.stop();
+    }
 
     @Test
     public void sortKeyOrdersBySupportThenDefaultFlag() {
