@@ -45,7 +45,7 @@ class HomeScreensTest {
             assertTrue(shown, shown in screen)
         host.click("Play")
         Screens.waitFor(host) { "Screen \"watch/Le-1\"" in it || "Tab" !in it }
-        assertTrue(activity.navController.backStack.last().path == "watch/Le-1")
+        assertTrue(launched.get().navController.backStack.last().path == "watch/Le-1")
     }
 
     @Test fun j3FailedLoadShowsErrorAndRetryLoadsAgain() {
