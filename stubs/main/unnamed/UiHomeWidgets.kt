@@ -67,6 +67,11 @@ interface ButtonColorScheme
 class ButtonColorSet(@JvmField val container: Long, @JvmField val content: Long) : ButtonColorScheme
 /** ButtonDefaults: colours, shape and content padding. */
 object Buttons {
+    /** TextButton(onClick, enabled) { Text(label) }. */
+    @JvmStatic @JvmOverloads fun textButton(label: String, onClick: Action0, c: UiComposer, enabled: Boolean = true) =
+        UiWidgets.node(c, "Button", null, { it.onClick = onClick; it.enabled = enabled }) {
+            Texts.text(label, null, 0L, 0L, null, 0L, null, 0L, 0, false, 0, 0, null, c, 0, 0, 0)
+        }
     @JvmField val CONTENT_PADDING = ContentPadding(24f, 8f, 24f, 8f)
     /** TextButton(onClick, enabled) { Text(label) } (mylist's screens; one Buttons object for home and mylist). */
     @JvmStatic @JvmOverloads fun textButton(label: String, onClick: Action0, c: UiComposer, enabled: Boolean = true) =
