@@ -73,11 +73,6 @@ object Buttons {
             Texts.text(label, null, 0L, 0L, null, 0L, null, 0L, 0, false, 0, 0, null, c, 0, 0, 0)
         }
     @JvmField val CONTENT_PADDING = ContentPadding(24f, 8f, 24f, 8f)
-    /** TextButton(onClick, enabled) { Text(label) } (mylist's screens; one Buttons object for home and mylist). */
-    @JvmStatic @JvmOverloads fun textButton(label: String, onClick: Action0, c: UiComposer, enabled: Boolean = true) =
-        UiWidgets.node(c, "Button", null, { it.onClick = onClick; it.enabled = enabled }) {
-            Texts.text(label, null, 0L, 0L, null, 0L, null, 0L, 0, false, 0, 0, null, c, 0, 0, 0)
-        }
     @JvmStatic fun colors(container: Long, content: Long, composer: Composer, changed: Int) = ButtonColorSet(container, content)
     /** Button(onClick, modifier, enabled, shape, colors, elevation, border, padding, content); mask bit 2 leaves enabled true. */
     @JvmStatic fun button(onClick: Any?, modifier: Modifier?, enabled: Boolean, shape: Any?, colors: Any?, elevation: Any?, border: Any?,
