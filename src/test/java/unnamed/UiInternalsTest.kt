@@ -1,6 +1,7 @@
 package unnamed
 
 import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertSame
@@ -98,5 +99,22 @@ class UiInternalsTest {
         assertEquals(10f, deltas.sum(), 0.001f)
         assertEquals(deltas.size, frames)
         assertEquals(false, state.isRunning); assertEquals(Long.MIN_VALUE, state.lastFrameTime)
+    }
+
+    @Test
+    fun aColourConvertedToAnotherSpaceAndBackIsUnchanged() {
+        // sRGB's linear RGB to XYZ (column-major) at its D65 white, re-adapted to the D50 reference white.
+        val toXyz = floatArrayOf(0.4124f, 0.2126f, 0.0193f, 0.3576f, 0.7152f, 0.1192f, 0.1805f, 0.0722f, 0.9505f)
+        val d65 = WhitePoint(0.3127f, 0.3290f)
+        val space = RgbSpace("sRGB", floatArrayOf(0.64f, 0.33f, 0.3f, 0.6f, 0.15f, 0.06f), d65, toXyz, null, null, 0f, 1f, null, 0)
+        val adapted = VideoComposables.convertToSrgb(space) as RgbSpace
+        assertSame(adapted, VideoComposables.convertToSrgb(adapted))
+        val rgb = floatArrayOf(0.2f, 0.5f, 0.8f)
+        val toD50 = VideoComposables.chromaticAdaptation(ChromaticAdaptations.DEFAULT.matrix.copyOf(), d65.toXyz(), MathUtils.REFERENCE_WHITE.toXyz())
+        val xyzD50 = VideoComposables.transformVector3(toD50, VideoComposables.transformVector3(toXyz.copyOf(), rgb.copyOf()))
+        assertArrayEquals(rgb, VideoComposables.transformVector3(VideoComposables.invertMatrix3(adapted.transform), xyzD50), 1e-4f)
+        val toD65 = VideoComposables.chromaticAdaptation(ChromaticAdaptations.DEFAULT.matrix.copyOf(), MathUtils.REFERENCE_WHITE.toXyz(), d65.toXyz())
+        val xyz = floatArrayOf(0.3f, 0.4f, 0.5f)
+        assertArrayEquals(xyz, VideoComposables.transformVector3(VideoComposables.multiplyMatrix3(toD65, toD50), xyz.copyOf()), 1e-4f)
     }
 }
