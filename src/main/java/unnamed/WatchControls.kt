@@ -37,13 +37,7 @@ class WatchControls(
         }
         composer.startGroup(if (speedMenu.value == true) 1 else 2)
         if (speedMenu.value == true) UiWidgets.node(composer, "Column", null, {}) {
-            // ComposableContent kind 3's chips; until ComposableContent builds, laid out here as it lays them out.
-            for (v in listOf(0.5f, 0.75f, 1f, 1.25f, 1.5f, 2f)) {
-                composer.startGroup(v.hashCode())
-                Chips.FilterChip(ComposableLambdas.remember(258058931, SpeedOption(v, colors, speed), composer), SpeedSelectAction(v, speed, speedMenu),
-                    null, false, null, null, composer, 6)
-                composer.endGroup()
-            }
+            Composer.invokeComposable(ComposableContent(speed, colors, speedMenu, 3), composer, 0, BoxScopeImpl)
         }
         composer.endGroup()
         return Unit

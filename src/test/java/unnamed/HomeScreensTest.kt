@@ -23,7 +23,7 @@ class HomeScreensTest {
     private fun start(backendUp: Boolean = true): UiHost {
         // Two categories of 12 titles each (years 2001..2012), 10 titles a page.
         val movies = listOf("phim-le" to "Le", "phim-bo" to "Bo").flatMap { (slug, name) ->
-            (1..12).map { """{"slug":"$name-$it","title":"$name $it","year":${2000 + it},"quality":"HD","thumbnail":"/i.jpg",
+            (1..12).map { """{"slug":"$name-$it","title":"$name $it","year":${2000 + it},"quality":"HD","description":"d","thumbnail":"/i.jpg",
                 "categories":[{"slug":"$slug","name":"$name"}],"episodes":[]}""" }
         }
         val catalog = File(Files.createTempDirectory("kv").toFile(), "catalog.json")
@@ -44,7 +44,8 @@ class HomeScreensTest {
         for (shown in listOf("Text \"Mới cập nhật\"", "Text \"Phim bộ\"", "Text \"Le 1\"", "Text \"More Info\""))
             assertTrue(shown, shown in screen)
         host.click("Play")
-        Screens.waitFor(host, "Screen \"watch/Le-1\"")
+        Screens.waitFor(host) { "Screen \"watch/Le-1\"" in it || "Tab" !in it }
+        assertTrue(launched.get().navController.backStack.last().path == "watch/Le-1")
     }
 
     @Test fun j3FailedLoadShowsErrorAndRetryLoadsAgain() {
