@@ -172,6 +172,10 @@ interface TypefaceFactory {
     fun createNamed(family: GenericFamily, weight: Weight, style: Int): android.graphics.Typeface
 }
 object MiscUtils {
+    /** A type constructor's classifier when it is a type parameter (FontResolver's reflection part). */
+    @JvmStatic fun typeParameterOf(ctor: TypeCtor): TypeParam? = ctor.getDescriptor() as? TypeParam
+    /** The class a member is declared in, when it names one. */
+    @JvmStatic fun containingClassifier(member: CallableRef): Classifier? = (member as? JavaMethod)?.getContainingDeclaration() as? Classifier
     /** Android's Typeface style: bold from weight 600, italic for style 1. */
     @JvmStatic fun typefaceStyle(weight: Weight, style: Int): Int {
         val bold = weight.value >= 600; val italic = style == 1
