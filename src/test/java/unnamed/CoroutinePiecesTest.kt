@@ -2,9 +2,12 @@ package unnamed
 
 import androidx.compose.runtime.mutableStateOf
 import kotlin.coroutines.Continuation
+import kotlin.coroutines.ContinuationInterceptor
 import kotlin.coroutines.EmptyCoroutineContext
 import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
 import kotlinx.coroutines.channels.Channel
+import kotlinx.coroutines.CoroutineName
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.flowOf
@@ -13,6 +16,7 @@ import kotlinx.coroutines.flow.transform
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Assert.fail
 import org.junit.Test
@@ -44,6 +48,19 @@ class CoroutinePiecesTest {
         } catch (e: IllegalArgumentException) {
             assertEquals("bad 7", e.message)
         }
+    }
+
+    @Test
+    fun contextsMergedAndDelayResumesAfterItsTime() = runBlocking {
+        // Elements of both contexts are kept; the added context's dispatcher is the interceptor.
+        val merged = AppUiUtils.mergeWith(CoroutineName("a"), Dispatchers.IO, true)
+        assertEquals("a", merged[CoroutineName]!!.name)
+        assertSame(Dispatchers.IO, merged[ContinuationInterceptor])
+
+        val start = System.nanoTime()
+        val result = suspendCoroutineUninterceptedOrReturn<Any?> { c -> AppUiUtils.delay(150, c) }
+        assertSame(Unit, result)
+        assertTrue((System.nanoTime() - start) / 1_000_000 >= 150)
     }
 
     @Test

@@ -51,6 +51,13 @@ class ReflectionPiecesTest {
         override fun isCompanion() = false
     }
 
+    /** A scope listing [items]; a name finds the actual (not expect) class of that name. */
+    class ListScope(private val items: List<Desc>) : MemberScopeView {
+        override fun findClasses(key: SymbolKey, converter: Converter): Collection<*> = items
+
+        override fun getFilteredItem(filter: Filter, type: Int): Item? = items.firstOrNull { it.getName() == filter && !it.isExpect() }
+    }
+
     private val original = Desc()
     private val alias = object : Alias {}
     private val other = object : ClassifierNode {}
@@ -89,5 +96,21 @@ class ReflectionPiecesTest {
         assertSame(Lists.EMPTY, classes.findClasses(SymbolKey(0x30, null), any))
         assertEquals(listOf(0x35 and SymbolKey.MASK), asked)
         assertEquals("Classes from $scope", classes.toString())
+    }
+
+    @Test
+    fun sealedSubclassesCollected() {
+        val shape = Desc(name = "Shape")
+        val circle = Desc(name = "Circle", supertypes = listOf(shape))
+        val nested = Desc(name = "Nested", supertypes = listOf(shape))
+        val square = Desc(name = "Square", supertypes = listOf(shape), inner = ListScope(listOf(nested)))
+        // The expect Circle stands for the actual one; Other is no subclass; repeats are dropped.
+        val scope = ListScope(listOf(Desc(name = "Circle", expect = true), Desc(name = "Other"), square, circle, circle))
+        val found = LinkedHashSet<Any>()
+        VideoComposables.collectImplementations(shape, found, scope, false)
+        assertEquals(listOf(circle, square), found.toList())
+        found.clear()
+        VideoComposables.collectImplementations(shape, found, scope, true)
+        assertEquals(listOf(circle, square, nested), found.toList())
     }
 }
