@@ -44,8 +44,6 @@ interface PropertyDesc : CallableRef
 
 /** A Java method, with the containing class and its name for its JVM descriptor. */
 interface JavaMethod : JavaCallable, FunctionDesc {
-    fun getContainingDeclaration(): DeclarationRef
-
     fun getName(): DescName
 
     companion object {

@@ -97,6 +97,9 @@ object DescriptorFilters {
 /** A callable member (CallableMemberDescriptor); its parameters are its value parameters. */
 interface CallableRef : AnnotatedCallable, AnnotatedDeclaration {
     fun getParameters(): List<*> = getValueParameters()
+
+    /** The class or package that declares it. */
+    fun getContainingDeclaration(): DeclarationRef
 }
 
 object CollectionUtils {
