@@ -138,6 +138,7 @@ class ScreenContent(
         if (entry != null && !WatchRoute.show(entry, playerViewModel, languageState.value as String, navController, composer))
             UiWidgets.node(composer, "Screen", null, { it.text = entry.path }) {
                 MyListRoutes.show(entry.destination.route, navController, accountViewModel, activity, composer)
+                SettingsRoute.show(entry.destination.route, appViewModel, navController, composer)
                 if (entry.destination.route.startsWith("home")) HomeScreen.content(homeViewModel, entry.getArguments().getString("category"),
                     languageState.value as String?, { r: Any? -> navController.navigate(r as String) }, composer)
             }
