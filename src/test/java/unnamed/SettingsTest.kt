@@ -21,7 +21,7 @@ class SettingsTest {
     @After fun stop() { System.clearProperty("kv.updateUrl"); server.stop() }
 
     @Test fun j13AppUpdate() {
-        System.setProperty("kv.baseUrl", server.baseUrl)
+        System.setProperty("kv.baseUrl", server.baseUrl); AuthSession.token = null
         System.setProperty("kv.updateUrl", server.baseUrl + "api/app/missing")
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup()
         val host = UiHost.of(activity.get())
@@ -36,11 +36,13 @@ class SettingsTest {
         waitFor("App is up to date")
         server.releaseTag = "v1.6.0"
         host.click("Check Again"); waitFor("New version available: v1.6.0")
-        synchronized(server) { host.click("Download"); waitFor("Downloading..."); waitFor("0%") }
+        synchronized(server) { host.click("Download"); waitFor("Downloading..."); waitFor("Text \"0%\"") }
         waitFor("100%")
         val install = shadowOf(activity.get()).nextStartedActivity
         assertEquals("application/vnd.android.package-archive", install.type)
         assertEquals(BackendServer.APK_SIZE.toLong(), File(install.data!!.path!!).length())
+        // Signed out, the Account & Pairing card leads to the sign-in screen (its Pairing Code mode).
+        host.click("Device Pairing"); waitFor("Pairing Code")
         activity.destroy()
     }
 }
