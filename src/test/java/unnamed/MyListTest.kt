@@ -1,10 +1,8 @@
 package unnamed
 
+import android.os.Looper
 import backend.BackendServer
 import com.kvnetflix.mobile.MainActivity
-import com.kvnetflix.mobile.data.model.Movie
-import com.kvnetflix.mobile.data.model.MovieDetail
-import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -14,9 +12,11 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import java.io.File
 import java.nio.file.Files
+import java.time.Duration
 
 /** J10, J11, J12: My List, sign-in and the Account tab, run as the start runs the app. */
 @RunWith(RobolectricTestRunner::class)
@@ -24,12 +24,13 @@ class MyListTest {
     private lateinit var server: BackendServer
     private lateinit var host: UiHost
 
-    private fun movie(slug: String, title: String, year: Int) = """{"slug":"$slug","title":"$title","original_title":null,"year":$year,
-        "quality":"HD","description":"d","thumbnail":"/images/$slug.jpg","backdrop":null,"categories":[],"episodes":[]}"""
+    private fun movie(slug: String, title: String, year: Int, episodes: String = "") = """{"slug":"$slug","title":"$title","original_title":null,"year":$year,
+        "quality":"HD","description":"d","thumbnail":"/images/$slug.jpg","backdrop":null,"categories":[],"episodes":[$episodes]}"""
 
     @Before fun start() {
         val catalog = File(Files.createTempDirectory("kv").toFile(), "catalog.json")
-        catalog.writeText("""{"movies":[${movie("bien-xanh", "Biển Xanh", 2023)},${movie("nui-cao", "Núi Cao", 2024)}]}""")
+        val ep = """{"number":1,"server_name":"S","url":"/media/b/ep1.m3u8","embed_url":null}"""
+        catalog.writeText("""{"movies":[${movie("bien-xanh", "Biển Xanh", 2023, ep)},${movie("nui-cao", "Núi Cao", 2024)}]}""")
         server = BackendServer(catalog).start()
         System.setProperty("kv.baseUrl", server.baseUrl)
         AuthSession.token = null
@@ -62,25 +63,28 @@ class MyListTest {
     private fun accountTab() { host.click("My List"); waitFor("ScreenTab"); tab("Account") }
     private fun tap(label: String, then: String) { host.click(label); waitFor(then) }
 
+    /** The device's back key (from a title's detail back to My List). */
+    private fun back() { activity!!.get().onBackPressed(); waitFor("ScreenTab") }
+
     @Test fun j10MyListSavedAndHistory() {
         register("Ana", "ana@x.io", "secret1")
         Screens.waitFor(host) { "Text \"Núi Cao\"" in it && "Text \"Biển Xanh\"" in it }
         val s = host.screen()
         assertTrue(s.indexOf("Núi Cao") < s.indexOf("Biển Xanh"))
-        val store = MovieStore.shared
-        val nui = Movie("nui-cao", "Núi Cao", null, "/images/nui-cao.jpg", null, 2024, "HD")
-        runBlocking { store.save(nui) }
-        tab("Saved"); waitFor("Text \"Núi Cao\"")
-        assertEquals(setOf("nui-cao"), server.users["ana@x.io"]!!.saved.keys)
-        runBlocking { store.remove("nui-cao") }
-        waitFor("No saved movies yet")
-        assertTrue(server.users["ana@x.io"]!!.saved.isEmpty())
+        val ana = server.users["ana@x.io"]!!
+        tap("Núi Cao", "Add to My List"); tap("Add to My List", "Remove from My List")
+        assertEquals(setOf("nui-cao"), ana.saved.keys)
+        back(); tab("Saved"); waitFor("Text \"Núi Cao\"")
+        tap("Núi Cao", "Remove from My List"); tap("Remove from My List", "Add to My List")
+        assertTrue(ana.saved.isEmpty())
+        back(); tab("Saved"); waitFor("No saved movies yet")
         tab("History"); waitFor("No watch history yet")
-        runBlocking { store.addToHistory(MovieDetail("bien-xanh", "Biển Xanh", null, "d", "HD", 2023, "", null, null, null), 2, 30_000, 120_000) }
-        waitFor("Episode 2 · 25%")
-        assertEquals(setOf("bien-xanh"), server.users["ana@x.io"]!!.history.keys)
-        host.click("Biển Xanh")
-        Screens.waitFor(host) { "Screen \"watch/bien-xanh\"" in it || "Tab" !in it }
+        // Playing episode 1 for 10 s of the player's clock saves its progress.
+        tab("Explore"); tap("Biển Xanh", "Video playing")
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10_000))
+        Screens.waitFor(host) { ana.history.isNotEmpty() }
+        back(); tab("History"); Screens.waitFor(host) { Regex("Episode 1 · [1-9]\\d*%").containsMatchIn(it) }
+        assertEquals(setOf("bien-xanh"), ana.history.keys)
     }
 
     @Test fun j11SignInAndRegister() {
