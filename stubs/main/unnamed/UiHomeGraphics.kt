@@ -23,6 +23,8 @@ object Colors {
 object ColorUtils {
     const val BLACK = Colors.BLACK
     @JvmStatic fun withAlpha(alpha: Float, color: Long) = Colors.withAlpha(alpha, color)
+    /** Color(argb): the saved (ARGB int) form packed as the text savers keep a colour, ARGB in the upper 32 bits. */
+    @JvmStatic fun toPacked(argb: Int): Long = (argb.toLong() and 0xFFFFFFFFL) shl 32
 }
 
 /** Brush.verticalGradient(colors): a linear gradient from the top (0, 0) down to (0, infinity). */

@@ -38,8 +38,19 @@ interface HorizontalAlignment
 interface VerticalArrangement
 interface HorizontalArrangement
 
-/** spacedBy(space, alignment): the alignment lambda is kept, nothing is placed here. */
-class Spacing(@JvmField val space: Float, @JvmField val alignment: Any?) : Alignment("spacedBy$space")
+/**
+ * spacedBy(space, alignment): the alignment lambda is kept, nothing is placed here. The text savers
+ * use the same name for LineHeightStyle (alignment fraction, trim, mode): the three-int constructor.
+ */
+class Spacing(@JvmField val space: Float, @JvmField val alignment: Any?) : Alignment("spacedBy$space") {
+    @JvmField var trim = 0
+    @JvmField var mode = 0
+    constructor(alignment: Float, trim: Int, mode: Int) : this(alignment, null) { this.trim = trim; this.mode = mode }
+    override fun equals(other: Any?) = other is Spacing && other.space == space && other.alignment == alignment && other.trim == trim && other.mode == mode
+    override fun hashCode() = listOf(space, alignment, trim, mode).hashCode()
+    /** LineHeightStyle.Default: proportional alignment (-1), trim both (17), mode fixed (0). */
+    companion object { @JvmField val DEFAULT = Spacing(-1f, 17, 0) }
+}
 /** The alignment lambda of spacedBy (Alignment.Start and friends by index). */
 class ArrangementAlign(@JvmField val kind: Int)
 
@@ -127,6 +138,9 @@ object UiHelpers {
     @JvmStatic fun paddingEdges(m: Modifier?, s: Float, t: Float, e: Float, b: Float, mask: Int): UiModifier = LayoutUtils.paddingEdges(m, s, t, e, b, mask)
     @JvmStatic fun paddingXY(m: Modifier?, h: Float, v: Float): UiModifier = LayoutUtils.paddingSymmetric(m, h, v)
     @JvmStatic fun materializeModifier(composer: Composer, m: Modifier?) = LayoutSupport.materializeModifier(composer, m)
+    /** A text field's selection and cursor handles (LibraryContentLambda kind 0): uilib's SelectionHandles. */
+    @JvmStatic fun selectionHandles(manager: TextFieldSelectionManager, show: Boolean, composer: Composer, changed: Int) = SelectionHandles.selectionHandles(manager, show, composer, changed)
+    @JvmStatic fun cursorHandle(manager: TextFieldSelectionManager, composer: Composer, changed: Int) = SelectionHandles.cursorHandle(manager, composer, changed)
     @JvmStatic fun windowInsetsPadding(m: Modifier?, insets: Any?): Modifier = ModifierChain(m, "windowInsetsPadding", insets)
     /** Color(argb): the packed value. */
     @JvmStatic fun argbColor(argb: Long) = argb

@@ -1,6 +1,3 @@
-// NOT YET BUILT (not a source root): moves to stubs/main/unnamed/ when ArgumentCodec.java compiles,
-// i.e. once AppUiUtils.equalsNullable (mylist), ColorUtils.toPacked (home), Spacing(float, int, int)
-// with Spacing.DEFAULT (home) exist.
 // Stands in for Compose ui-text's Saver objects (SaversKt): each slot's restore is ArgumentCodec of
 // its kind, or a restore written here where the first commit holds none.
 package unnamed
