@@ -13,6 +13,7 @@ import org.robolectric.Shadows.shadowOf
 import android.app.Activity
 import android.os.Looper
 import org.robolectric.RuntimeEnvironment
+import java.util.Locale
 
 // Group L4: the UI-internals pieces called directly.
 @RunWith(RobolectricTestRunner::class)
@@ -116,5 +117,33 @@ class UiInternalsTest {
         val toD65 = VideoComposables.chromaticAdaptation(ChromaticAdaptations.DEFAULT.matrix.copyOf(), MathUtils.REFERENCE_WHITE.toXyz(), d65.toXyz())
         val xyz = floatArrayOf(0.3f, 0.4f, 0.5f)
         assertArrayEquals(xyz, VideoComposables.transformVector3(VideoComposables.multiplyMatrix3(toD65, toD50), xyz.copyOf()), 1e-4f)
+    }
+
+    @Test
+    fun aTextStyleSavedAndRestoredComesBackEqual() {
+        val saved = listOf(0xFF112233.toInt(), listOf(12f, 1), false, 1, false, null, "liga", listOf(0.5f, 0), false, false,
+            listOf("en-US"), false, false, false)
+        val style = ShadowCache(ColorUtils.toPacked(0xFF112233.toInt()), Animation.toLongFloat(12f, 1L shl 32), null, FontSlant(1), null, null,
+            "liga", Animation.toLongFloat(0.5f, 2L shl 32), null, null, GradientList(listOf(LocaleValue(Locale.forLanguageTag("en-US")))), 16L, null, null, 49184)
+        assertEquals(style, ArgumentCodec(17).apply(saved))
+        assertEquals(listOf(Brush(0, 4, style, "tag")), ArgumentCodec(0).apply(listOf(listOf(Kind.Span, saved, 0, 4, "tag"))))
+        assertEquals(Spacing.DEFAULT, ArgumentCodec(9).apply(listOf(-1f, 17, 0)))
+        assertEquals(Vector2(1f, 2f), ArgumentCodec(26).apply(ArgumentCodec(27).apply(Vector2(1f, 2f))))
+        assertEquals(Vectors.UNSPECIFIED, ArgumentCodec(26).apply(ArgumentCodec(5).apply(false)))
+    }
+
+    @Test
+    fun aTextFieldsInnerLayoutShowsTheFieldAndItsCursorHandle() {
+        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+        val typed = ArrayList<Any?>()
+        val state = TextFieldInputState({ v: Any? -> typed += v }).apply { handleState = HandleMode.Cursor; layoutCoordinates = LayoutCoords { true } }
+        val value = FieldValue("abc", TextRange(3, 3))
+        val body = LibraryContentLambda(SelectionController(value) { }, state, true, null, value, object : OffsetTranslator {}, DensityValues(1f, 1f), 0, 0)
+        val host = UiHost.setContent(activity, body)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals("TextField value=\"abc\"\nCursorHandle label=\"cursor\"", host.screen())
+        host.type("abc", "abcd")
+        assertEquals(listOf("abcd"), typed)
+        activity.finish()
     }
 }
