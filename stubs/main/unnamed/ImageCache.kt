@@ -71,4 +71,8 @@ class MemoryWatcher(loader: ImageLoaderCore) : ComponentCallbacks2 {
 object MapUtils {
     @JvmStatic
     fun <K, V> immutableCopy(map: Map<K, V>): Map<K, V> = Collections.unmodifiableMap(LinkedHashMap(map))
+
+    /** kotlin's pairs.toMap() (FontResolver's substitution by type constructor). */
+    @JvmStatic
+    fun <K, V> toMap(pairs: Iterable<Pair<K, V>>): Map<K, V> = pairs.toMap()
 }

@@ -24,7 +24,8 @@ object ViewModelLookup {
     @JvmStatic fun <T> viewModel(cls: KClass<*>, owner: ViewModelOwner, factory: Any?, extras: ViewModelExtras, composer: Composer): T {
         val f = factory as ViewModelProvider.Factory?
             ?: (owner as? HasDefaultViewModelProviderFactory)?.defaultViewModelProviderFactory
-            ?: ViewModelProvider.NewInstanceFactory()
+            // No factory and none of the owner's: ViewModelProvider.create(owner), FontResolver.bind.
+            ?: return FontResolver.bind(OwnerSource(owner), null, 6).get(cls as KClass<ViewModel>) as T
         return ViewModelProvider.create(owner.viewModelStore, f, extras.extras).get(cls as KClass<ViewModel>) as T
     }
 }

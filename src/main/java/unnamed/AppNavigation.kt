@@ -81,7 +81,11 @@ class NavControllerFactory(private val context: Context?) : Function0<AppNavCont
 /** The nav-state saver: saves the routes of the back stack. */
 class SharedLambdas private constructor() : Function2<Any?, Any?, Any?> {
     override fun invoke(scope: Any?, controller: Any?): Any? = (controller as AppNavController).backStack.map { it.path }
-    companion object { @JvmField val NAV_STATE_SAVE = SharedLambdas() }
+    companion object {
+        @JvmField val NAV_STATE_SAVE = SharedLambdas()
+        /** An empty content body (MotionDefaults' default spec). */
+        @JvmField val DEFAULT_CONTENT: Function2<Any?, Any?, Any?> = { _, _ -> kotlin.Unit }
+    }
 }
 
 /** Kind 6: the nav-state restorer, a controller for the context re-opened on the saved routes. */
