@@ -10,6 +10,8 @@ class UiNode(@JvmField var kind: String = "Layout") {
     @JvmField var value: String? = null
     @JvmField var label: String? = null
     @JvmField var contentDescription: String? = null
+    /** A Text's typeface, from its font weight (through FontResolver's platform typefaces). */
+    @JvmField var typeface: android.graphics.Typeface? = null
     @JvmField var enabled = true
     @JvmField var selected: Boolean? = null
     @JvmField var onClick: Any? = null
@@ -25,7 +27,7 @@ class UiNode(@JvmField var kind: String = "Layout") {
 
     /** Clears what a widget sets, so each pass shows only what that pass set. */
     fun reset() {
-        text = null; value = null; label = null; contentDescription = null; enabled = true; selected = null
+        text = null; value = null; label = null; contentDescription = null; typeface = null; enabled = true; selected = null
         onClick = null; onValueChange = null; onDismiss = null; onSubmit = null
     }
 

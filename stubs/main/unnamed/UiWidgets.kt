@@ -54,7 +54,12 @@ object Texts {
     @JvmStatic fun text(text: String?, modifier: Modifier?, color: Long, fontSize: Long, fontWeight: Any?, letterSpacing: Long, decoration: Any?,
                         lineHeight: Long, overflow: Int, softWrap: Boolean, maxLines: Int, minLines: Int, style: Any?,
                         composer: Composer, changed: Int, changed1: Int, mask: Int) =
-        UiWidgets.node(composer, "Text", modifier, { it.text = text })
+        UiWidgets.node(composer, "Text", modifier, {
+            it.text = text
+            // the weight given, else the style's; the default family and an upright style
+            val weight = (fontWeight ?: (style as? TextStyle)?.fontWeight) as? FontWeight
+            if (weight != null) it.typeface = FontResolver(0).getDefault(Weight(weight.weight), 0)
+        })
 }
 object IconView {
     /** Icon(image, contentDescription, modifier, tint): an Icon node labelled by its description. */

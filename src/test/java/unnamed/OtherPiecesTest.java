@@ -8,8 +8,18 @@ import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
 
-/** L5 pieces: ScatterIntMap. */
+/** L5 pieces: ScatterIntMap, FontResolver's public-suffix search. */
 public class OtherPiecesTest {
+
+    @Test
+    public void publicSuffixSearchFindsTheRuleForTheLabelsFromAnIndex() {
+        byte[] rules = "ac.uk\nco.uk\ncom\nuk\n".getBytes(java.nio.charset.StandardCharsets.UTF_8);
+        byte[][] labels = {"www".getBytes(), "co".getBytes(), "uk".getBytes()};
+        assertEquals("co.uk", FontResolver.binarySearch(rules, labels, 1));
+        assertEquals("uk", FontResolver.binarySearch(rules, labels, 2));
+        assertNull(FontResolver.binarySearch(rules, labels, 0));
+        assertNull(FontResolver.binarySearch(rules, new byte[][] {"c".getBytes()}, 0));
+    }
 
     @Test
     public void intMapPutGetRemove() {

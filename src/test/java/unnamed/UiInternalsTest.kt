@@ -11,6 +11,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import android.app.Activity
+import android.graphics.Typeface
 import android.os.Looper
 import org.robolectric.RuntimeEnvironment
 
@@ -21,6 +22,20 @@ class UiInternalsTest {
         TextFieldSelectionManager(TextFieldValue(text, selection)) { changes += it }.apply {
             h = Clipboard(RuntimeEnvironment.getApplication()); handleState = SelectionHandleState.Selection
         }
+
+    @Test
+    fun aTextsFontWeightGivesItsTypefaceThroughFontResolver() {
+        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+        val host = UiHost.setContent(activity, { c: Any?, _: Any? ->
+            Texts.text("Title", null, 0, 0, FontWeight.BOLD, 0, null, 0, 0, false, 0, 0, null, c as Composer, 0, 0, 0)
+            Texts.text("Plain", null, 0, 0, FontWeight(400), 0, null, 0, 0, false, 0, 0, null, c, 0, 0, 0)
+        })
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(Typeface.BOLD, host.find("Title")!!.typeface!!.style)
+        assertSame(Typeface.DEFAULT, host.find("Plain")!!.typeface)
+        assertEquals(Typeface.BOLD_ITALIC, FontResolver(0).getDefault(Weight(600), 1).style)
+        host.dispose()
+    }
 
     @Test
     fun copyingASelectionPutsItOnTheClipboardAndCollapsesItWhenAsked() = runBlocking<Unit> {
