@@ -14,9 +14,27 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** L1 media pieces: AppUiUtils' syncframe sizes and XMP parser, FrameReleaseHelper, SortKey, SourceCursor, PlaceholderTimeline. */
+/** L1 media pieces: AppUiUtils' syncframe sizes and XMP parser, FrameReleaseHelper, SortKey, SourceCursor, PlaceholderTimeline, FontResolver's subtitle-parser factory, unseekable seeker and message target. */
 @RunWith(RobolectricTestRunner.class)
 public class MediaPiecesTest {
+
+    @Test
+    public void fontResolversMediaPartsSupportNothingAndCannotSeek() {
+        FontResolver pieces = new FontResolver(0);
+        TrackFormat format = new TrackFormat(1);
+        assertFalse(pieces.supportsFormat(format));
+        assertEquals(1, pieces.getCueReplacementBehavior(format));
+        try {
+            pieces.getFileSizeBackupBitmap(format);
+            throw new AssertionError("a parser was made");
+        } catch (IllegalStateException expected) {
+            assertEquals("This SubtitleParser.Factory doesn't support any formats.", expected.getMessage());
+        }
+        assertEquals(-1L, pieces.read(new InputSource() {}));
+        assertEquals(-9223372036854775807L, ((UnseekableMap) pieces.getAvailable()).durationUs);
+        pieces.handleMessage(1, "ignored");
+        pieces.startSeek(5L);
+    }
 
     @Test
     public void syncframeSizesAndMotionPhotoXmp() throws Exception {

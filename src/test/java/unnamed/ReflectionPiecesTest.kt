@@ -113,4 +113,34 @@ class ReflectionPiecesTest {
         VideoComposables.collectImplementations(shape, found, scope, true)
         assertEquals(listOf(circle, square, nested), found.toList())
     }
+
+    /** A type parameter that is its own type constructor. */
+    class Param(private val captured: Boolean) : TypeParam, TypeCtor {
+        override fun isCapturedFromOuter() = captured
+        override fun getTypeCtor(): TypeCtor = this
+        override fun getVarianceCode() = 1
+        override fun getUpperBounds() = emptyList<Any>()
+        override fun getParameters() = emptyList<Any>()
+        override fun getSupertypes() = emptyList<Any>()
+        override fun getDescriptor(): Classifier = this
+    }
+
+    @Test
+    fun fontResolversSignatureAndSubstitutionPairParametersWithArguments() {
+        assertEquals(MemberSignature(Identifiers.of("f"), "a/B.f(I)V"), FontResolver.signatureOf("a/B", "f", "I", "V"))
+        val inner = Param(false)
+        val outer = Param(true)
+        val a = TypeArgument(Desc(name = "A"))
+        val b = TypeArgument(Desc(name = "B"))
+        fun ctor(vararg params: Param) = object : TypeCtor {
+            override fun getParameters() = params.toList()
+            override fun getSupertypes() = emptyList<Any>()
+            override fun getDescriptor(): Classifier? = null
+        }
+        // A last parameter captured from outside: by constructor; else by position.
+        val byCtor = FontResolver(0).createSubstitution(ctor(inner, outer), listOf(a, b)) as MapSubstitution
+        assertEquals(mapOf(inner to a, outer to b), byCtor.map)
+        val byIndex = FontResolver(0).createSubstitution(ctor(outer, inner), listOf(a, b)) as IndexedSubstitution
+        assertEquals(listOf<Any>(outer, inner, a, b), byIndex.parameters.toList() + byIndex.arguments.toList())
+    }
 }
