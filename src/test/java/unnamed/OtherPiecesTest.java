@@ -8,7 +8,7 @@ import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
 
-/** L5 pieces: ScatterIntMap, FontResolver's public-suffix search. */
+/** L5 pieces: ScatterIntMap, FontResolver's public-suffix search and reflection helpers. */
 public class OtherPiecesTest {
 
     @Test
@@ -19,6 +19,21 @@ public class OtherPiecesTest {
         assertEquals("uk", FontResolver.binarySearch(rules, labels, 2));
         assertNull(FontResolver.binarySearch(rules, labels, 0));
         assertNull(FontResolver.binarySearch(rules, new byte[][] {"c".getBytes()}, 0));
+    }
+
+    @Test
+    public void fontResolversReflectionHelpersNameParametersAndIgnoreNoMethod() throws Exception {
+        FontResolver helpers = new FontResolver(0);
+        java.lang.reflect.Method method = Object.class.getMethod("equals", Object.class);
+        assertEquals("parameter #1", helpers.getFileName(method, 0));
+        assertFalse(helpers.shouldIgnoreMethod(method));
+        try {
+            helpers.invokeDefaultMethod(method, Object.class, this, new Object[] {null});
+            throw new IllegalStateException("invoked");
+        } catch (AssertionError expected) {
+        } catch (Throwable other) {
+            throw new AssertionError(other);
+        }
     }
 
     @Test
