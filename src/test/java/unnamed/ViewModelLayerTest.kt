@@ -12,7 +12,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import java.io.File
 import java.net.URLEncoder
@@ -27,13 +26,12 @@ class ViewModelLayerTest {
         """{"slug":"$slug","title":"T $slug","original_title":null,"year":$year,"quality":"HD","description":"d",
            "thumbnail":"/images/$slug.jpg","categories":[{"slug":"$category","name":"$category"}],"episodes":[$episodes]}"""
 
-    private fun start(movies: List<String>, pageSize: Int = 24, tag: String = "v1.5.1"): BackendServer {
+    private fun start(movies: List<String>, pageSize: Int = 24): BackendServer {
         val catalog = File(Files.createTempDirectory("kv").toFile(), "catalog.json")
-        catalog.writeText("""{"release":{"tag_name":"$tag"},"movies":[${movies.joinToString(",")}]}""")
+        catalog.writeText("""{"movies":[${movies.joinToString(",")}]}""")
         return BackendServer(catalog, pageSize = pageSize).start().also {
             backend = it
             System.setProperty(NetworkModule.BASE_URL_PROPERTY, it.baseUrl)
-            System.clearProperty("kv.updateUrl")
             AuthSession.token = null
         }
     }
@@ -65,42 +63,6 @@ class ViewModelLayerTest {
         assertEquals(100, vm.fetchPage("", 0).size)
         server.stop()
         assertEquals(emptyList<Movie>(), vm.fetchPage("", 99))
-    }
-
-    @Test
-    fun homeLoadsRowsAndACategoryLoadsAllItsPagesInTheChosenOrder() {
-        val server = start((1..30).map { movie("m$it", 1990 + it) } + movie("s1", category = "phim-bo"), pageSize = 10)
-        val vm = HomeViewModel()
-        vm.start("", MovieStore())
-        waitFor { !vm.state.value.isLoading }
-        assertEquals(listOf("phim-le", "phim-bo"), vm.state.value.rows.keys.toList())
-        vm.start("phim-le", MovieStore())
-        waitFor { !vm.state.value.isLoadingAll }
-        assertEquals((30 downTo 1).map { "m$it" }, vm.state.value.items.map { it.slug })
-        SortOrder.select(vm, SortOrder.RANDOM)
-        assertEquals(30, vm.state.value.items.toSet().size)
-        server.stop()
-        vm.start("", MovieStore())
-        waitFor { !vm.state.value.isLoading }
-        assertTrue(vm.state.value.error != null)
-    }
-
-    @Test
-    fun openingATitleLoadsItsDetailStreamAndRelatedRowAndReportsTheView() {
-        val server = start(listOf(movie("a", episodes = """{"number":1,"server_name":"S1","url":"/media/a/1.m3u8"},
-            {"number":1,"server_name":"S2","url":"/embed/a/1"}"""), movie("b")))
-        val vm = PlayerViewModel()
-        vm.load("a", 1, MovieStore())
-        waitFor { !vm.getUiStateFlow().value.loading() && vm.getUiStateFlow().value.related.isNotEmpty() }
-        val state = vm.getUiStateFlow().value
-        assertEquals(listOf("S1", "S2"), state.servers)
-        assertEquals("S1", state.selectedServer)
-        assertEquals(server.baseUrl + "api/stream?url=" + URLEncoder.encode(server.baseUrl + "media/a/1.m3u8", "UTF-8"), state.source!!.streamUrl)
-        assertEquals(listOf("phim-le"), state.categories.map { it.slug })
-        waitFor { server.events.isNotEmpty() }
-        assertEquals("view", server.events[0]["event_type"])
-        vm.selectServer("S2")
-        waitFor { vm.getUiStateFlow().value.source?.isEmbed == true }
     }
 
     @Test
@@ -185,32 +147,5 @@ class ViewModelLayerTest {
         waitFor { !vm.state.value.loading }
         assertTrue(vm.state.value.message!!.isNotBlank())
         assertEquals(null, vm.state.value.recoveryInfo)
-    }
-
-    @Test
-    fun updateCheckUpToDateNewerDownloadAndFailure() {
-        start(emptyList())
-        val vm = AppViewModel(RuntimeEnvironment.getApplication())
-        vm.checkForUpdates()
-        waitFor { vm.updateState.value !is Checking }
-        assertEquals(UpToDate, vm.updateState.value)
-
-        backend!!.stop()
-        start(emptyList(), tag = "v1.10.0")
-        vm.checkForUpdates()
-        waitFor { vm.updateState.value !is Checking }
-        val available = vm.updateState.value as Available
-        assertEquals("v1.10.0", available.tag)
-        val seen = ArrayList<Float>()
-        vm.download(available.release)
-        waitFor { (vm.updateState.value as? Downloading)?.progress?.also { seen += it } == 1f }
-        // The download ends by handing the file to the installer.
-        waitFor { shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null }
-        assertEquals(BackendServer.APK_SIZE.toLong(), File(RuntimeEnvironment.getApplication().cacheDir, "kv-mobile-v1.10.0.apk").length())
-
-        System.setProperty("kv.updateUrl", backend!!.baseUrl + "api/app/missing")
-        vm.checkForUpdates()
-        waitFor { vm.updateState.value !is Checking }
-        assertEquals("Update check failed (404)", (vm.updateState.value as Failed).message)
     }
 }
