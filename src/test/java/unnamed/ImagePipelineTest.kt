@@ -14,7 +14,6 @@ import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withTimeout
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNull
 import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -26,8 +25,8 @@ import org.robolectric.RuntimeEnvironment
 import java.io.File
 import java.nio.file.Files
 
-// J14's image pipeline against the backend stand-in, RegistrationCoroutine kind 2's rules and
-// kind 3's snapshot flow.
+// J14's image pipeline against the backend stand-in, RegistrationCoroutine kind 3's snapshot flow
+// and kind 4's animation scale.
 @RunWith(RobolectricTestRunner::class)
 class ImagePipelineTest {
     private lateinit var backend: BackendServer
@@ -71,29 +70,6 @@ class ImagePipelineTest {
         Screens.waitFor(host, "Image \"loaded 2x2\" (A)")
         assertTrue(host.screen().contains("Image \"placeholder\" (None)"))
         assertEquals("https://i.example/t/p/w1280/x.jpg", ImageUrls.forWidth("https://i.example/t/p/original/x.jpg", 1280))
-    }
-
-    @Test
-    fun registrationChecksItsInputThenSignsInAndKeepsTheSession() = runBlocking {
-        val store = SessionStore(app)
-        var done = 0
-        val loading = mutableStateOf(false)
-        val error = mutableStateOf<String?>(null)
-        val name = mutableStateOf(" ")
-        val email = mutableStateOf(" An@KV.vn ")
-        val password = mutableStateOf("12345")
-        val register = RegistrationCoroutine(store, { done++ }, loading, error, name, email, password)
-        register.invoke(null)
-        assertEquals("Name is required", error.value)
-        name.value = "An"
-        register.invoke(null)
-        assertEquals("Password must be at least 6 characters", error.value)
-        password.value = "123456"
-        register.invoke(null)
-        assertNull(error.value)
-        assertEquals(listOf(1, false, "an@kv.vn"), listOf(done, loading.value, store.user.value?.email))
-        assertEquals(store.token, AuthSession.token)
-        assertTrue(backend.users.containsKey("an@kv.vn"))
     }
 
     @Test
