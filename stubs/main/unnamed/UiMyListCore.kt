@@ -200,10 +200,13 @@ object Tabs {
     @JvmStatic fun tab(selected: Boolean, onClick: Action0, label: String, c: UiComposer) =
         UiWidgets.node(c, "ScreenTab", null, { it.text = label; it.selected = selected; it.onClick = onClick })
 }
-/** OutlinedTextField(value, onValueChange, label, visualTransformation, trailingIcon): a hidden value shows as dots. */
+/** OutlinedTextField(value, onValueChange, label, visualTransformation, trailingIcon): a hidden value shows as dots; the label shows as a Text. */
 object OutlinedFields {
     @JvmStatic @JvmOverloads fun field(value: String, onValueChange: Action1, label: String, hidden: Boolean, c: UiComposer, trailing: (() -> Unit)? = null) =
-        UiWidgets.node(c, "TextField", null, {
-            it.value = if (hidden) "•".repeat(value.length) else value; it.onValueChange = onValueChange; it.label = label
-        }) { trailing?.invoke() }
+        UiWidgets.node(c, "TextField", null, { it.decoration = true; it.onValueChange = onValueChange }) {
+            // the label slot, then the core field (LibraryContentLambda kind 0), then the trailing icon
+            UiWidgets.node(c, "Text", null, { it.text = label })
+            UiWidgets.innerField(value, if (hidden) "•".repeat(value.length) else value, onValueChange, true, hidden).invoke(c, 0)
+            trailing?.invoke()
+        }
 }

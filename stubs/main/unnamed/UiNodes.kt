@@ -24,10 +24,12 @@ class UiNode(@JvmField var kind: String = "Layout") {
     @JvmField var keyHash = 0
     /** A composition of its own shown under this node (a popup's window). */
     @JvmField var sub: Composer? = null
+    /** A text field's decoration box around its inner field: it keeps the field's typing and keyboard action but is not shown itself. */
+    @JvmField var decoration = false
 
     /** Clears what a widget sets, so each pass shows only what that pass set. */
     fun reset() {
-        text = null; value = null; label = null; contentDescription = null; typeface = null; enabled = true; selected = null
+        text = null; value = null; label = null; contentDescription = null; typeface = null; enabled = true; selected = null; decoration = false
         onClick = null; onValueChange = null; onDismiss = null; onSubmit = null
     }
 
@@ -49,8 +51,8 @@ class UiNode(@JvmField var kind: String = "Layout") {
         return sb.toString()
     }
     /** Shown when it holds anything a user sees or can act on. */
-    fun shows() = text != null || value != null || onValueChange != null || label != null || shownLabel() != null ||
-        clickAction() != null || kind != "Layout" && kind != "Spacer" && kind != "Box" && kind != "Column" && kind != "Row"
+    fun shows() = !decoration && (text != null || value != null || onValueChange != null || label != null || shownLabel() != null ||
+        clickAction() != null || kind != "Layout" && kind != "Spacer" && kind != "Box" && kind != "Column" && kind != "Row")
 }
 
 /** ComposeUiNode.Constructor: makes a node. */

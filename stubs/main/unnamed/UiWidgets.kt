@@ -15,8 +15,16 @@ object UiWidgets {
         content?.invoke()
         composer.endNode()
     }
-    /** The inner field a decoration box places: the field node itself shows the value. */
-    @JvmField val innerField: Function2<Any?, Any?, Any?> = { _, _ -> Unit }
+    /**
+     * The inner field a decoration box places: the core text field's layout (LibraryContentLambda
+     * kind 0) over [value], shown as [shown], typing through [onValueChange]; no handles shown.
+     */
+    @JvmStatic fun innerField(value: String, shown: String, onValueChange: Any?, enabled: Boolean, hidden: Boolean): LibraryContentLambda {
+        val manager = SelectionController(FieldValue(value, TextRange(value.length, value.length)), uiCast(Function1::class.java, onValueChange))
+        if (hidden) manager.f = PasswordTransformation()
+        return LibraryContentLambda(manager, TextFieldInputState(onValueChange), enabled, null, FieldValue(shown, TextRange(shown.length, shown.length)),
+            object : OffsetTranslator {}, DensityValues(1f, 1f), 0, 0)
+    }
     /** Composes a composable slot (any arity) under a group of its own. */
     @JvmStatic fun slot(composer: Composer, key: Int, block: Any?, vararg before: Any?) {
         composer.startGroup(key)
@@ -81,9 +89,12 @@ object TextFields {
                              actions: Any?, singleLine: Boolean, maxLines: Int, minLines: Int, transformation: Any?, onTextLayout: Any?,
                              interaction: Any?, cursorBrush: Any?, decoration: Any?, composer: Composer, changed: Int, mask: Int) =
         UiWidgets.node(composer, "TextField", modifier, {
-            it.value = value ?: ""; it.onValueChange = onValueChange; it.enabled = (mask and 8) != 0 || enabled
+            it.decoration = true; it.onValueChange = onValueChange; it.enabled = (mask and 8) != 0 || enabled
             it.onSubmit = (actions as? KeyboardHandler)?.onAction
-        }) { UiWidgets.slot(composer, 1, decoration, UiWidgets.innerField) }
+        }) {
+            val field = UiWidgets.innerField(value ?: "", value ?: "", onValueChange, (mask and 8) != 0 || enabled, false)
+            if (decoration != null) UiWidgets.slot(composer, 1, decoration, field) else UiWidgets.slot(composer, 1, field)
+        }
 }
 object Widgets {
     @JvmStatic fun OutlinedButton(onClick: Any?, modifier: Modifier?, enabled: Boolean, shape: Any?, colors: Any?, elevation: Any?, border: Any?,
