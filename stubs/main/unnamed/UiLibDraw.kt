@@ -2,8 +2,8 @@
 // packed as two floats), a Mutex with isLocked(), DrawScope / ContentDrawScope over an Android
 // Canvas with its DrawContext and DrawTransform, CacheDrawScope (drawWithCache) and its
 // onDrawWithContent block, ImageBitmap, ColorFilter.tint, a vector's component (VectorComponent)
-// and group, Painter and PainterModifierNode, ContentScale, invalidateDraw / invalidateLayout, the
-// hash mixing of generated hashCode()s and a CompletableDeferred<Unit>.
+// and group, Painter and PainterModifierNode, a vector icon's and a bitmap's painter, ContentScale,
+// invalidateDraw / invalidateLayout, the hash mixing of generated hashCode()s and a CompletableDeferred<Unit>.
 package unnamed
 
 import android.graphics.Bitmap
@@ -139,6 +139,12 @@ class Controller(@JvmField val painter: ContentPainter, @JvmField var width: Flo
 open class Painter(private val size: Long) {
     open fun intrinsicSize(): Long = size
     open fun draw(scope: DrawScope, alpha: Float, filter: ColorFilter?) {}
+}
+/** VectorPainter: an icon's picture at its 24 x 24 dp intrinsic size (its paths are recorded, not drawn). */
+data class VectorPainter(@JvmField val icon: Any?) : Painter(Packed.of(24f, 24f))
+/** BitmapPainter: a bitmap at its pixel size, drawn onto the canvas tinted by the filter. */
+data class BitmapPainter(@JvmField val bitmap: Bitmap) : Painter(Packed.of(bitmap.width.toFloat(), bitmap.height.toFloat())) {
+    override fun draw(scope: DrawScope, alpha: Float, filter: ColorFilter?) = scope.drawImage(ShapeOutline(bitmap), filter)
 }
 class ContentScale(@JvmField val name: String) {
     override fun toString() = name

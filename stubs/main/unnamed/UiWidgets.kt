@@ -70,9 +70,15 @@ object Texts {
         })
 }
 object IconView {
-    /** Icon(image, contentDescription, modifier, tint): an Icon node labelled by its description. */
+    /**
+     * Icon(image, contentDescription, modifier, tint): an Icon node labelled by its description,
+     * painted through a PainterElement (the icon's vector painter, tinted unless the tint is 0).
+     */
     @JvmStatic fun show(icon: Any?, description: String?, modifier: Modifier?, tint: Long, composer: Composer, changed: Int, mask: Int) =
-        UiWidgets.node(composer, "Icon", modifier, { it.contentDescription = description ?: (icon as? IconImage)?.name })
+        UiWidgets.node(composer, "Icon", modifier, {
+            it.contentDescription = description ?: (icon as? IconImage)?.name
+            NodeSetters.setModifier.invoke(it, it.modifier.then(PainterElement(VectorPainter(icon), if (tint != 0L) ColorFilter(5, tint) else null)))
+        })
 }
 object Spacers {
     @JvmStatic fun spacer(composer: Composer, modifier: Modifier?) = UiWidgets.node(composer, "Spacer", modifier, {})

@@ -7,8 +7,8 @@ import androidx.compose.ui.platform.AndroidCompositionLocals_androidKt
 /**
  * A poster or backdrop from its URL: an Image node labelled with [contentDescription] that shows
  * the loaded bitmap's size ("loaded WxH"), or "placeholder" while it loads and when the load
- * fails. The image comes through the app's image loader (memory cache, then HTTP); a new URL
- * loads again.
+ * fails; a loaded bitmap is painted through a PainterElement. The image comes through the app's
+ * image loader (memory cache, then HTTP); a new URL loads again.
  */
 object RemoteImage {
     @JvmStatic
@@ -21,6 +21,8 @@ object RemoteImage {
         UiWidgets.node(composer, "Image", modifier, { node ->
             node.contentDescription = contentDescription
             node.text = if (bitmap != null) "loaded ${bitmap.width}x${bitmap.height}" else "placeholder"
+            // the loaded bitmap is painted through a PainterElement
+            if (bitmap != null) NodeSetters.setModifier.invoke(node, node.modifier.then(PainterElement(BitmapPainter(bitmap), null)))
         })
         composer.endReplaceableGroup()
     }

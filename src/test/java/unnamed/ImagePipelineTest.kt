@@ -69,6 +69,9 @@ class ImagePipelineTest {
             RemoteImage.show(backend.baseUrl + "images/none.jpg", "None", null, c)
         })
         Screens.waitFor(host, "Image \"loaded 2x2\" (A)")
+        // the loaded bitmap is painted through a PainterElement
+        val painted = host.find("A")!!.modifier.elements.single { it.value is PainterElement }.value as PainterElement
+        assertEquals(Packed.of(2f, 2f), painted.painter.intrinsicSize())
         assertTrue(host.screen().contains("Image \"placeholder\" (None)"))
         assertEquals("https://i.example/t/p/w1280/x.jpg", ImageUrls.forWidth("https://i.example/t/p/original/x.jpg", 1280))
     }
