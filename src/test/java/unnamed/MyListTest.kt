@@ -73,10 +73,10 @@ class MyListTest {
         assertTrue(s.indexOf("Núi Cao") < s.indexOf("Biển Xanh"))
         val ana = server.users["ana@x.io"]!!
         tap("Núi Cao", "Add to My List"); tap("Add to My List", "Remove from My List")
-        assertEquals(setOf("nui-cao"), ana.saved.keys)
+        Screens.waitFor(host) { ana.saved.keys == setOf("nui-cao") }
         back(); tab("Saved"); waitFor("Text \"Núi Cao\"")
         tap("Núi Cao", "Remove from My List"); tap("Remove from My List", "Add to My List")
-        assertTrue(ana.saved.isEmpty())
+        Screens.waitFor(host) { ana.saved.isEmpty() }
         back(); tab("Saved"); waitFor("No saved movies yet")
         tab("History"); waitFor("No watch history yet")
         // Playing episode 1 for 10 s of the player's clock saves its progress.
