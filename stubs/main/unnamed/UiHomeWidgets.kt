@@ -92,11 +92,19 @@ object Chips {
         UiWidgets.node(composer, "FilterChip", modifier, { it.onClick = onClick; it.selected = selected }) { UiWidgets.slot(composer, 1, label) }
 }
 object Menus {
-    /** DropdownMenu(expanded, onDismiss, ..., content): shown only while expanded. */
+    /**
+     * DropdownMenu(expanded, onDismiss, ..., content): shown only while expanded, as a popup
+     * (PopupHost.popup, dismissed by onDismiss, placed under its anchor) holding the menu's node.
+     */
     @JvmStatic fun dropdownMenu(expanded: Boolean, onDismiss: Any?, modifier: Modifier?, offset: Long, scroll: Any?, properties: Any?, shape: Any?,
                                 color: Long, elevation: Float, content: Any?, composer: Composer, changed: Int) {
         composer.startGroup(if (expanded) 1 else 2)
-        if (expanded) UiWidgets.node(composer, "DropdownMenu", modifier, { it.onDismiss = onDismiss }) { UiWidgets.slot(composer, 1, content, BoxScopeImpl) }
+        if (expanded) {
+            val below = PositionProvider { anchor, _, _, _ -> Packed.of(anchor[0] + Packed.x(offset), anchor[3] + Packed.y(offset)) }
+            val menu = ComposableLambda(1, { c: Any?, _: Any? ->
+                UiWidgets.node(c as Composer, "DropdownMenu", modifier, {}) { UiWidgets.slot(c, 1, content, BoxScopeImpl) } }, true)
+            PopupHost.popup(below, onDismiss as Resource?, properties as? PopupProperties ?: PopupProperties(focusable = true), menu, composer, 0, 0)
+        }
         composer.endGroup()
     }
 }

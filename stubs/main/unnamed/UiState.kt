@@ -1,13 +1,14 @@
 // Stands in for the Compose runtime's state holders and effects (mutableStateOf, collectAsState,
-// rememberSaveable, LaunchedEffect, DisposableEffect, SideEffect, rememberComposableLambda).
-// The holders wrap the real androidx.compose.runtime snapshot state, so snapshotFlow and every
-// observer see each write; effects run in the composition's scope on the main dispatcher.
+// rememberSaveable, LaunchedEffect, DisposableEffect, SideEffect, rememberComposableLambda,
+// snapshotFlow). The holders wrap the real androidx.compose.runtime snapshot state, so snapshotFlow
+// (RegistrationCoroutine kind 3) and every observer see each write; effects run in the composition's scope on the main dispatcher.
 package unnamed
 
 import androidx.compose.runtime.mutableStateOf as snapshotStateOf
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
 import kotlin.coroutines.CoroutineContext
@@ -151,3 +152,6 @@ object ComposableLambdas {
 }
 object Lambdas { @JvmStatic fun composableLambda(key: Int, block: Any?, composer: Composer) = ComposableLambdas.remember(key, block, composer) }
 object ComposeLambdas { @JvmStatic fun composableLambda(key: Int, block: Any?, composer: Composer) = ComposableLambdas.remember(key, block, composer) }
+
+/** snapshotFlow(block): the values of [block], again after each snapshot write it read (RegistrationCoroutine kind 3). */
+fun <T> snapshotFlow(block: () -> T): Flow<T> = flow { RegistrationCoroutine(block).invoke(this) }

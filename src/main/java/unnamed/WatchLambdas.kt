@@ -5,7 +5,6 @@ import android.content.Context
 import android.content.pm.ActivityInfo
 import android.os.Handler
 import android.webkit.WebView
-import androidx.compose.runtime.snapshotFlow
 import androidx.compose.ui.input.pointer.PointerInputEventHandler
 import androidx.media3.exoplayer.ExoPlayer
 import com.kvnetflix.mobile.data.model.VideoSource
