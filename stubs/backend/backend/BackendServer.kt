@@ -112,6 +112,12 @@ class BackendServer(
         ex.responseBody.use { it.write(reply.bytes) }
     }
 
+    /** Saved titles and history: the posted entry under its movie id, moved to the newest place and time-stamped. */
+    private fun stamp(entries: LinkedHashMap<String, Map<String, Any?>>, b: Map<String, Any?>, timeKey: String): Reply {
+        val id = (b["movie_id"] ?: b["slug"]).toString()
+        entries.apply { remove(id); put(id, b + mapOf("movie_id" to id, timeKey to Instant.now().toString())) }
+        return json(emptyMap<String, Any>())
+    }
     private fun json(value: Any?) = Reply(200, gson.toJson(value).toByteArray(), "application/json; charset=utf-8")
 
     private fun query(raw: String?): Map<String, String> = (raw ?: "").split('&').filter { '=' in it }
@@ -192,20 +198,10 @@ class BackendServer(
             "GET api/stream/subtitles" -> json(episodes().filter { str(it, "embed_url") == q["embedUrl"] }
                 .flatMap { it.getAsJsonArray("sidecar_subtitles") ?: JsonArray() })
             "GET api/sync/saved-movies" -> json(user(ex).saved.values.reversed())
-            "POST api/sync/saved-movies" -> {
-                val b = body(ex)
-                val id = (b["movie_id"] ?: b["slug"]).toString()
-                user(ex).saved.apply { remove(id); put(id, b + mapOf("movie_id" to id, "saved_at" to Instant.now().toString())) }
-                json(emptyMap<String, Any>())
-            }
+            "POST api/sync/saved-movies" -> stamp(user(ex).saved, body(ex), "saved_at")
             "DELETE api/sync/saved-movies" -> { user(ex).saved.remove(q["movie_id"]); json(emptyMap<String, Any>()) }
             "GET api/sync/watch-history" -> json(user(ex).history.values.reversed())
-            "POST api/sync/watch-history" -> {
-                val b = body(ex)
-                val id = (b["movie_id"] ?: b["slug"]).toString()
-                user(ex).history.apply { remove(id); put(id, b + mapOf("movie_id" to id, "watched_at" to Instant.now().toString())) }
-                json(emptyMap<String, Any>())
-            }
+            "POST api/sync/watch-history" -> stamp(user(ex).history, body(ex), "watched_at")
             "GET api/account/devices" -> {
                 val u = user(ex)
                 json(devices.filter { it.user === u }.map { mapOf("id" to it.id, "name" to it.name, "created_at" to it.createdAt) })
