@@ -101,8 +101,8 @@ object Menus {
         composer.startGroup(if (expanded) 1 else 2)
         if (expanded) {
             val below = PositionProvider { anchor, _, _, _ -> Packed.of(anchor[0] + Packed.x(offset), anchor[3] + Packed.y(offset)) }
-            val menu = ComposableLambda(1, { c: Any?, _: Any? ->
-                UiWidgets.node(c as Composer, "DropdownMenu", modifier, {}) { UiWidgets.slot(c, 1, content, BoxScopeImpl) } }, true)
+            val menu = ComposableLambdas.remember(1, { c: Any?, _: Any? ->
+                UiWidgets.node(c as Composer, "DropdownMenu", modifier, {}) { UiWidgets.slot(c, 1, content, BoxScopeImpl) } }, composer)
             PopupHost.popup(below, onDismiss as Resource?, properties as? PopupProperties ?: PopupProperties(focusable = true), menu, composer, 0, 0)
         }
         composer.endGroup()
