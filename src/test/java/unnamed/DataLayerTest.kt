@@ -10,8 +10,6 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import retrofit2.HttpException
-import java.io.File
-import java.nio.file.Files
 
 // The data layer against the backend stand-in: NetworkModule / AuthSession / SessionStore.
 @RunWith(RobolectricTestRunner::class)
@@ -25,11 +23,8 @@ class DataLayerTest {
 
     @Before
     fun start() {
-        val catalog = File(Files.createTempDirectory("kv").toFile(), "catalog.json")
-        catalog.writeText("""{"movies":[${movie("a", "Biển Xanh", "phim-bo", 3)},${movie("b", "Núi Cao", "phim-bo", 2)},
-            ${movie("c", "Rừng Sâu", "phim-bo", 1)},${movie("d", "Sông Dài", "phim-le", 1)}]}""")
-        backend = BackendServer(catalog, pageSize = 2).start()
-        System.setProperty(NetworkModule.BASE_URL_PROPERTY, backend.baseUrl)
+        backend = startBackend("""{"movies":[${movie("a", "Biển Xanh", "phim-bo", 3)},${movie("b", "Núi Cao", "phim-bo", 2)},
+            ${movie("c", "Rừng Sâu", "phim-bo", 1)},${movie("d", "Sông Dài", "phim-le", 1)}]}""", pageSize = 2)
         AuthSession.token = null
     }
 

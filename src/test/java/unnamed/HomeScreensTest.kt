@@ -11,8 +11,6 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.android.controller.ActivityController
-import java.io.File
-import java.nio.file.Files
 
 /** J3 home feed and J4 category browse, run as the start runs the app, against a catalog written here. */
 @RunWith(RobolectricTestRunner::class)
@@ -26,10 +24,7 @@ class HomeScreensTest {
             (1..12).map { """{"slug":"$name-$it","title":"$name $it","year":${2000 + it},"quality":"HD","description":"d","thumbnail":"/i.jpg",
                 "categories":[{"slug":"$slug","name":"$name"}],"episodes":[]}""" }
         }
-        val catalog = File(Files.createTempDirectory("kv").toFile(), "catalog.json")
-        catalog.writeText("""{"movies":[${movies.joinToString(",")}]}""")
-        server = BackendServer(catalog, pageSize = 10).start()
-        System.setProperty("kv.baseUrl", server.baseUrl)
+        server = startBackend("""{"movies":[${movies.joinToString(",")}]}""", pageSize = 10)
         if (!backendUp) server.stop()
         launched = Robolectric.buildActivity(MainActivity::class.java).setup()
         return UiHost.of(launched.get())

@@ -22,8 +22,6 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import java.io.File
-import java.nio.file.Files
 
 // J14's image pipeline against the backend stand-in, RegistrationCoroutine kind 3's snapshot flow
 // and kind 4's animation scale.
@@ -34,10 +32,7 @@ class ImagePipelineTest {
 
     @Before
     fun start() {
-        val catalog = File(Files.createTempDirectory("kv").toFile(), "catalog.json")
-        catalog.writeText("""{"movies":[{"slug":"a","title":"A","thumbnail":"/images/a.jpg","categories":[],"episodes":[]}]}""")
-        backend = BackendServer(catalog).start()
-        System.setProperty(NetworkModule.BASE_URL_PROPERTY, backend.baseUrl)
+        backend = startBackend("""{"movies":[{"slug":"a","title":"A","thumbnail":"/images/a.jpg","categories":[],"episodes":[]}]}""")
         AuthSession.token = null
     }
 

@@ -14,8 +14,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
-import java.io.File
-import java.nio.file.Files
 import java.time.Duration
 
 /** J10, J11, J12: My List, sign-in and the Account tab, run as the start runs the app. */
@@ -28,11 +26,8 @@ class MyListTest {
         "quality":"HD","description":"d","thumbnail":"/images/$slug.jpg","backdrop":null,"categories":[],"episodes":[$episodes]}"""
 
     @Before fun start() {
-        val catalog = File(Files.createTempDirectory("kv").toFile(), "catalog.json")
         val ep = """{"number":1,"server_name":"S","url":"/media/b/ep1.m3u8","embed_url":null}"""
-        catalog.writeText("""{"movies":[${movie("bien-xanh", "Biển Xanh", 2023, ep)},${movie("nui-cao", "Núi Cao", 2024)}]}""")
-        server = BackendServer(catalog).start()
-        System.setProperty("kv.baseUrl", server.baseUrl)
+        server = startBackend("""{"movies":[${movie("bien-xanh", "Biển Xanh", 2023, ep)},${movie("nui-cao", "Núi Cao", 2024)}]}""")
         AuthSession.token = null
         launch()
     }

@@ -10,18 +10,16 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import java.io.File
-import java.nio.file.Files
 
 /** J13: the settings route's App Update card against the backend stand-in's update endpoint. */
 @RunWith(RobolectricTestRunner::class)
 class SettingsTest {
-    private val catalog = File(Files.createTempDirectory("kv").toFile(), "catalog.json").apply { writeText("""{"movies":[]}""") }
-    private val server = BackendServer(catalog, port = 0).start()
+    private val server = startBackend("""{"movies":[]}""")
 
     @After fun stop() { System.clearProperty("kv.updateUrl"); server.stop() }
 
     @Test fun j13AppUpdate() {
-        System.setProperty("kv.baseUrl", server.baseUrl); AuthSession.token = null
+        AuthSession.token = null
         System.setProperty("kv.updateUrl", server.baseUrl + "api/app/missing")
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup()
         val host = UiHost.of(activity.get())

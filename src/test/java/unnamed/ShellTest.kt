@@ -12,8 +12,6 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.android.controller.ActivityController
-import java.io.File
-import java.nio.file.Files
 
 /** J1, J2, J5, J6: the shell run as the start runs it, against a catalog written here. */
 @RunWith(RobolectricTestRunner::class)
@@ -27,10 +25,7 @@ class ShellTest {
         "quality":"HD","description":"d","thumbnail":"/images/$slug.jpg","backdrop":null,"categories":[],"episodes":[]}"""
 
     @Before fun start() {
-        val catalog = File(Files.createTempDirectory("kv").toFile(), "catalog.json")
-        catalog.writeText("""{"movies":[${movie("bien-xanh", "Biển Xanh")},${movie("nui-cao", "Núi Cao")}]}""")
-        server = BackendServer(catalog).start()
-        System.setProperty("kv.baseUrl", server.baseUrl)
+        server = startBackend("""{"movies":[${movie("bien-xanh", "Biển Xanh")},${movie("nui-cao", "Núi Cao")}]}""")
         launched = Robolectric.buildActivity(MainActivity::class.java).setup()
         activity = launched.get()
         host = UiHost.of(activity)

@@ -13,9 +13,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import java.io.File
 import java.net.URLEncoder
-import java.nio.file.Files
 
 // The view-model layer's rules, run against the backend stand-in.
 @RunWith(RobolectricTestRunner::class)
@@ -27,11 +25,8 @@ class ViewModelLayerTest {
            "thumbnail":"/images/$slug.jpg","categories":[{"slug":"$category","name":"$category"}],"episodes":[$episodes]}"""
 
     private fun start(movies: List<String>, pageSize: Int = 24): BackendServer {
-        val catalog = File(Files.createTempDirectory("kv").toFile(), "catalog.json")
-        catalog.writeText("""{"movies":[${movies.joinToString(",")}]}""")
-        return BackendServer(catalog, pageSize = pageSize).start().also {
+        return startBackend("""{"movies":[${movies.joinToString(",")}]}""", pageSize).also {
             backend = it
-            System.setProperty(NetworkModule.BASE_URL_PROPERTY, it.baseUrl)
             AuthSession.token = null
         }
     }

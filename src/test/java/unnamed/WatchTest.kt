@@ -14,8 +14,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLog
-import java.io.File
-import java.nio.file.Files
 import java.time.Duration
 
 /** J7, J8, J9: a title opened on the `watch/` route of the app, against a catalog written here. */
@@ -29,16 +27,13 @@ class WatchTest {
     private fun ep(n: Int, server: String, url: String) = """{"number":$n,"server_name":"$server","url":"$url","embed_url":null}"""
 
     @Before fun start() {
-        val catalog = File(Files.createTempDirectory("kv").toFile(), "catalog.json")
         val episodes = listOf(ep(1, "Server A", "/media/a/ep1.m3u8"), ep(2, "Server A", "/embed/a/2"), ep(3, "Server A", ""),
             ep(4, "Server A", "http://127.0.0.1:1/broken.m3u8"), ep(1, "Server B", "/media/a/b1.m3u8"))
-        catalog.writeText("""{"movies":[
+        server = startBackend("""{"movies":[
             {"slug":"phim-a","title":"Phim A","original_title":"Film A","year":2024,"quality":"HD","description":"<p>Hello &amp; <b>world</b></p>",
              "thumbnail":"/images/a.jpg","backdrop":null,"categories":[{"slug":"phim-bo","name":"Phim Bộ"}],"episodes":[${episodes.joinToString(",")}]},
             {"slug":"phim-b","title":"Phim B","original_title":null,"year":2023,"quality":"HD","description":"b",
              "thumbnail":"/images/b.jpg","backdrop":null,"categories":[],"episodes":[]}]}""")
-        server = BackendServer(catalog).start()
-        System.setProperty("kv.baseUrl", server.baseUrl)
         launched = Robolectric.buildActivity(MainActivity::class.java).setup()
         activity = launched.get()
         host = UiHost.of(activity)
