@@ -167,8 +167,8 @@ public abstract class PlayerScreenKt {
             boolean changed5 = composer.changed(viewModel) | (dirty & 0x70) == 32 | (dirty & 0x380) == 256;
             int scrollStateBits = dirty & 0x1c00;
             // 0x1c00 covers the scrollState field (1024, 2048, 4096). 2048 already means
-            // "changed", and only otherwise is the composer asked directly.
-            boolean changed6 = changed5 | (scrollStateBits == 2048 || composer.changed(scrollState));
+            // "changed"; the composer is still asked on every pass, so its slots keep their places.
+            boolean changed6 = changed5 | (scrollStateBits == 2048 | composer.changed(scrollState));
             Object loadEffect = composer.rememberedValue();
             if (changed6 || loadEffect == empty) {
                 // The lambda captures viewModel, scrollState, movieId and episodeNumber. The
@@ -386,7 +386,7 @@ public abstract class PlayerScreenKt {
                             // is relaunched only when the source, the episode list or the current
                             // episode changes.
                             boolean changed10 = composer.changedValue(uiState) | composer.changed(handler) | composer.changed(context2) | composer.changed(exoPlayer2) | composer.changedValue(isInPip);
-                            boolean changed11 = changed10 | (scrollStateBits == 2048 || composer.changed(scrollState)) | composer.changed(viewModel) | composer.changedValue(isEmbedState2);
+                            boolean changed11 = changed10 | (scrollStateBits == 2048 | composer.changed(scrollState)) | composer.changed(viewModel) | composer.changedValue(isEmbedState2);
                             Object cb8 = composer.rememberedValue();
                             if (changed11 || cb8 == empty) {
                                 cb8 = new PlayerSetupLambda(handler, context2, exoPlayer2, scrollState, viewModel, uiState, playerRef, isInPip, mutableState, isEmbedState2, null);
@@ -871,7 +871,7 @@ public abstract class PlayerScreenKt {
                             
                             // The reload lambda is rebuilt when scrollState (field 2048) or
                             // viewModel changes, but it relaunches only on a new source.
-                            boolean changed21 = (scrollStateBits == 2048 || composer.changed(scrollState)) | composer.changed(viewModel);
+                            boolean changed21 = (scrollStateBits == 2048 | composer.changed(scrollState)) | composer.changed(viewModel);
                             Object reloadEffect = composer.rememberedValue();
                             if (changed21 || reloadEffect == empty) {
                                 reloadEffect = new ProgressEffectLambda(scrollState, viewModel, null, 6);
