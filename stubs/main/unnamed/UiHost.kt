@@ -1,7 +1,7 @@
 // Stands in for the Compose renderer's host (ComponentActivity.setContent, the Recomposer and
 // AndroidComposeView): it composes an activity's root body, composes it again on the main looper
-// after every snapshot-state write, prints the shown nodes as text and performs a node's action
-// found by its shown text or label (what a user's tap or typing would do).
+// after a write to a snapshot state that the last pass read, prints the shown nodes as text and
+// performs a node's action found by its shown text or label (what a user's tap or typing would do).
 package unnamed
 
 import android.app.Activity
@@ -12,18 +12,19 @@ import androidx.compose.runtime.snapshots.Snapshot
 import androidx.compose.ui.platform.AndroidCompositionLocals_androidKt
 import androidx.compose.ui.platform.LocalLifecycleOwner
 import java.util.WeakHashMap
+import java.util.concurrent.ConcurrentHashMap
 
 class UiHost(val activity: Activity) {
     private var composer: Composer? = null
     private var root: Any? = null
     private val handler = Handler(Looper.getMainLooper())
     private var scheduled = false
-    private var composing = false
+    @Volatile private var composing = false
     private val observers = ArrayList<ObserverHandle>()
     /** How many passes the root has had. */
     var passes = 0; private set
 
-    /** setContent: the root body is composed at once and again after each state write. */
+    /** setContent: the root body is composed at once and again after a write to a state it read. */
     fun setContent(content: Any?) {
         dispose()
         root = content
@@ -32,29 +33,43 @@ class UiHost(val activity: Activity) {
             AndroidCompositionLocals_androidKt.f.provides(activity.window?.decorView),
             LocalViewModelOwner.provides(activity),
             LocalLifecycleOwner.provides(activity))), this)
-        observers += Snapshot.registerGlobalWriteObserver { schedule() }
-        observers += Snapshot.registerApplyObserver { _, _ -> schedule() }
+        observers += Snapshot.registerGlobalWriteObserver { wrote(it) }
         recompose()
     }
 
     private var dirty = false
+    @Volatile private var passWanted = false
+    /** The states the last pass read (its body, then its effects and popups): a write to one asks for a pass. */
+    @Volatile private var reads: Set<Any> = emptySet()
+    /** The states written while the body ran: one more pass if the body read one of them. */
+    private val written: MutableSet<Any> = ConcurrentHashMap.newKeySet()
 
-    private fun schedule() {
-        if (composing) { dirty = true; return }
-        if (scheduled || composer == null) return
-        scheduled = true
-        handler.post { scheduled = false; Snapshot.sendApplyNotifications(); recompose() }
+    private fun wrote(state: Any) {
+        if (composing) written.add(state)
+        schedule((!composing || Looper.myLooper() !== handler.looper) && state in reads)
     }
 
-    /** One pass over the root body. */
+    /** After a write: the apply notifications (snapshotFlow hears every write) and, if [pass], a pass. */
+    private fun schedule(pass: Boolean = true) {
+        if (pass && composing) dirty = true else if (pass) passWanted = true
+        if (scheduled || composer == null) return
+        scheduled = true
+        handler.post { scheduled = false; Snapshot.sendApplyNotifications(); if (passWanted) { passWanted = false; recompose() } }
+    }
+
+    /** One pass over the root body, noting the states it reads. */
     fun recompose() {
         val c = composer ?: return
-        composing = true; dirty = false
-        try { c.compose(root!!) } finally { composing = false }
+        val read = HashSet<Any>()
+        composing = true; dirty = false; written.clear()
+        try { Snapshot.observe({ read += it }) { c.compose(root!!) } } finally { composing = false }
         passes++
-        c.applyChanges()
-        // A write made while the pass ran (here or on another thread) asks for one more pass.
-        if (dirty) schedule()
+        // A write made while the body ran, to a state it read (or, from another thread, one the last pass read), asks for one more pass.
+        val again = dirty || written.any { it in read }
+        reads = HashSet(read)
+        Snapshot.observe({ read += it }) { c.applyChanges() }
+        reads = read
+        if (again) schedule()
     }
 
     fun dispose() {

@@ -2,6 +2,7 @@ package unnamed
 
 import android.app.Activity
 import android.graphics.Matrix
+import android.os.Looper
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -10,6 +11,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 
 /** AppUiUtils' UI internals (L4): local providers, the constraints box, the back handler, clip and the matrix. */
 @RunWith(RobolectricTestRunner::class)
@@ -21,7 +23,7 @@ class AppUiPiecesTest {
         val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
         val backs = ArrayList<String>()
         val enabled = MutableState(true)
-        val onBack = { backs += "back"; Unit }
+        val label = MutableState("back")
         val host = UiHost.setContent(activity, { c: Any?, _: Any? ->
             val comp = c as Composer
             AppUiUtils.provideLocal(local.provides("one"), { cc: Any?, _: Any? ->
@@ -33,14 +35,19 @@ class AppUiPiecesTest {
             AppUiUtils.contentBox(SizeModifiers.fillMaxSizeModifier, null, ComposableLambda(1, { scope: Any?, c3: Any?, _: Any? ->
                 show(c3 as Composer, "box " + ((scope as ConstraintsScope).constraints.maxWidth == Int.MAX_VALUE))
             }, false), comp, 0)
-            AppUiUtils.backHandler(enabled.value as Boolean, onBack, comp, 0)
+            // A new lambda each pass, as one written in a body is: the host still settles.
+            val said = label.value as String
+            AppUiUtils.backHandler(enabled.value as Boolean, { backs += said; Unit }, comp, 0)
             Unit
         })
-        Screens.idle()
+        label.value = "latest back"
+        val looper = shadowOf(Looper.getMainLooper())
+        repeat(20) { looper.runOneTask() }
+        assertTrue("passes: ${host.passes}", host.passes <= 3)
         val s = host.screen()
         for (line in listOf("single=one", "nested=two", "after=one", "outside=default", "box true=default")) assertTrue(line, line in s)
         assertTrue(BackDispatcher.of(activity).onBackPressed())
-        assertEquals(listOf("back"), backs)
+        assertEquals(listOf("latest back"), backs)
         enabled.value = false; Screens.idle()
         assertFalse(BackDispatcher.of(activity).onBackPressed())
         host.dispose()
