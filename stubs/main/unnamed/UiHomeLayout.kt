@@ -78,8 +78,11 @@ object BoxLayout {
 }
 object Boxes {
     @JvmStatic fun boxPolicy(alignment: Any?, propagateMinConstraints: Boolean) = BoxMeasurePolicy()
-    /** Box(modifier): an empty box (a scrim, an indicator bar). */
-    @JvmStatic fun box(modifier: Modifier?, composer: Composer, changed: Int) = UiWidgets.node(composer, "Box", modifier, {})
+    /** Box(modifier): an empty box (a scrim, an indicator bar); one that paints a colour at a width above 0 shows, as a Bar. */
+    @JvmStatic fun box(modifier: Modifier?, composer: Composer, changed: Int) = UiWidgets.node(composer, "Box", modifier, { n ->
+        val e = n.modifier.elements
+        if (e.any { it.name == "background" && (it.value as? Long ?: 0L) ushr 24 != 0L } && e.none { it.name == "width" && it.value == 0f }) n.kind = "Bar"
+    })
 }
 object Box { @JvmStatic fun box(modifier: Modifier?, composer: Composer, changed: Int) = Boxes.box(modifier, composer, changed) }
 /** The scopes the content lambdas receive: nothing is placed, so they carry no state. */

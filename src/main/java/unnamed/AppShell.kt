@@ -90,7 +90,7 @@ class MovieChoice(private val onNavigate: Function1<Any?, Any?>) : Converter {
     override fun invoke(value: Any?): Any? = onNavigate("watch/" + (value as Movie).slug)
 }
 
-/** The scaffold's bottom bar: five tabs, hidden while watching; a tab opens its route. */
+/** The scaffold's bottom bar: CategoryChips' five tab toggles, hidden while watching; a tab opens its route. */
 class BottomBarContent(
     private val watching: Boolean, private val selectedTab: Int, private val navController: AppNavController,
     private val mainViewModel: MainViewModel,
@@ -99,20 +99,14 @@ class BottomBarContent(
         val composer = c as Composer
         if (watching) { composer.startGroup(1); composer.endGroup(); return UnitResult }
         composer.startGroup(2)
-        UiWidgets.node(composer, "Row", null, {}) {
-            TABS.forEachIndexed { i, (label, route) ->
-                UiWidgets.node(composer, "Tab", null, { n ->
-                    n.text = label; n.selected = i == selectedTab; n.onClick = Action { navController.navigate(route) }
-                })
-            }
-        }
+        VideoComposables.CategoryChips(selectedTab, HomeNav({ navController.navigate(TAB_ROUTES[it as Int]) }, 3), composer, 0)
         composer.endGroup()
         return UnitResult
     }
 
     companion object {
-        @JvmField val TABS = listOf("Home" to "home", "Movies" to "home?category=phim-le", "Series" to "home?category=phim-bo",
-            "My List" to "my-list", "Settings" to "settings")
+        /** The tabs' routes, in CategoryChips' order (Home, Movies, Series, My List, Settings). */
+        @JvmField val TAB_ROUTES = listOf("home", "home?category=phim-le", "home?category=phim-bo", "my-list", "settings")
     }
 }
 

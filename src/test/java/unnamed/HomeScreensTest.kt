@@ -39,7 +39,7 @@ class HomeScreensTest {
         for (shown in listOf("Text \"Mới cập nhật\"", "Text \"Phim bộ\"", "Text \"Le 1\"", "Text \"More Info\""))
             assertTrue(shown, shown in screen)
         host.click("Play")
-        Screens.waitFor(host) { "Screen \"watch/Le-1\"" in it || "Tab" !in it }
+        Screens.waitFor(host) { "Screen \"watch/Le-1\"" in it || "(Series)" !in it }
         assertTrue(launched.get().navController.backStack.last().path == "watch/Le-1")
     }
 

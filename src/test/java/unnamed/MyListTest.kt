@@ -40,7 +40,7 @@ class MyListTest {
         activity?.destroy()
         activity = Robolectric.buildActivity(MainActivity::class.java).setup()
         host = UiHost.of(activity!!.get())
-        Screens.waitFor(host, "Tab")
+        Screens.waitFor(host, "(Series)")
     }
     private fun waitFor(text: String) = Screens.waitFor(host, text)
     private fun fill(vararg fields: Pair<String, String>) = fields.forEach { (label, text) -> host.type(label, text); Screens.idle() }

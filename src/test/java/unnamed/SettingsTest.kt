@@ -24,7 +24,7 @@ class SettingsTest {
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup()
         val host = UiHost.of(activity.get())
         fun waitFor(text: String) = Screens.waitFor(host, text)
-        waitFor("Tab")
+        waitFor("(Series)")
         host.click("Settings"); waitFor("Current Version: v1.5.1"); waitFor("Account & Pairing")
         // The endpoint fails: the failure shows; Retry checks again, now against the real endpoint.
         host.click("Check for Updates"); waitFor("Update check failed (404)")

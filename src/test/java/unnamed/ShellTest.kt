@@ -29,32 +29,36 @@ class ShellTest {
         launched = Robolectric.buildActivity(MainActivity::class.java).setup()
         activity = launched.get()
         host = UiHost.of(activity)
-        Screens.waitFor(host, "Tab")
+        Screens.waitFor(host, "(Series)")
     }
 
     @After fun stop() { launched.pause().stop().destroy(); server.stop() }
 
-    private fun selected() = host.shown().map { it.second }.single { it.kind == "Tab" && it.selected == true }.text
+    private val tabs = listOf("Home", "Movies", "Series", "My List", "Settings")
+    /** The bottom bar's toggles (CategoryChips): each tab icon's label, its clickable column, and whether the indicator bar shows under it. */
+    private fun toggles() = host.shown().map { it.second }.let { s -> s.indices.filter { s[it].kind == "Column" && s.getOrNull(it + 1)?.shownLabel() in tabs }
+        .map { Triple(s[it + 1].shownLabel(), s[it], s.getOrNull(it + 2)?.kind == "Bar") } }
+    private fun selected() = toggles().single { it.third }.first
 
     @Test fun j1OpensOnTheShell() {
         val s = host.screen()
         for (shown in listOf("\"KV\"", "(Search)", "TextField", "\"VI\"", "(Settings)", "\"Sign In\"", "Screen \"home\""))
             assertTrue(shown, shown in s)
-        assertEquals(5, host.shown().count { it.second.kind == "Tab" })
+        assertEquals(tabs, toggles().map { it.first })
         assertEquals("Home", selected())
     }
 
     @Test fun j2TabsAndRoutes() {
-        for ((tab, route) in BottomBarContent.TABS) {
-            host.click(tab)
+        for ((tab, route) in tabs.zip(BottomBarContent.TAB_ROUTES)) {
+            uiCast<Function0<Any?>>(Function0::class.java, toggles().single { it.first == tab }.second.clickAction()).invoke()
             Screens.waitFor(host, "Screen \"$route\"")
             assertEquals(tab, selected())
         }
         activity.navController.navigate("watch/nui-cao")
-        Screens.waitFor(host) { "Tab" !in it && "Sign In" !in it }
+        Screens.waitFor(host) { "(Series)" !in it && "Sign In" !in it }
         assertTrue(activity.watchMode)
         activity.onBackPressed()
-        Screens.waitFor(host, "Tab")
+        Screens.waitFor(host, "(Series)")
         assertFalse(activity.watchMode)
         assertEquals("Settings", selected())
     }
@@ -70,7 +74,7 @@ class ShellTest {
         host.type("Search", "Biển")
         Screens.waitFor(host, "Text \"Biển Xanh\"")
         host.click("Biển Xanh")
-        Screens.waitFor(host) { "Screen \"watch/bien-xanh\"" in it || "Tab" !in it }
+        Screens.waitFor(host) { "Screen \"watch/bien-xanh\"" in it || "(Series)" !in it }
         assertEquals("watch/bien-xanh", activity.navController.backStack.last().path)
     }
 

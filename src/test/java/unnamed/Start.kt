@@ -19,7 +19,7 @@ class Start {
         val server = BackendServer(File(System.getProperty("kv.catalog") ?: "stubs/catalog.json")).start()
         System.setProperty("kv.baseUrl", server.baseUrl)
         val launched = Robolectric.buildActivity(MainActivity::class.java).setup()
-        println("Backend stand-in on ${server.baseUrl}\n" + Screens.waitFor(UiHost.of(launched.get())) { "Tab" in it && "Loading" !in it })
+        println("Backend stand-in on ${server.baseUrl}\n" + Screens.waitFor(UiHost.of(launched.get())) { "(Series)" in it && "Loading" !in it })
         launched.pause().stop().destroy()
         server.stop()
     }

@@ -37,7 +37,7 @@ class WatchTest {
         launched = Robolectric.buildActivity(MainActivity::class.java).setup()
         activity = launched.get()
         host = UiHost.of(activity)
-        Screens.waitFor(host, "Tab")
+        Screens.waitFor(host, "(Series)")
         host.click("VI")
         activity.navController.navigate("watch/phim-a")
     }
