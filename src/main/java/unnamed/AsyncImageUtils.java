@@ -14,18 +14,18 @@ public abstract class AsyncImageUtils {
     }
 
     /**
-     * Returns eagerImage directly when it is non-null. Otherwise it builds a fetcher from
-     * LocalContext and remembers it. Both paths close the outer group opened here.
+     * Returns eagerImage directly when it is already a fetcher. Otherwise it builds a fetcher of it
+     * (the data, a URL) from LocalContext and remembers it. Both paths close the outer group opened here.
      */
-    public static final ImageFetcher rememberImageFetcher(ImageFetcher eagerImage, Composer composer) {
+    public static final ImageFetcher rememberImageFetcher(Object eagerImage, Composer composer) {
         composer.startReplaceableGroup(1087186730);
-        if (eagerImage != null) {
+        if (eagerImage instanceof ImageFetcher) {
             composer.end(false);
-            return eagerImage;
+            return (ImageFetcher) eagerImage;
         }
         Context context = (Context) composer.consume(AndroidCompositionLocals_androidKt.LocalContext);
         composer.startReplaceableGroup(-1245195153);
-        // eagerImage is always null at this point, so only a context change triggers a rebuild.
+        // A new context or new data builds the fetcher again.
         boolean changed = composer.changed(context) | composer.changed(eagerImage);
         Object remembered = composer.rememberedValue();
         if (changed || remembered == ComposerSlots.EMPTY) {

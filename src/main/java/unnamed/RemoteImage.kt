@@ -1,22 +1,21 @@
 package unnamed
 
-import android.content.Context
 import android.graphics.drawable.BitmapDrawable
-import androidx.compose.ui.platform.AndroidCompositionLocals_androidKt
 
 /**
  * A poster or backdrop from its URL: an Image node labelled with [contentDescription] that shows
  * the loaded bitmap's size ("loaded WxH"), or "placeholder" while it loads and when the load
- * fails; a loaded bitmap is painted through a PainterElement. The image comes through the app's
- * image loader (memory cache, then HTTP); a new URL loads again.
+ * fails; a loaded bitmap is painted through a PainterElement. The request is
+ * AsyncImageUtils.rememberImageFetcher's for the URL; the image comes through the app's image
+ * loader (memory cache, then HTTP); a new URL loads again.
  */
 object RemoteImage {
     @JvmStatic
     fun show(url: String?, contentDescription: String?, modifier: Modifier?, composer: Composer) {
         composer.startReplaceableGroup(-1529455110)
-        val context = composer.consume(AndroidCompositionLocals_androidKt.LocalContext) as Context
+        val request = AsyncImageUtils.rememberImageFetcher(url, composer)
         val result = composer.remember(arrayOf(url)) { MutableState(null) } as MutableState
-        Effects.launched(composer, arrayOf(url)) { result.value = ImageLoaderCore.of(context).execute(ImageFetcher(context, url)) }
+        Effects.launched(composer, arrayOf(url)) { result.value = ImageLoaderCore.of(request.context).execute(request) }
         val bitmap = ((result.value as? LoadSuccess)?.drawable as? BitmapDrawable)?.bitmap
         UiWidgets.node(composer, "Image", modifier, { node ->
             node.contentDescription = contentDescription
