@@ -1,15 +1,13 @@
 // Stands in for Coil's image loader (RealImageLoader, execute), its engine interceptor and chain,
-// the HTTP fetcher (over OkHttp), the BitmapFactory decoder, the drawable-to-bitmap step and the
-// results (SuccessResult, ErrorResult). The engine's steps are the first commit's own bodies:
-// RegistrationCoroutine kind 1 (execute, then the memory-cache write), kind 0 (decode) and
-// BitmapLoadCoroutine (the bitmap and its transformations).
+// the HTTP fetcher (over OkHttp), the BitmapFactory decoder and the results (SuccessResult,
+// ErrorResult). The engine's steps are the first commit's own bodies: RegistrationCoroutine kind 1
+// (execute, then the memory-cache write), kind 0 (decode) and BitmapLoadCoroutine (the bitmap,
+// through VideoComposables.drawableToBitmap, and its transformations).
 package unnamed
 
 import android.content.Context
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
-import android.graphics.Canvas
-import android.graphics.Rect
 import android.graphics.drawable.BitmapDrawable
 import android.graphics.drawable.Drawable
 import kotlinx.coroutines.CancellationException
@@ -21,7 +19,6 @@ import okhttp3.OkHttpClient
 import okhttp3.Request
 import java.io.IOException
 import kotlin.jvm.internal.Ref
-import kotlin.math.roundToInt
 
 enum class DataSource { MEMORY_CACHE, NETWORK }
 
@@ -164,29 +161,4 @@ object Transformations {
     /** This pipeline applies no transformations: a request that has some fails. */
     @JvmStatic
     fun fail(): Unit = throw IllegalStateException("Transformations are not supported")
-}
-
-/**
- * The drawable as a bitmap in [config] (a hardware config becomes ARGB_8888), scaled so that its
- * size fits ([ScaleMode.FIT]) or fills [size]; ORIGINAL, or a 0 side, leaves that side free. A
- * BitmapDrawable already in that config is returned as is when an inexact size is allowed or no
- * scaling is needed. VideoComposables.drawableToBitmap (first commit, not yet built) is the same
- * step; once it builds, this one should call it.
- */
-fun drawableToBitmap(drawable: Drawable, config: Bitmap.Config, size: TargetSize, scale: ScaleMode, allowInexactSize: Boolean): Bitmap {
-    val outConfig = if (config == Bitmap.Config.HARDWARE) Bitmap.Config.ARGB_8888 else config
-    val own = (drawable as? BitmapDrawable)?.bitmap
-    val width = own?.width ?: drawable.intrinsicWidth.takeIf { it > 0 } ?: 512
-    val height = own?.height ?: drawable.intrinsicHeight.takeIf { it > 0 } ?: 512
-    val ratios = listOfNotNull(size.width.takeIf { it > 0 }?.let { it.toDouble() / width }, size.height.takeIf { it > 0 }?.let { it.toDouble() / height })
-    val multiplier = if (ratios.isEmpty()) 1.0 else if (scale == ScaleMode.FIT) ratios.min() else ratios.max()
-    if (own != null && own.config == outConfig && (allowInexactSize || multiplier == 1.0)) return own
-    val outWidth = (width * multiplier).roundToInt()
-    val outHeight = (height * multiplier).roundToInt()
-    val output = Bitmap.createBitmap(outWidth, outHeight, outConfig)
-    val bounds = Rect(drawable.bounds)
-    drawable.setBounds(0, 0, outWidth, outHeight)
-    drawable.draw(Canvas(output))
-    drawable.bounds = bounds
-    return output
 }

@@ -2,6 +2,7 @@ package unnamed
 
 import android.graphics.Bitmap
 import android.graphics.drawable.BitmapDrawable
+import unnamed.VideoComposables.drawableToBitmap
 
 class BitmapLoadCoroutine(
     private val context: ImageLoadContext,

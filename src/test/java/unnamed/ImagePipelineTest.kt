@@ -1,6 +1,7 @@
 package unnamed
 
 import android.app.Activity
+import android.graphics.Bitmap
 import android.graphics.drawable.BitmapDrawable
 import android.graphics.drawable.ColorDrawable
 import android.provider.Settings
@@ -50,6 +51,9 @@ class ImagePipelineTest {
         assertEquals(DataSource.MEMORY_CACHE, second.dataSource)
         assertSame(bitmap, (second.drawable as BitmapDrawable).bitmap)
         assertEquals(1, backend.hits["/images/a.jpg"])
+        // a config the cache keeps no bitmap in is drawn anew (VideoComposables.drawableToBitmap) at the size asked for
+        val drawn = loader.execute(ImageFetcher(app, url, size = TargetSize(4, 4), bitmapConfig = Bitmap.Config.RGB_565, allowInexactSize = false)) as LoadSuccess
+        assertEquals(listOf(4, 4, Bitmap.Config.RGB_565), (drawn.drawable as BitmapDrawable).bitmap.let { listOf(it.width, it.height, it.config) })
         val placeholder = ColorDrawable()
         val missing = loader.execute(ImageFetcher(app, backend.baseUrl + "images/none.jpg", placeholder = placeholder))
         assertSame(placeholder, (missing as LoadError).drawable)
