@@ -26,9 +26,9 @@ object AppThemeLocals { @JvmField val localColors = LocalColors.current }
 object Theming {
     @JvmField val DARK: ScreenColors = AppColors(ScreenColors(0xFF0F0F14, 0xFF1A1A22, 0xFFE50914, 0xFFFFFFFF, 0xFFB3B3B3, 0xFF2A2A33, 0xFF8C8C99, 0xFF22222A))
 
-    /** The app theme: the content reads the dark palette (the only one the app asks for). */
+    /** The app theme: the content reads the dark palette (the only one the app asks for), provided through AppUiUtils.provideLocals. */
     @JvmStatic fun appTheme(dark: Boolean, content: Any?, composer: Composer, changed: Int) =
-        composer.provide(arrayOf(LocalColors.current.provides(DARK)), content)
+        AppUiUtils.provideLocals(arrayOf(LocalColors.current.provides(DARK)), uiCast(Function2::class.java, content), composer, changed)
 }
 
 /** The top inset the top bar leaves free: the status bar's height in dp. */
