@@ -279,17 +279,9 @@ open class Composer internal constructor(rootLocals: LocalMap, val host: UiHost?
     fun currentCompositionLocalMap() = currentLocals()
     val currentCompositionLocalMap: LocalMap get() = currentLocals()
     val compositionLocalMap: LocalMap get() = currentLocals()
-    /** CompositionLocalProvider(values) { content }: the content reads the provided values. */
-    fun provide(values: Array<out ProvidedLocal>, content: Any?) {
-        startGroup(PROVIDER_KEY)
-        locals.add(currentLocals().putting(values))
-        try { invokeComposable(content, this, 0) } finally { locals.removeAt(locals.size - 1) }
-        endGroup()
-    }
 
     companion object {
         const val NODE_KEY = 125
-        const val PROVIDER_KEY = 201
 
         /** Calls a composable lambda of any arity: its last two arguments are composer and flags. */
         @JvmStatic
