@@ -35,7 +35,7 @@ open class MovieStore {
     suspend fun save(movie: Movie) {
         savedFlow.update { list -> listOf(movie) + list.filter { it.slug != movie.slug } }
         remote {
-            postSavedMovie(mapOf("movie_id" to movie.slug, "slug" to movie.slug, "title" to movie.title, "thumbnail" to movie.thumbnail))
+            postSavedMovie(mapOf("movie_id" to movie.slug, "slug" to movie.slug, "title" to movie.title, "thumbnail" to movie.thumbnail.orEmpty()))
         }
     }
 
@@ -62,7 +62,7 @@ open class MovieStore {
         remote {
             postWatchHistory(
                 mapOf(
-                    "movie_id" to detail.slug, "slug" to detail.slug, "title" to detail.title, "thumbnail" to detail.thumbnail,
+                    "movie_id" to detail.slug, "slug" to detail.slug, "title" to detail.title, "thumbnail" to detail.thumbnail.orEmpty(),
                     "episode" to episode, "position" to position, "duration" to duration,
                 )
             )

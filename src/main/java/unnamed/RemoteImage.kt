@@ -34,5 +34,5 @@ object ImageUrls {
 
     /** A URL with a TMDB-style size segment (`/t/p/original/`, `/t/p/w500/`) asks for [width]; other URLs have one size and stay as they are. */
     @JvmStatic
-    fun forWidth(url: String, width: Int): String = sizeSegment.replaceFirst(url, "/t/p/w$width/")
+    fun forWidth(url: String?, width: Int): String? = url?.let { sizeSegment.replaceFirst(it, "/t/p/w$width/") }
 }

@@ -19,9 +19,9 @@ class HomeScreensTest {
     private lateinit var launched: ActivityController<MainActivity>
 
     private fun start(backendUp: Boolean = true): UiHost {
-        // Two categories of 12 titles each (years 2001..2012), 10 titles a page.
+        // Two categories of 12 titles each (years 2001..2012), 10 titles a page; Le 1 (the hero) has no images.
         val movies = listOf("phim-le" to "Le", "phim-bo" to "Bo").flatMap { (slug, name) ->
-            (1..12).map { """{"slug":"$name-$it","title":"$name $it","year":${2000 + it},"quality":"HD","description":"d","thumbnail":"/i.jpg",
+            (1..12).map { """{"slug":"$name-$it","title":"$name $it","year":${2000 + it},"quality":"HD","description":"d","thumbnail":${if (it == 1 && name == "Le") "null" else "\"/i.jpg\""},
                 "categories":[{"slug":"$slug","name":"$name"}],"episodes":[]}""" }
         }
         server = startBackend("""{"movies":[${movies.joinToString(",")}]}""", pageSize = 10)
@@ -36,7 +36,7 @@ class HomeScreensTest {
         val host = start()
         assertTrue(host.screen().contains("Text \"Loading...\""))
         val screen = Screens.waitFor(host, "Text \"Bo 10\"")
-        for (shown in listOf("Text \"Mới cập nhật\"", "Text \"Phim bộ\"", "Text \"Le 1\"", "Text \"More Info\""))
+        for (shown in listOf("Text \"Mới cập nhật\"", "Text \"Phim bộ\"", "Image \"placeholder\" (Le 1)", "Text \"More Info\""))
             assertTrue(shown, shown in screen)
         host.click("Play")
         Screens.waitFor(host) { "Screen \"watch/Le-1\"" in it || "Tab" !in it }
