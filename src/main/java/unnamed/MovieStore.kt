@@ -93,6 +93,13 @@ open class MovieStore {
         }
     }
 
+    /** Signing out: nothing of the user who left shows. */
+    fun clear() {
+        savedFlow.value = emptyList()
+        historyFlow.value = emptyList()
+        synchronized(watched) { watched.clear() }
+    }
+
     private suspend fun remote(call: suspend MovieApi.() -> Unit) {
         if (!signedIn) return
         try {

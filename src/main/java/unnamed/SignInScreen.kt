@@ -9,7 +9,8 @@ import kotlinx.coroutines.launch
 
 /**
  * The `my-list` and `sign-in` routes: My List (with the Account tab) for the kept session, and the
- * sign-in screen, which goes back to My List once signed in. Signing out clears the session.
+ * sign-in screen, which goes back to My List once signed in and loads the user's lists. Signing out
+ * clears the session and the lists.
  */
 object MyListRoutes {
     @JvmStatic fun show(route: String?, navController: AppNavController, accountViewModel: AccountViewModel, activity: Activity, composer: UiComposer) {
@@ -22,7 +23,7 @@ object MyListRoutes {
                 val viewModel = ViewModelLookup.viewModel<MyListViewModel>(MyListViewModel::class, activity as ViewModelOwner, null, EmptyExtras, composer)
                 val actions = composer.remember(arrayOf(navController, accountViewModel)) {
                     arrayOf<Any>({ m: Any? -> navController.navigate("watch/" + (m as Movie).slug) }, { navController.navigate("sign-in") },
-                        { accountViewModel.signOut(); viewModel.refresh() })
+                        { accountViewModel.signOut(); MovieStore.shared.clear(); viewModel.refresh() })
                 } as Array<*>
                 @Suppress("UNCHECKED_CAST")
                 AppUiUtils.myListScreen(viewModel, actions[0] as Action1, actions[1] as Action0, user != null, user, actions[2] as Action0,
@@ -31,7 +32,9 @@ object MyListRoutes {
             }
             "sign-in" -> {
                 composer.startGroup(2)
-                SignInScreen.show(accountViewModel, store, { navController.popBackStack(); navController.navigate("my-list") }, composer, 0)
+                SignInScreen.show(accountViewModel, store, {
+                    composer.effectScope.launch { MovieStore.shared.sync() }; navController.popBackStack(); navController.navigate("my-list")
+                }, composer, 0)
                 composer.endGroup()
             }
         }

@@ -80,6 +80,11 @@ class MyListTest {
         Screens.waitFor(host) { ana.history.isNotEmpty() }
         back(); tab("History"); Screens.waitFor(host) { Regex("Episode 1 · [1-9]\\d*%").containsMatchIn(it) }
         assertEquals(setOf("bien-xanh"), ana.history.keys)
+        // Signed out, nothing of Ana's shows; signed in as Bo, only Bo's lists.
+        server.users["bo@x.io"] = BackendServer.User("bo@x.io", "Bo", "secret1").apply { saved["nui-cao"] = mapOf("slug" to "nui-cao", "title" to "Núi Cao") }
+        tab("Account"); host.click("Sign Out"); waitFor("\"Sign In\""); tab("History"); waitFor("No watch history yet")
+        tap("Sign In", "Log In"); fill("Email" to "bo@x.io", "Password" to "secret1"); host.click("Log In")
+        Screens.waitFor(host) { "Welcome" !in it }; tab("Saved"); waitFor("Text \"Núi Cao\""); tab("History"); waitFor("No watch history yet")
     }
 
     @Test fun j11SignInAndRegister() {
