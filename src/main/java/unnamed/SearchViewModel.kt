@@ -35,7 +35,7 @@ class SearchViewModel : BaseViewModel() {
             return
         }
         job = viewModelScope.launch {
-            val items = find(query) ?: return@launch
+            val items = find(query) ?: emptyList()
             mutableState.value = mutableState.value.copy(primaryItems = items)
         }
     }
@@ -57,7 +57,7 @@ class SearchViewModel : BaseViewModel() {
         mutableState.value = SearchUiState()
     }
 
-    // A failed search shows nothing new.
+    // A failed search gives null: no suggestions for its query, and the last submitted results stay.
     private suspend fun find(query: String): List<Movie>? = try {
         NetworkModule.instance.searchMovies(query, 1)
     } catch (e: Exception) {

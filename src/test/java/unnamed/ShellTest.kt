@@ -63,8 +63,11 @@ class ShellTest {
         host.type("Search", "Núi")
         Screens.waitFor(host, "Text \"Núi Cao\"")
         assertFalse("Biển Xanh" in host.screen())
-        host.type("Núi", "zzz")
-        Screens.waitFor(host) { "value=\"zzz\"" in it && "Núi Cao" !in it }
+        // The backend unreachable: the failed search shows none of the last query's suggestions (no popup).
+        server.stop(); host.type("Núi", "Núi C")
+        Screens.waitFor(host) { "value=\"Núi C\"" in it && "Surface" !in it }
+        server.restart(); host.type("Núi C", "zzz")
+        Screens.waitFor(host) { "value=\"zzz\"" in it && "Surface" !in it }
         host.click("Clear")
         Screens.waitFor(host, "value=\"\"")
         host.type("Search", "Biển")
