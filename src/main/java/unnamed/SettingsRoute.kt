@@ -14,10 +14,13 @@ object SettingsRoute {
         val updateState = SnapshotStates.collectAsState(appViewModel.updateState, composer)
         val toAccount = composer.remember(arrayOf(navController)) {
             Action { navController.navigate(if (AuthSession.token != null) "my-list" else "sign-in") }
+        } as Action
+        val toPairing = composer.remember(arrayOf(navController)) {
+            Action { if (AuthSession.token == null) SignInScreen.openMode = 2; toAccount.invoke() }
         }
         UiWidgets.node(composer, "Column", Sizing.FILL_MAX_SIZE, {}) {
             ComposableContent(colors, appViewModel, updateState, 1).invoke(BoxScopeImpl, composer, 0)
-            ComposableContent(colors, toAccount, toAccount, 2).invoke(BoxScopeImpl, composer, 0)
+            ComposableContent(colors, toAccount, toPairing, 2).invoke(BoxScopeImpl, composer, 0)
         }
         composer.endGroup()
     }

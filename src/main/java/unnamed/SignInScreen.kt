@@ -50,9 +50,12 @@ object MyListRoutes {
 object SignInScreen {
     private val modes = listOf("Email", "Register", "Pairing Code")
 
+    /** The mode the screen opens in next (settings' Device Pairing asks for 2, Pairing Code); then Email again. */
+    @JvmField var openMode = 0
+
     @JvmStatic fun show(viewModel: AccountViewModel, store: SessionStore, onSignedIn: () -> Unit, composer: UiComposer, changed: Int) {
         composer.startRestartGroup(-1020431512)
-        val mode = composer.remember(emptyArray()) { IntState(0) } as IntState
+        val mode = composer.remember(emptyArray()) { IntState(openMode).also { openMode = 0 } } as IntState
         @Suppress("UNCHECKED_CAST")
         val fields = composer.remember(emptyArray()) { Array(4) { mutableStateOf("") } } as Array<RuntimeState<String>>
         @Suppress("UNCHECKED_CAST")

@@ -40,7 +40,7 @@ class SettingsTest {
         assertEquals("application/vnd.android.package-archive", install.type)
         assertEquals(BackendServer.APK_SIZE.toLong(), File(install.data!!.path!!).length())
         // Signed out, the Account & Pairing card leads to the sign-in screen (its Pairing Code mode).
-        host.click("Device Pairing"); waitFor("Pairing Code")
+        host.click("Device Pairing"); waitFor("Use Code")
         activity.destroy()
     }
 }
