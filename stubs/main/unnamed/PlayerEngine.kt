@@ -164,7 +164,7 @@ class ExoPlayerImpl(@JvmField val context: Context, @JvmField val loadControl: B
         override fun run() {
             if (!playing) return
             if (durationMs != C_TIME_UNSET && getCurrentPosition() >= durationMs) {
-                clock.stop(); clock.resetPosition(durationMs * 1000); setPlaying(false); setState(STATE_ENDED)
+                clock.stop(); clock.resetPosition(durationMs * 1000); setState(STATE_ENDED); setPlaying(false)
             } else handler.postDelayed(this, 500)
         }
     }

@@ -99,8 +99,10 @@ class WatchTest {
 
     @Test fun j9UsageEvents() {
         Screens.waitFor(host, "Video playing")
-        pass(10_000)
-        Screens.waitFor(host) { synchronized(server) { server.events.map { it["event_type"] }.containsAll(listOf("view", "play")) } }
+        // Played to its end (1:00): "complete", and no "pause" beside it.
+        pass(61_000)
+        Screens.waitFor(host) { synchronized(server) { server.events.map { it["event_type"] }.containsAll(listOf("view", "play", "complete")) } }
+        assertFalse(synchronized(server) { server.events.any { it["event_type"] == "pause" } })
         assertEquals("phim-a", server.events.first()["slug"])
     }
 }
