@@ -36,6 +36,7 @@ class HomeScreensTest {
         val host = start()
         assertTrue(host.screen().contains("Text \"Loading...\""))
         val screen = Screens.waitFor(host, "Text \"Bo 10\"")
+        assertEquals("one load at launch: page 1 of the home and of 8 genres", 9, server.hits["/api/videos/home"])
         for (shown in listOf("Text \"Mới cập nhật\"", "Text \"Phim bộ\"", "Image \"placeholder\" (Le 1)", "Text \"More Info\""))
             assertTrue(shown, shown in screen)
         host.click("Play")
