@@ -76,17 +76,18 @@ open class MovieStore {
         return (local + last).distinct()
     }
 
-    /** Signed in: both lists become the backend's (history newest first). */
+    /** Signed in: both lists become the backend's (history newest first), unless the user signed out or changed meanwhile. */
     suspend fun sync() {
         if (!signedIn) return
+        val token = AuthSession.token
         try {
             val remoteSaved = NetworkModule.instance.getSavedMovies()
-            savedFlow.value = remoteSaved.sortedByDescending { it.savedAt }.map { movieOf(it) }
+            if (AuthSession.token == token) savedFlow.value = remoteSaved.sortedByDescending { it.savedAt }.map { movieOf(it) }
         } catch (e: Exception) {
         }
         try {
             val remoteHistory = NetworkModule.instance.getWatchHistory()
-            historyFlow.value = remoteHistory.sortedByDescending { it.watchedAt }.map {
+            if (AuthSession.token == token) historyFlow.value = remoteHistory.sortedByDescending { it.watchedAt }.map {
                 WatchEntry(Movie(it.slug, it.title, null, it.thumbnail ?: "", null, null, null), it.episode, it.position, it.duration)
             }
         } catch (e: Exception) {
