@@ -35,7 +35,7 @@ open class MovieStore {
     suspend fun save(movie: Movie) {
         savedFlow.update { list -> listOf(movie) + list.filter { it.slug != movie.slug } }
         remote {
-            postSavedMovie(mapOf("movie_id" to movie.slug, "slug" to movie.slug, "title" to movie.title, "thumbnail" to movie.thumbnail))
+            postSavedMovie(mapOf("movie_id" to movie.slug, "slug" to movie.slug, "title" to movie.title, "thumbnail" to movie.thumbnail.orEmpty()))
         }
     }
 
@@ -62,7 +62,7 @@ open class MovieStore {
         remote {
             postWatchHistory(
                 mapOf(
-                    "movie_id" to detail.slug, "slug" to detail.slug, "title" to detail.title, "thumbnail" to detail.thumbnail,
+                    "movie_id" to detail.slug, "slug" to detail.slug, "title" to detail.title, "thumbnail" to detail.thumbnail.orEmpty(),
                     "episode" to episode, "position" to position, "duration" to duration,
                 )
             )
@@ -76,21 +76,29 @@ open class MovieStore {
         return (local + last).distinct()
     }
 
-    /** Signed in: both lists become the backend's (history newest first). */
+    /** Signed in: both lists become the backend's (history newest first), unless the user signed out or changed meanwhile. */
     suspend fun sync() {
         if (!signedIn) return
+        val token = AuthSession.token
         try {
             val remoteSaved = NetworkModule.instance.getSavedMovies()
-            savedFlow.value = remoteSaved.sortedByDescending { it.savedAt }.map { movieOf(it) }
+            if (AuthSession.token == token) savedFlow.value = remoteSaved.sortedByDescending { it.savedAt }.map { movieOf(it) }
         } catch (e: Exception) {
         }
         try {
             val remoteHistory = NetworkModule.instance.getWatchHistory()
-            historyFlow.value = remoteHistory.sortedByDescending { it.watchedAt }.map {
+            if (AuthSession.token == token) historyFlow.value = remoteHistory.sortedByDescending { it.watchedAt }.map {
                 WatchEntry(Movie(it.slug, it.title, null, it.thumbnail ?: "", null, null, null), it.episode, it.position, it.duration)
             }
         } catch (e: Exception) {
         }
+    }
+
+    /** Signing out: nothing of the user who left shows. */
+    fun clear() {
+        savedFlow.value = emptyList()
+        historyFlow.value = emptyList()
+        synchronized(watched) { watched.clear() }
     }
 
     private suspend fun remote(call: suspend MovieApi.() -> Unit) {
