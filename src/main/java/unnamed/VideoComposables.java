@@ -968,11 +968,11 @@ public abstract class VideoComposables {
 			StateValue uiState = ComposeRuntime.collectAsState(viewModel.state, composer);
 			AppColors colors = (AppColors) composer.consume(Theme.LOCAL_COLORS);
 			int viewModelDirty = dirty & 0xe;
-			int viewModelChanged = viewModelDirty == 4 ? 1 : 0;
+			int viewModelChanged = viewModelDirty == 4 | composer.changedInstance(viewModel) ? 1 : 0;
 			int categoryDirty = dirty & 0x380;
 			int listStateDirty = dirty & 0x70;
 			int loaderChanged = viewModelChanged | (categoryDirty == 256 ? 1 : 0)
-					| (listStateDirty == 32 ? 1 : 0);
+					| (listStateDirty == 32 | composer.changedInstance(listState) ? 1 : 0);
 			Object rememberedLoader = composer.rememberedValue();
 			Marker empty = ComposerDefaults.EMPTY;
 			if (loaderChanged != 0 || rememberedLoader == empty) {
