@@ -65,7 +65,7 @@ class WatchTest {
         Screens.waitFor(host) { "Chip \"Server B\" [selected]" in it && "Episode 4" !in it && "b1.m3u8" in it }
         // Back while the native player plays, then a second title from home's card: its own detail.
         activity.onBackPressed()
-        Screens.waitFor(host, "Phim B")
+        Screens.waitFor(host) { "(Series)" in it && "Phim B" in it }
         host.click("Phim B")
         Screens.waitFor(host) { "Text \"b\"" in it && "You May Also Like" in it && "Film A" !in it }
         activity.navController.navigate("watch/nope")
