@@ -169,7 +169,7 @@ open class ImmutableItemList(items: Array<out Any?>) : AbstractCollection<Any?>(
     }
 
     companion object {
-        @JvmField val EMPTY: ImmutableItemList = ArrayItemList.empty
+        @JvmField val EMPTY: ImmutableItemList = ImmutableItemList(emptyArray())
 
         @JvmStatic
         fun of(vararg items: Any?): ArrayItemList = ArrayItemList(items)
