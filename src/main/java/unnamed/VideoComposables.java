@@ -1057,8 +1057,8 @@ public abstract class VideoComposables {
 				Spacers.spacer(composer, Sizing.height(modifier, 16.0F));
 				// Keyed on the same three inputs as the loader.
 				int retryChanged = (categoryDirty == 256 ? 1 : 0)
-						| (viewModelDirty != 4 && !composer.changedInstance(viewModel) ? 0 : 1)
-						| (listStateDirty != 32 && !composer.changedInstance(listState) ? 0 : 1);
+						| (viewModelDirty == 4 | composer.changedInstance(viewModel) ? 1 : 0)
+						| (listStateDirty == 32 | composer.changedInstance(listState) ? 1 : 0);
 				Object rememberedRetry = composer.rememberedValue();
 				if (retryChanged != 0 || rememberedRetry == empty) {
 					rememberedRetry = new RetryAction(viewModel, selectedCategory, listState, 4);
