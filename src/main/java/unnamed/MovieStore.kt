@@ -4,9 +4,13 @@ import com.kvnetflix.mobile.data.model.Movie
 import com.kvnetflix.mobile.data.model.MovieDetail
 import com.kvnetflix.mobile.data.model.RemoteSavedMovie
 import com.kvnetflix.mobile.data.model.RemoteWatchHistory
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.update
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
+import kotlinx.coroutines.withContext
 
 /** One watched title: the last episode and how far into it (milliseconds). */
 data class WatchEntry(val movie: Movie, val episode: Int, val position: Long, val duration: Long) {
@@ -17,12 +21,14 @@ data class WatchEntry(val movie: Movie, val episode: Int, val position: Long, va
  * The saved titles and the watch history. Every change applies here first; for a signed-in user
  * (AuthSession holds a token) it is also sent to the backend, and [sync] replaces both lists with
  * the backend's. A failed backend call leaves the local lists as they are. The history keeps one
- * entry per title, newest first. The screens also name this store ScrollState.
+ * entry per title, newest first. A sync and the changes run one at a time, so a change made while a
+ * sync is loading is applied on top of its result. The screens also name this store ScrollState.
  */
 open class MovieStore {
     private val savedFlow = MutableStateFlow<List<Movie>>(emptyList())
     private val historyFlow = MutableStateFlow<List<WatchEntry>>(emptyList())
     private val watched = HashMap<String, MutableSet<Int>>()
+    private val lock = Mutex()
 
     val saved: StateFlow<List<Movie>> = savedFlow
     val history: StateFlow<List<WatchEntry>> = historyFlow
@@ -32,14 +38,14 @@ open class MovieStore {
     /** Whether [slug] is saved. */
     suspend fun loadStatus(slug: String): Boolean = savedFlow.value.any { it.slug == slug }
 
-    suspend fun save(movie: Movie) {
+    suspend fun save(movie: Movie): Unit = locked {
         savedFlow.update { list -> listOf(movie) + list.filter { it.slug != movie.slug } }
         remote {
             postSavedMovie(mapOf("movie_id" to movie.slug, "slug" to movie.slug, "title" to movie.title, "thumbnail" to movie.thumbnail.orEmpty()))
         }
     }
 
-    suspend fun remove(slug: String) {
+    suspend fun remove(slug: String): Unit = locked {
         savedFlow.update { list -> list.filter { it.slug != slug } }
         remote { deleteSavedMovie(slug) }
     }
@@ -55,7 +61,7 @@ open class MovieStore {
     }
 
     /** Puts [detail] first in the history with [episode] and its progress. */
-    suspend fun addToHistory(detail: MovieDetail, episode: Int, position: Long, duration: Long) {
+    suspend fun addToHistory(detail: MovieDetail, episode: Int, position: Long, duration: Long): Unit = locked {
         synchronized(watched) { watched.getOrPut(detail.slug) { LinkedHashSet() }.add(episode) }
         val entry = WatchEntry(movieOf(detail), episode, position, duration)
         historyFlow.update { list -> listOf(entry) + list.filter { it.movie.slug != detail.slug } }
@@ -77,8 +83,8 @@ open class MovieStore {
     }
 
     /** Signed in: both lists become the backend's (history newest first), unless the user signed out or changed meanwhile. */
-    suspend fun sync() {
-        if (!signedIn) return
+    suspend fun sync(): Unit = locked {
+        if (!signedIn) return@locked
         val token = AuthSession.token
         try {
             val remoteSaved = NetworkModule.instance.getSavedMovies()
@@ -100,6 +106,9 @@ open class MovieStore {
         historyFlow.value = emptyList()
         synchronized(watched) { watched.clear() }
     }
+
+    /** Runs [block] alone, on the IO threads, so that the lock goes back even when the caller's thread is gone. */
+    private suspend fun locked(block: suspend () -> Unit) = withContext(Dispatchers.IO) { lock.withLock { block() } }
 
     private suspend fun remote(call: suspend MovieApi.() -> Unit) {
         if (!signedIn) return
