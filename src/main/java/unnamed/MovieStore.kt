@@ -107,7 +107,7 @@ open class MovieStore {
         synchronized(watched) { watched.clear() }
     }
 
-    /** Runs [block] alone, on the IO threads, so that the lock goes back even when the caller's thread is gone. */
+    /** Runs [block] alone, on the IO threads: releasing the lock, or handing it to the next waiter, never waits on a resume posted to the main thread, which may be dropped. */
     private suspend fun locked(block: suspend () -> Unit) = withContext(Dispatchers.IO) { lock.withLock { block() } }
 
     private suspend fun remote(call: suspend MovieApi.() -> Unit) {
