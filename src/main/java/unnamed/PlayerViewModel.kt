@@ -6,6 +6,8 @@ import androidx.lifecycle.viewModelScope
 import com.kvnetflix.mobile.data.model.ExtractRequest
 import com.kvnetflix.mobile.data.model.MovieDetail
 import com.kvnetflix.mobile.data.model.VideoSource
+import kotlinx.coroutines.CancellationException
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
@@ -84,6 +86,8 @@ class PlayerViewModel : BaseViewModel() {
             if (subs.isEmpty() && !episode.embedUrl.isNullOrBlank()) {
                 try {
                     subs = NetworkModule.instance.getSubtitles(episode.embedUrl)
+                } catch (e: CancellationException) {
+                    throw e
                 } catch (e: Exception) {
                     Log.w("PlayerViewModel", "Error fetching sidecar subtitles: ${e.message}")
                 }
@@ -111,6 +115,8 @@ class PlayerViewModel : BaseViewModel() {
             var extracted: VideoSource? = null
             try {
                 extracted = NetworkModule.instance.extractVideo(ExtractRequest(targetUrl))
+            } catch (e: CancellationException) {
+                throw e
             } catch (e: Exception) {
                 Log.w("PlayerViewModel", "Extraction error, using WebView embed: ${e.message}")
             }
@@ -154,6 +160,8 @@ class PlayerViewModel : BaseViewModel() {
                 isBuffering = false,
                 retryCount = 0
             )
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             Log.e("PlayerViewModel", "Error loading stream", e)
             // Any uncaught failure clears buffering and shows the message, or a generic text when
@@ -191,11 +199,14 @@ class PlayerViewModel : BaseViewModel() {
         return "$base/api/stream?url=$encoded"
     }
 
+    private var streamLoad: Job? = null
+
     fun selectEpisode(number: Int) {
         val detail = uiStateFlow.value.detail ?: return
         val currentServer = uiStateFlow.value.selectedServerName
         // State is reset before launching so the old source and subtitles clear and buffering
-        // shows at once. The load uses the server selected at call time.
+        // shows at once. The load uses the server selected at call time; an earlier load still
+        // running is cancelled, so its answer never replaces this one.
         uiStateFlow.value = uiStateFlow.value.copy(
             videoSource = null,
             selectedEpisodeNumber = number,
@@ -203,7 +214,8 @@ class PlayerViewModel : BaseViewModel() {
             isBuffering = true,
             errorMessage = null
         )
-        viewModelScope.launch {
+        streamLoad?.cancel()
+        streamLoad = viewModelScope.launch {
             loadStream(detail, number, currentServer)
         }
     }

@@ -100,6 +100,14 @@ class WatchTest {
         assertTrue(s, "broken.m3u8" in s)
         val log = ShadowLog.getLogsForTag("WatchScreen").map { it.msg }
         assertTrue(log.toString(), log.any { "attempt 3/3" in it } && log.last().startsWith("Max retries"))
+        // Episode 2 (its stream is looked up), then Episode 1 before that answer: Episode 1 plays.
+        host.click("Episode 2")
+        host.click("Episode 1")
+        Screens.waitFor(host, "Video playing")
+        Thread.sleep(300)
+        Screens.idle()
+        s = host.screen()
+        assertTrue(s, "ep1.m3u8" in s && "WebView" !in s)
     }
 
     @Test fun j9UsageEvents() {
