@@ -62,6 +62,8 @@ class BackendServer(
     val baseUrl get() = "http://127.0.0.1:$port/"
     /** How many requests each path got. */
     val hits = java.util.concurrent.ConcurrentHashMap<String, Int>()
+    /** Milliseconds that a path's requests wait before they are answered (a slow server, for a test). */
+    val delays = java.util.concurrent.ConcurrentHashMap<String, Long>()
 
     fun start(): BackendServer {
         val s = HttpServer.create(InetSocketAddress("127.0.0.1", port), 0)
@@ -101,6 +103,7 @@ class BackendServer(
         hits.merge(ex.requestURI.path, 1, Int::plus)
         val reply = try {
             val path = ex.requestURI.path.trim('/')
+            delays[path]?.let { Thread.sleep(it) }
             if (path == "api/stream") proxy(ex) else synchronized(this) { route(ex, ex.requestMethod + " " + path) }
         } catch (f: Fail) {
             Reply(f.code, f.message!!.toByteArray(), "text/plain; charset=utf-8")

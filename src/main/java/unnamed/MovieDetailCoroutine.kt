@@ -1,6 +1,7 @@
 package unnamed
 
 import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.launch
 
 // Coroutine for movie detail screen
@@ -46,6 +47,8 @@ class MovieDetailCoroutine(
                 DetailLoadedCoroutine(repository, detail, 24).invokeSuspend()
             }
 
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             // A failure while fetching, loading status or selecting an episode clears isLoading; a
             // null message falls back to fixed text.

@@ -254,11 +254,16 @@ class PlayerViewModel : BaseViewModel() {
     }
 
     private var lastLoad: (() -> Unit)? = null
+    private var detailLoad: Job? = null
 
-    /** Opens [slug] at [episode] (the watch/ route); [store] gives its saved and watched state. */
+    /**
+     * Opens [slug] at [episode] (the watch/ route); [store] gives its saved and watched state. The
+     * detail load of a title opened before and still running is cancelled.
+     */
     fun load(slug: String, episode: Int, store: MovieStore) {
         lastLoad = { load(slug, episode, store) }
-        viewModelScope.launch {
+        detailLoad?.cancel()
+        detailLoad = viewModelScope.launch {
             MovieDetailCoroutine(episode, this@PlayerViewModel, slug, store).invokeSuspend()
             if (uiStateFlow.value.detail?.slug == slug) {
                 uiStateFlow.value = uiStateFlow.value.copy(watchedEpisodes = store.watchedEpisodes(slug))

@@ -68,6 +68,14 @@ class WatchTest {
         Screens.waitFor(host) { "(Series)" in it && "Phim B" in it }
         host.click("Phim B")
         Screens.waitFor(host) { "Text \"b\"" in it && "You May Also Like" in it && "Film A" !in it }
+        // Phim A again, its detail slow to answer, and Phim B before it does: Phim B stays.
+        server.delays["api/videos/phim-a"] = 600
+        activity.navController.navigate("watch/phim-a")
+        Screens.idle()
+        activity.navController.navigate("watch/phim-b")
+        Screens.waitFor(host) { "Text \"b\"" in it && "You May Also Like" in it }
+        Thread.sleep(900)
+        assertTrue(Screens.waitFor(host, "Text \"b\""), "Film A" !in host.screen())
         activity.navController.navigate("watch/nope")
         Screens.waitFor(host, "Retry")
     }
