@@ -17,13 +17,13 @@ class StartupCoroutine(private val viewModel: HomeViewModel, private val kind: I
 }
 
 /**
- * Loads [q]: "" is the home (the latest titles, then one row per genre that has titles; a failed
+ * Loads [category]: "" is the home (the latest titles, then one row per genre that has titles; a failed
  * first page is the error), any other value is a category grid of all its pages, in the chosen order.
  */
-class QueryCoroutine(private val viewModel: HomeViewModel, private val q: String, private val kind: Int) {
+class QueryCoroutine(private val viewModel: HomeViewModel, private val category: String, private val kind: Int) {
     suspend fun invokeSuspend() {
         val state = viewModel.state
-        if (q.isEmpty()) {
+        if (category.isEmpty()) {
             state.value = state.value.copy(isLoading = true, error = null, selectedCategory = null)
             val latest = try {
                 viewModel.api.fetch("", 1).items
@@ -32,41 +32,41 @@ class QueryCoroutine(private val viewModel: HomeViewModel, private val q: String
                 return
             }
             val rows = LinkedHashMap<String, List<MovieItem>>()
-            for (category in viewModel.genres) {
+            for (genre in viewModel.genres) {
                 val items = try {
-                    viewModel.api.fetch(category.slug, 1).items
+                    viewModel.api.fetch(genre.slug, 1).items
                 } catch (e: Exception) {
                     emptyList()
                 }
-                if (items.isNotEmpty()) rows[category.slug] = items
+                if (items.isNotEmpty()) rows[genre.slug] = items
             }
             state.value = state.value.copy(featured = latest.take(5), latest = latest, rows = rows, isLoading = false)
         } else {
             state.value = state.value.copy(
-                isLoading = false, error = null, selectedCategory = q, isLoadingAll = true,
+                isLoading = false, error = null, selectedCategory = category, isLoadingAll = true,
                 allItems = emptyList(), items = emptyList(),
             )
-            val all = viewModel.fetchPage(q, Int.MAX_VALUE)
+            val all = viewModel.fetchPages(category, Int.MAX_VALUE)
             val s = state.value
-            if (s.selectedCategory == q) {
+            if (s.selectedCategory == category) {
                 state.value = s.copy(allItems = all, items = HomeViewModel.sortItems(all, s.sortOrder), isLoadingAll = false)
             }
         }
     }
 }
 
-/** Fetches [pages] of [q] at once; a failed page counts as empty. Keeps page order. */
+/** Fetches [pages] of [category] at once; a failed page counts as empty. Keeps page order. */
 class PageFetchCoroutine(
     private val pages: List<Int>,
     private val viewModel: HomeViewModel,
-    private val q: String,
+    private val category: String,
     private val kind: Int,
 ) {
     suspend fun invokeSuspend(): List<MovieItem> = coroutineScope {
         pages.map { page ->
             async {
                 try {
-                    viewModel.api.fetch(q, page).items
+                    viewModel.api.fetch(category, page).items
                 } catch (e: Exception) {
                     emptyList()
                 }

@@ -84,7 +84,7 @@ class ItemComparator(private val kind: Int) : Comparator<MovieItem> {
 /** One page of a home list. */
 class HomePage(val items: List<MovieItem>)
 
-/** The home endpoint: page [page] of category [q] ("" for all titles). */
+/** The home endpoint: page [page] of [category] ("" for all titles). */
 class HomeApi(private val kind: Int) {
-    suspend fun fetch(q: String, page: Int): HomePage = HomePage(NetworkModule.instance.getHomeMovies(q, page))
+    suspend fun fetch(category: String, page: Int): HomePage = HomePage(NetworkModule.instance.getHomeMovies(category, page))
 }

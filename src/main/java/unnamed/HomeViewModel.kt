@@ -30,7 +30,7 @@ class HomeViewModel : BaseViewModel() {
     )
     val uiState: StateFlow<HomeUiState> = state
 
-    var source: MovieStore? = null
+    var store: MovieStore? = null
 
     init {
         viewModelScope.launch {
@@ -39,11 +39,11 @@ class HomeViewModel : BaseViewModel() {
     }
 
     /**
-     * Always fetches page 1 first; pageIndex only caps how many pages follow.
+     * Always fetches page 1 first; pageCap only caps how many pages follow.
      */
-    suspend fun fetchPage(q: String, pageIndex: Int): List<MovieItem> {
+    suspend fun fetchPages(category: String, pageCap: Int): List<MovieItem> {
         val response = try {
-            api.fetch(q, 1)
+            api.fetch(category, 1)
         } catch (e: Exception) {
             // A failed first page yields an empty list without trying later pages.
             return emptyList()
@@ -51,11 +51,11 @@ class HomeViewModel : BaseViewModel() {
         if (!response.items.isEmpty()) {
             // Caps pages near 500 items, e.g. 20 items per page gives 1 + 500/20 = 26 pages at
             // most.
-            val fetchNext = max(1, 1 + 500 / max(1, response.items.size))
-            // A pageIndex below 2 makes 2..maxPage empty, so only page 1 is returned.
-            val maxPage = minOf(pageIndex, fetchNext)
+            val itemCapPages = max(1, 1 + 500 / max(1, response.items.size))
+            // A pageCap below 2 makes 2..maxPage empty, so only page 1 is returned.
+            val maxPage = minOf(pageCap, itemCapPages)
             val rest = coroutineScope {
-                PageFetchCoroutine((2..maxPage).toList(), this@HomeViewModel, q, 5).invokeSuspend()
+                PageFetchCoroutine((2..maxPage).toList(), this@HomeViewModel, category, 5).invokeSuspend()
             }
             // Drops items repeated across pages, keeping the first occurrence.
             return (response.items + rest).distinct()
@@ -63,15 +63,15 @@ class HomeViewModel : BaseViewModel() {
         return emptyList()
     }
 
-    // Keeps the first store and starts its two collectors, then loads [q].
-    fun start(q: String, store: MovieStore) {
-        if (this.source == null) {
-            this.source = store
+    // Keeps the first store and starts its two collectors, then loads [category].
+    fun start(category: String, store: MovieStore) {
+        if (this.store == null) {
+            this.store = store
             viewModelScope.launch { StoreCollectCoroutine(store, this@HomeViewModel, 0).invokeSuspend() }
             viewModelScope.launch { StoreCollectCoroutine(store, this@HomeViewModel, 1).invokeSuspend() }
         }
         viewModelScope.launch {
-            QueryCoroutine(this@HomeViewModel, q, 1).invokeSuspend()
+            QueryCoroutine(this@HomeViewModel, category, 1).invokeSuspend()
         }
     }
 

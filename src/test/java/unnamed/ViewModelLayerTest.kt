@@ -46,18 +46,18 @@ class ViewModelLayerTest {
     }
 
     @Test
-    fun fetchPageCapsPagesNear500ItemsAndDropsRepeats() = runBlocking {
+    fun fetchPagesCapsPagesNear500ItemsAndDropsRepeats() = runBlocking {
         // 700 entries, 100 a page: the cap is 1 + 500/100 = 6 pages. Entry 150 repeats entry 0.
         val entries = (0 until 700).map { movie("m${if (it == 150) 0 else it}") }
         val server = start(entries, pageSize = 100)
         val vm = HomeViewModel()
-        val all = vm.fetchPage("", 99)
+        val all = vm.fetchPages("", 99)
         assertEquals(599, all.size)
         assertEquals(all.size, all.map { it.slug }.toSet().size)
-        assertEquals(199, vm.fetchPage("", 2).size)
-        assertEquals(100, vm.fetchPage("", 0).size)
+        assertEquals(199, vm.fetchPages("", 2).size)
+        assertEquals(100, vm.fetchPages("", 0).size)
         server.stop()
-        assertEquals(emptyList<Movie>(), vm.fetchPage("", 99))
+        assertEquals(emptyList<Movie>(), vm.fetchPages("", 99))
     }
 
     @Test
