@@ -20,12 +20,12 @@ import kotlin.jvm.functions.Function2;
 public final class AppContentLambda implements Function2 {
     public final int variant;
     public final MainActivity activity;
-    public final MutableState navigator;
+    public final MutableState intentState;
 
     public AppContentLambda(MainActivity mainActivity, MutableState mutableState, int i) {
         this.variant = i;
         this.activity = mainActivity;
-        this.navigator = mutableState;
+        this.intentState = mutableState;
     }
 
     @Override
@@ -167,40 +167,39 @@ public final class AppContentLambda implements Function2 {
                                                         composer.updateRememberedValue(pendingValue);
                                                     }
                                                     ValueState pendingState = (ValueState) pendingValue;
-                                                    MutableState navigator = this.navigator;
                                                     // The two checks are joined with | rather than ||,
                                                     // so both changedInstance calls run on every pass
                                                     // and the slot sequence stays the same.
-                                                    boolean syncChanged = composer.changedInstance(navigator) | composer.changedInstance(mainViewModel);
+                                                    boolean syncChanged = composer.changedInstance(intentState) | composer.changedInstance(mainViewModel);
                                                     Object syncTask = composer.rememberedValue();
                                                     if (syncChanged || syncTask == empty) {
-                                                        syncTask = new StateSyncTask(navigator, overlayVisible, mainViewModel, null, 7);
+                                                        syncTask = new OverlayCloseTask(intentState, overlayVisible, mainViewModel, null, 7);
                                                         composer.updateRememberedValue(syncTask);
                                                     }
                                                     // The key is the constant unit result, so it never
                                                     // changes across passes. The route and watch effects
                                                     // below are keyed on values that do change.
                                                     Effects.launchedEffect(composer, (Function2) syncTask, result);
-                                                    boolean pendingChanged = composer.changedInstance(navigator);
+                                                    boolean pendingChanged = composer.changedInstance(intentState);
                                                     Object pendingTask = composer.rememberedValue();
                                                     if (pendingChanged || pendingTask == empty) {
                                                         // This differs from the language task only in its
                                                         // target state and its final argument.
-                                                        pendingTask = new StateCollectTask(navigator, pendingState, null, 0);
+                                                        pendingTask = new IntentValueTask(intentState, pendingState, null, 0);
                                                         composer.updateRememberedValue(pendingTask);
                                                     }
                                                     Effects.launchedEffect(composer, (Function2) pendingTask, result);
-                                                    boolean navigatorChanged = composer.changedInstance(navigator);
-                                                    Object navigatorTask = composer.rememberedValue();
-                                                    if (navigatorChanged || navigatorTask == empty) {
-                                                        navigatorTask = new NavigatorTask(navigator, null, 1);
-                                                        composer.updateRememberedValue(navigatorTask);
+                                                    boolean intentLogChanged = composer.changedInstance(intentState);
+                                                    Object intentLogTask = composer.rememberedValue();
+                                                    if (intentLogChanged || intentLogTask == empty) {
+                                                        intentLogTask = new IntentLogTask(intentState, null, 1);
+                                                        composer.updateRememberedValue(intentLogTask);
                                                     }
-                                                    Effects.launchedEffect(composer, (Function2) navigatorTask, result);
-                                                    boolean languageChanged = composer.changedInstance(navigator);
+                                                    Effects.launchedEffect(composer, (Function2) intentLogTask, result);
+                                                    boolean languageChanged = composer.changedInstance(intentState);
                                                     Object languageTask = composer.rememberedValue();
                                                     if (languageChanged || languageTask == empty) {
-                                                        languageTask = new StateCollectTask(navigator, languageState, null, 1);
+                                                        languageTask = new IntentValueTask(intentState, languageState, null, 1);
                                                         composer.updateRememberedValue(languageTask);
                                                     }
                                                     Effects.launchedEffect(composer, (Function2) languageTask, result);
@@ -287,7 +286,7 @@ public final class AppContentLambda implements Function2 {
                                                             composer), ComposableLambdas.remember(242883097, new BottomBarContent(watching, selectedTab, navController, mainViewModel), composer), null,
                                                             null, 0, 0L, 0L, null,
                                                             ComposableLambdas.remember(-1360541297,
-                                                            new ScreenContent(navController, navigator, homeViewModel, detailViewModel, playerViewModel, mainViewModel, screenState, accountViewModel, appViewModel, activity, languageState, overlayVisible,
+                                                            new ScreenContent(navController, intentState, homeViewModel, detailViewModel, playerViewModel, mainViewModel, screenState, accountViewModel, appViewModel, activity, languageState, overlayVisible,
                                                             pendingState), composer), composer, 805306806);
                                                     return result;
                                                 }
@@ -328,8 +327,8 @@ public final class AppContentLambda implements Function2 {
                     int stableFlags = MainActivity.stableFlags;
                     if (composer.shouldExecute(intValue & 1, (intValue & 3) != 2)) {
                         // The inner instance is remembered under a fixed key and reuses this
-                        // activity and navigator.
-                        Theming.appTheme(true, ComposableLambdas.remember(1165885630, new AppContentLambda(this.activity, this.navigator, 0), composer), composer, 54);
+                        // activity and intent state.
+                        Theming.appTheme(true, ComposableLambdas.remember(1165885630, new AppContentLambda(this.activity, this.intentState, 0), composer), composer, 54);
                     } else {
                         composer.skipToGroupEnd();
                     }

@@ -116,7 +116,7 @@ class BottomBarContent(
  * its screen; until those screens are built, a Screen node naming the route stands for it.
  */
 class ScreenContent(
-    private val navController: AppNavController, private val navigator: MutableState, private val homeViewModel: HomeViewModel,
+    private val navController: AppNavController, private val intentState: MutableState, private val homeViewModel: HomeViewModel,
     private val detailViewModel: DetailViewModel, private val playerViewModel: PlayerViewModel, private val mainViewModel: MainViewModel,
     private val screenState: ScreenStateHolder, private val accountViewModel: AccountViewModel, private val appViewModel: AppViewModel,
     private val activity: MainActivity, private val languageState: ValueState, private val overlayVisible: ValueState,

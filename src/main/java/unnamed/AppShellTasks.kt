@@ -12,15 +12,15 @@ import kotlin.coroutines.Continuation
 import kotlin.reflect.KClass
 
 /*
- * The shell's effect tasks (AppContentLambda). `navigator` is the activity's state holding its
+ * The shell's effect tasks (AppContentLambda). `intentState` is the activity's state holding its
  * latest Intent (set on create and on every new intent).
  */
 
 /** Kind 7: a new intent closes the search overlay. */
-class StateSyncTask(private val navigator: MutableState, private val overlay: ValueState, private val main: MainViewModel,
-                    completion: Continuation<*>?, private val kind: Int) : suspend (CoroutineScope) -> Unit {
+class OverlayCloseTask(private val intentState: MutableState, private val overlay: ValueState, private val main: MainViewModel,
+                       completion: Continuation<*>?, private val kind: Int) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
-        snapshotFlow { navigator.value }.filterNotNull().collect { overlay.value = false }
+        snapshotFlow { intentState.value }.filterNotNull().collect { overlay.value = false }
     }
 }
 
@@ -29,10 +29,10 @@ class StateSyncTask(private val navigator: MutableState, private val overlay: Va
  * `watch/slug`) into [target] (the pending route). Kind 1: each intent's `lang` extra into
  * [target] (the language state).
  */
-class StateCollectTask(private val navigator: MutableState, private val target: ValueState,
-                       completion: Continuation<*>?, private val kind: Int) : suspend (CoroutineScope) -> Unit {
+class IntentValueTask(private val intentState: MutableState, private val target: ValueState,
+                      completion: Continuation<*>?, private val kind: Int) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
-        snapshotFlow { navigator.value as Intent? }.filterNotNull().collect { intent ->
+        snapshotFlow { intentState.value as Intent? }.filterNotNull().collect { intent ->
             val value = if (kind == 0) intent.data?.path?.trimStart('/')?.takeIf { it.isNotEmpty() } else intent.getStringExtra("lang")
             if (value != null) target.value = value
         }
@@ -40,9 +40,9 @@ class StateCollectTask(private val navigator: MutableState, private val target: 
 }
 
 /** Kind 1: logs each intent the shell receives. */
-class NavigatorTask(private val navigator: MutableState, completion: Continuation<*>?, private val kind: Int) : suspend (CoroutineScope) -> Unit {
+class IntentLogTask(private val intentState: MutableState, completion: Continuation<*>?, private val kind: Int) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
-        snapshotFlow { navigator.value as Intent? }.filterNotNull().collect { Log.i("KV", "intent ${it.action} ${it.data}") }
+        snapshotFlow { intentState.value as Intent? }.filterNotNull().collect { Log.i("KV", "intent ${it.action} ${it.data}") }
     }
 }
 
