@@ -22,25 +22,25 @@ public final class AppContentLambda implements Function2 {
     public final MainActivity activity;
     public final MutableState intentState;
 
-    public AppContentLambda(MainActivity mainActivity, MutableState mutableState, int i) {
-        this.variant = i;
-        this.activity = mainActivity;
-        this.intentState = mutableState;
+    public AppContentLambda(MainActivity activity, MutableState intentState, int variant) {
+        this.variant = variant;
+        this.activity = activity;
+        this.intentState = intentState;
     }
 
     @Override
-    public final Object invoke(Object obj, Object obj2) {
+    public final Object invoke(Object composerArg, Object changedArg) {
         int variant = this.variant;
         UnitResult result = UnitResult.INSTANCE;
         switch (variant) {
             case 0:
                 {
-                    Composer composer = (Composer) obj;
-                    int intValue = (Integer) obj2;
+                    Composer composer = (Composer) composerArg;
+                    int changed = (Integer) changedArg;
                     int stableFlags = MainActivity.stableFlags;
                     // Bit 0 and the low two bits come from the changed flags. When the composer
                     // declines to execute, the group is skipped and the previous output is kept.
-                    if (composer.shouldExecute(intValue & 1, (intValue & 3) != 2)) {
+                    if (composer.shouldExecute(changed & 1, (changed & 3) != 2)) {
                         RouteNavigator[] navigators = new RouteNavigator[0];
                         Context context = (Context) composer.consume(AndroidCompositionLocals_androidKt.b);
                         Object[] inputs = Arrays.copyOf(navigators, 0);
@@ -322,10 +322,10 @@ public final class AppContentLambda implements Function2 {
                 }
             default:
                 {
-                    Composer composer = (Composer) obj;
-                    int intValue = (Integer) obj2;
+                    Composer composer = (Composer) composerArg;
+                    int changed = (Integer) changedArg;
                     int stableFlags = MainActivity.stableFlags;
-                    if (composer.shouldExecute(intValue & 1, (intValue & 3) != 2)) {
+                    if (composer.shouldExecute(changed & 1, (changed & 3) != 2)) {
                         // The inner instance is remembered under a fixed key and reuses this
                         // activity and intent state.
                         Theming.appTheme(true, ComposableLambdas.remember(1165885630, new AppContentLambda(this.activity, this.intentState, 0), composer), composer, 54);
