@@ -7,8 +7,6 @@ import androidx.compose.ui.platform.AndroidCompositionLocals_androidKt;
 
 import com.kvnetflix.mobile.MainActivity;
 
-import java.util.Arrays;
-
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
@@ -30,20 +28,17 @@ public final class AppContentLambda implements Function2 {
 
     @Override
     public final Object invoke(Object composerArg, Object changedArg) {
-        int variant = this.variant;
         UnitResult result = UnitResult.INSTANCE;
-        switch (variant) {
+        switch (this.variant) {
             case 0:
                 {
                     Composer composer = (Composer) composerArg;
                     int changed = (Integer) changedArg;
-                    int stableFlags = MainActivity.stableFlags;
                     // Bit 0 and the low two bits come from the changed flags. When the composer
                     // declines to execute, the group is skipped and the previous output is kept.
                     if (composer.shouldExecute(changed & 1, (changed & 3) != 2)) {
-                        RouteNavigator[] navigators = new RouteNavigator[0];
                         Context context = (Context) composer.consume(AndroidCompositionLocals_androidKt.b);
-                        Object[] inputs = Arrays.copyOf(navigators, 0);
+                        Object[] inputs = new Object[0];
                         SharedLambdas saveLambda = SharedLambdas.NAV_STATE_SAVE;
                         ContextLambda restoreLambda = new ContextLambda(6, context);
                         StateSaver saver = new StateSaver(saveLambda, restoreLambda);
@@ -217,7 +212,6 @@ public final class AppContentLambda implements Function2 {
                                                         composer.updateRememberedValue(routeTask);
                                                     }
                                                     Effects.launchedEffect(composer, (Function2) routeTask, currentRoute);
-                                                    Boolean watchingKey = watching;
                                                     // The same pattern, keyed on the watching flag. It
                                                     // restarts only when navigation enters or leaves a
                                                     // "watch/" route, not on every route change.
@@ -227,7 +221,7 @@ public final class AppContentLambda implements Function2 {
                                                         watchTask = new WatchModeTask(activity, watching, null, 0);
                                                         composer.updateRememberedValue(watchTask);
                                                     }
-                                                    Effects.launchedEffect(composer, (Function2) watchTask, watchingKey);
+                                                    Effects.launchedEffect(composer, (Function2) watchTask, watching);
                                                     // Bottom bar tab selected for the current route
                                                     int selectedTab;
                                                     // Exact matches are checked first, so plain "home"
@@ -324,7 +318,6 @@ public final class AppContentLambda implements Function2 {
                 {
                     Composer composer = (Composer) composerArg;
                     int changed = (Integer) changedArg;
-                    int stableFlags = MainActivity.stableFlags;
                     if (composer.shouldExecute(changed & 1, (changed & 3) != 2)) {
                         // The inner instance is remembered under a fixed key and reuses this
                         // activity and intent state.

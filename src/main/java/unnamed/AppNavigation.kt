@@ -34,9 +34,6 @@ class BackStackEntry(@JvmField val destination: Destination, @JvmField val path:
     fun getArguments(): Bundle = arguments
 }
 
-/** A navigator of the graph (the files keep an empty array of them). */
-class RouteNavigator
-
 /**
  * NavHostController: the graph's destinations and the back stack. [currentEntryFlow] holds the top
  * entry; navigating to a route pushes the entry of the destination it matches (the exact pattern

@@ -21,9 +21,6 @@ import unnamed.ViewModelOwner;
  * latest intent, and sets the app's root body into the UI host.
  */
 public class MainActivity extends Activity implements ViewModelOwner {
-    /** The Compose stability flags of this class, read by the composed bodies. */
-    public static int stableFlags;
-
     /** The nav controller currently in the composition (set by the shell on every pass). */
     public AppNavController navController;
     /** The route now shown (told by the shell's route effect). */
