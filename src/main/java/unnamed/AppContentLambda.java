@@ -40,7 +40,7 @@ public final class AppContentLambda implements Function2 {
                         Context context = (Context) composer.consume(AndroidCompositionLocals_androidKt.b);
                         Object[] inputs = new Object[0];
                         SharedLambdas saveLambda = SharedLambdas.NAV_STATE_SAVE;
-                        ContextLambda restoreLambda = new ContextLambda(6, context);
+                        NavStateRestorer restoreLambda = new NavStateRestorer(6, context);
                         StateSaver saver = new StateSaver(saveLambda, restoreLambda);
                         // The factory is rebuilt only when a different Context instance arrives or
                         // the slot is still empty, so the remembered factory never holds an older
@@ -128,7 +128,7 @@ public final class AppContentLambda implements Function2 {
                                                 ScreenStateHolder screenState = (ScreenStateHolder) holder;
                                                 // Only the AppViewModel lookup gets a factory, built
                                                 // around the activity. The other lookups pass null.
-                                                ActivityLambda appFactory = new ActivityLambda(13, activity);
+                                                AppViewModelFactory appFactory = new AppViewModelFactory(13, activity);
                                                 composer.startGroup(1729797275);
                                                 ViewModelOwner appOwner = LocalViewModelOwner.current(composer);
                                                 if (appOwner != null) {

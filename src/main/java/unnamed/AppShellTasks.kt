@@ -59,7 +59,7 @@ class WatchModeTask(private val activity: MainActivity, private val watching: Bo
 }
 
 /** Kind 13: the factory of the view model that needs the activity (AppViewModel). */
-class ActivityLambda(private val kind: Int, private val activity: MainActivity) : ViewModelProvider.Factory {
+class AppViewModelFactory(private val kind: Int, private val activity: MainActivity) : ViewModelProvider.Factory {
     @Suppress("UNCHECKED_CAST")
     override fun <T : ViewModel> create(modelClass: KClass<T>, extras: CreationExtras): T = AppViewModel(activity) as T
 }
