@@ -46,7 +46,7 @@ class ColorsLambda(private val colors: ScreenColors, private val kind: Int) : Fu
 }
 
 /** Kind 3: the suggestions popup: one row per title; choosing one hands it on, closes the popup and empties the box. */
-class MultiArgLambda(private val items: Collection<*>, private val viewModel: ViewModel, private val onSearchChange: Converter,
+class MultiArgLambda(private val items: Collection<*>, private val viewModel: ViewModel, private val onMovieChosen: Converter,
                      private val expanded: MutableState, private val colors: ScreenColors, private val kind: Int) : Function2<Any?, Any?, Any?> {
     override fun invoke(c: Any?, changed: Any?): Any? {
         val composer = c as Composer
@@ -55,7 +55,7 @@ class MultiArgLambda(private val items: Collection<*>, private val viewModel: Vi
                 val movie = item as Movie
                 composer.startGroup(movie.slug.hashCode())
                 val choose = Action {
-                    onSearchChange.invoke(movie)
+                    onMovieChosen.invoke(movie)
                     expanded.value = false
                     (viewModel as SearchViewModel).clear()
                 }

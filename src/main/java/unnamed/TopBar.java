@@ -6,37 +6,37 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
 /**
- * This is the top bar of the settings screen: a column with a spacer, then one row with the logo,
+ * This is the app's top bar: a column with a spacer, then one row with the logo,
  * the search box and the action buttons. Guests see only the search box.
  */
-public final class SettingsScreen implements Function2 {
-    public final Navigator navigator;
+public final class TopBar implements Function2 {
+    public final StatusBarInset statusBarInset;
     public final boolean isGuest;
     public final ScreenColors colors;
-    public final Resource onProfileClick;
-    public final Resource onHelpClick;
+    public final Resource onLogoClick;
+    public final Resource onLanguageClick;
     public final Resource onSettingsClick;
     public final boolean showAccount;
     public final Resource onAccountClick;
     public final ViewModel viewModel;
     public final MutableState searchState;
     public final MutableState expandedState;
-    public final Converter onSearchChange;
+    public final Converter onMovieChosen;
     public final String languageCode;
 
-    public SettingsScreen(Navigator navigator, boolean isGuest, ScreenColors colors, Resource onProfileClick, Resource onHelpClick, Resource onSettingsClick, boolean showAccount, Resource onAccountClick, ViewModel viewModel, MutableState searchState, MutableState expandedState, Converter onSearchChange, String languageCode) {
-        this.navigator = navigator;
+    public TopBar(StatusBarInset statusBarInset, boolean isGuest, ScreenColors colors, Resource onLogoClick, Resource onLanguageClick, Resource onSettingsClick, boolean showAccount, Resource onAccountClick, ViewModel viewModel, MutableState searchState, MutableState expandedState, Converter onMovieChosen, String languageCode) {
+        this.statusBarInset = statusBarInset;
         this.isGuest = isGuest;
         this.colors = colors;
-        this.onProfileClick = onProfileClick;
-        this.onHelpClick = onHelpClick;
+        this.onLogoClick = onLogoClick;
+        this.onLanguageClick = onLanguageClick;
         this.onSettingsClick = onSettingsClick;
         this.showAccount = showAccount;
         this.onAccountClick = onAccountClick;
         this.viewModel = viewModel;
         this.searchState = searchState;
         this.expandedState = expandedState;
-        this.onSearchChange = onSearchChange;
+        this.onMovieChosen = onMovieChosen;
         this.languageCode = languageCode;
     }
 
@@ -99,8 +99,8 @@ public final class SettingsScreen implements Function2 {
             CoroutineUtils.runHook(composer, hook);
             CoroutineUtils.update(composer, setModifier, modifier);
 
-            // The spacer's height follows navigator.getHeight() and sits above the row.
-            Modifier modifier2 = Sizes.height(emptyModifier, navigator.getHeight());
+            // The spacer's height follows statusBarInset.getHeight() and sits above the row.
+            Modifier modifier2 = Sizes.height(emptyModifier, statusBarInset.getHeight());
             NodeSetter policySetter = NodeSetters.setMeasurePolicy;
             Spacers.spacer(composer, modifier2);
 
@@ -135,13 +135,13 @@ public final class SettingsScreen implements Function2 {
                 composer.startGroup(-996228304);
 
                 // The logo is a 40 by 40 box with radius 12 on the accent color, and a click runs
-                // onProfileClick.
+                // onLogoClick.
                 Modifier modifier5 = Sizes.size(emptyModifier, 40.0f);
                 CornerShape cornerShape = Shapes.rounded(12.0f);
 
                 Modifier modifier6 = Shapes.clip(modifier5, cornerShape);
                 Modifier modifier7 = Widgets.background(modifier6, accentColor, backgroundShape);
-                Resource onClick = onProfileClick;
+                Resource onClick = onLogoClick;
                 Modifier modifier8 = UiKit.clickable(modifier7, false, null, onClick, 15);
                 MeasurePolicy measurePolicy2 = BoxPolicies.boxMeasurePolicy(Alignments.center, false);
                 int hash3 = Long.hashCode(composer.compoundKeyHash);
@@ -369,9 +369,9 @@ public final class SettingsScreen implements Function2 {
                     composer.startGroup(1402873932);
                     CornerShape popupShape = Shapes.rounded(12.0f);
                     Modifier modifier16 = LayoutUtils.paddingEdges(Sizes.fillMaxWidth(emptyModifier, 1.0f), 0.0f, 4.0f, 0.0f, 0.0f, 13);
-                    // The popup content receives items, viewModel, onSearchChange, expandedState
+                    // The popup content receives items, viewModel, onMovieChosen, expandedState
                     // and colors.
-                    Function2 container = Lambdas.composableLambda(84580545, new MultiArgLambda(items, viewModel2, onSearchChange, mutableState2, colors2, 3), composer);
+                    Function2 container = Lambdas.composableLambda(84580545, new MultiArgLambda(items, viewModel2, onMovieChosen, mutableState2, colors2, 3), composer);
                     long popupColor = colors2.popupBackground;
                     Surfaces.surface(
                             modifier16,
@@ -402,16 +402,15 @@ public final class SettingsScreen implements Function2 {
                 composer.startGroup(-987949692);
                 // The buttons are 40 by 40 with radius 20, so each is a circle.
                 Modifier modifier17 = Sizes.size(emptyModifier, 40.0f);
-                CornerShape helpShape = Shapes.rounded(20.0f);
+                CornerShape languageShape = Shapes.rounded(20.0f);
 
-                Modifier modifier18 = Shapes.clip(modifier17, helpShape);
+                Modifier modifier18 = Shapes.clip(modifier17, languageShape);
                 Modifier modifier19 = Widgets.background(modifier18, fieldColor, backgroundShape);
-                Resource resource2 = onHelpClick;
-                Modifier helpModifier = UiKit.clickable(modifier19, false, null, resource2, 15);
+                Modifier languageModifier = UiKit.clickable(modifier19, false, null, onLanguageClick, 15);
                 MeasurePolicy measurePolicy4 = BoxPolicies.boxMeasurePolicy(Alignments.center, false);
                 int hash8 = Long.hashCode(composer.compoundKeyHash);
                 LocalMap locals8 = composer.currentLocals();
-                Modifier modifier20 = DrawKt.materialize(composer, helpModifier);
+                Modifier modifier20 = DrawKt.materialize(composer, languageModifier);
                 composer.startNode();
 
                 if (composer.inserting) {
