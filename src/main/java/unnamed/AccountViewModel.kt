@@ -105,7 +105,7 @@ class AccountViewModel : BaseViewModel() {
     private suspend fun keep(response: AuthResponse) {
         val store = session
         if (store != null) {
-            withContext(SessionContexts.contextFor(store.owner)) { store.saveSession(response.token, response.user) }
+            withContext(SessionContexts.contextFor(store.prefs)) { store.saveSession(response.token, response.user) }
         } else {
             AuthSession.token = response.token
         }

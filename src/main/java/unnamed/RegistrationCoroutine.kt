@@ -230,7 +230,7 @@ class RegistrationCoroutine private constructor(private val kind: Int) : suspend
                     val user: UserProfile = response.user
                     // The session is saved on the context chosen for the store's owner, and
                     // onSuccess runs only after that save returns.
-                    withContext(SessionContexts.contextFor(store.owner)) {
+                    withContext(SessionContexts.contextFor(store.prefs)) {
                         store.saveSession(token, user)
                     }
                     onSuccess()

@@ -15,30 +15,30 @@ import kotlin.coroutines.CoroutineContext
  * signed out. One store per application: [of].
  */
 class SessionStore(context: Context) {
-    val owner: SharedPreferences = context.getSharedPreferences("kv_session", Context.MODE_PRIVATE)
+    val prefs: SharedPreferences = context.getSharedPreferences("kv_session", Context.MODE_PRIVATE)
     private val userFlow = MutableStateFlow(readUser())
     val user: StateFlow<UserProfile?> = userFlow
 
-    val token: String? get() = owner.getString("token", null)
+    val token: String? get() = prefs.getString("token", null)
 
     init {
         if (AuthSession.token == null) AuthSession.token = token
     }
 
     fun saveSession(token: String, user: UserProfile) {
-        owner.edit().putString("token", token).putString("name", user.name).putString("email", user.email).commit()
+        prefs.edit().putString("token", token).putString("name", user.name).putString("email", user.email).commit()
         AuthSession.token = token
         userFlow.value = user
     }
 
     fun clearSession() {
-        owner.edit().clear().commit()
+        prefs.edit().clear().commit()
         AuthSession.token = null
         userFlow.value = null
     }
 
     private fun readUser(): UserProfile? =
-        owner.getString("token", null)?.let { UserProfile(owner.getString("name", "")!!, owner.getString("email", "")!!) }
+        prefs.getString("token", null)?.let { UserProfile(prefs.getString("name", "")!!, prefs.getString("email", "")!!) }
 
     companion object {
         private var shared: SessionStore? = null
@@ -46,7 +46,7 @@ class SessionStore(context: Context) {
         @JvmStatic
         @Synchronized
         fun of(context: Context): SessionStore =
-            shared?.takeIf { it.owner === context.getSharedPreferences("kv_session", Context.MODE_PRIVATE) }
+            shared?.takeIf { it.prefs === context.getSharedPreferences("kv_session", Context.MODE_PRIVATE) }
                 ?: SessionStore(context).also { shared = it }
     }
 }
