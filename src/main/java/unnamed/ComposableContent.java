@@ -35,7 +35,6 @@ public final class ComposableContent implements ComposableFunction3 {
         Object third = this.third;
         Object second = this.second;
         Object first = this.first;
-        boolean forced = false;
         switch (kind) {
             case 0: {
                 CategoryState categoryState = (CategoryState) first;
@@ -93,9 +92,8 @@ public final class ComposableContent implements ComposableFunction3 {
                     Updater.set(composer, setMeasurePolicy, columnPolicy);
                     NodeSetter setLocalMap = ComposeUiNodeCompanion.SetLocalMap;
                     Updater.set(composer, setLocalMap, localMap);
-                    Integer boxedHash = keyHash;
                     NodeSetter setKeyHash = ComposeUiNodeCompanion.SetCompositeKeyHash;
-                    Updater.setCompositeKeyHash(composer, boxedHash, setKeyHash);
+                    Updater.setCompositeKeyHash(composer, keyHash, setKeyHash);
                     NodeCallback nodeCheck = ComposeUiNodeCompanion.NodeCheck;
                     Updater.applyCheck(composer, nodeCheck);
                     NodeSetter setModifier = ComposeUiNodeCompanion.SetModifier;
@@ -110,7 +108,6 @@ public final class ComposableContent implements ComposableFunction3 {
                     UpdateState value = (UpdateState) stateHolder.getValue();
                     if (value instanceof Idle) {
                         composer.startReplaceGroup(1105436698);
-                        ButtonShape buttonShape = ButtonStyles.shape;
                         ButtonColorScheme buttonColors = ButtonStyles.colors(screenColors.accent, 0L, composer, 14);
                         CornerBasedShape roundedShape = RoundedCornerShapeKt.RoundedCornerShape(12.0F);
                         Modifier fillWidth = SizeKt.fillMaxWidth(modifierCompanion, 1.0F);
@@ -172,7 +169,6 @@ public final class ComposableContent implements ComposableFunction3 {
                         if (imageVector == null) {
                             // The path coordinates below are in this 24 by 24 viewport.
                             ImageVectorBuilder builder = new ImageVectorBuilder("Filled.CheckCircle", 24.0F, 24.0F, 24.0F, 24.0F, 0L, 0, false, 96);
-                            int fillType = VectorKt.DEFAULT_FILL_TYPE;
                             SolidColor solidColor = new SolidColor(ColorUtils.BLACK);
                             PathBuilder pathBuilder = new PathBuilder(1, false);
                             pathBuilder.moveTo(12.0F, 2.0F);
@@ -217,7 +213,6 @@ public final class ComposableContent implements ComposableFunction3 {
                         // The heading shows the release's tag name, in the accent color.
                         TextKt.Text("New version available: " + available.release.getTagName(), null, screenColors.accent, TextUnitKt.getSp(14), FontWeights.SEMI_BOLD, 0L, null, 0L, 0, false, 0, 0, null, composer, 1597440, 0, 262058);
                         LayoutHelpers.Spacer(composer, SizeKt.height(modifierCompanion, 8.0F));
-                        ButtonShape buttonShape = ButtonStyles.shape;
                         ButtonColorScheme buttonColors = ButtonStyles.colors(screenColors.accent, 0L, composer, 14);
                         CornerBasedShape roundedShape = RoundedCornerShapeKt.RoundedCornerShape(12.0F);
                         Modifier fillWidth = SizeKt.fillMaxWidth(modifierCompanion, 1.0F);
@@ -278,7 +273,6 @@ public final class ComposableContent implements ComposableFunction3 {
                         ImageVector imageVector = UiUtils.errorIcon;
                         if (imageVector == null) {
                             ImageVectorBuilder builder = new ImageVectorBuilder("Filled.Error", 24.0F, 24.0F, 24.0F, 24.0F, 0L, 0, false, 96);
-                            int fillType = VectorKt.DEFAULT_FILL_TYPE;
                             SolidColor solidColor = new SolidColor(ColorUtils.BLACK);
                             PathBuilder pathBuilder = new PathBuilder(1, false);
                             pathBuilder.moveTo(12.0F, 2.0F);
@@ -358,7 +352,6 @@ public final class ComposableContent implements ComposableFunction3 {
                     Updater.set(composer, ComposeUiNodeCompanion.SetModifier, materialized);
                     TextKt.Text("Account & Pairing", null, screenColors.primary, TextUnitKt.getSp(18), FontWeights.BOLD, 0L, null, 0L, 0, false, 0, 0, null, composer, 1597446, 0, 262058);
                     LayoutHelpers.Spacer(composer, SizeKt.height(modifierCompanion, 12.0F));
-                    ButtonShape buttonShape = ButtonStyles.shape;
                     ButtonColorScheme buttonColors = ButtonStyles.colors(screenColors.accent, 0L, composer, 14);
                     CornerBasedShape roundedShape = RoundedCornerShapeKt.RoundedCornerShape(12.0F);
                     // The first action fills the width with the solid accent colors.
@@ -383,8 +376,7 @@ public final class ComposableContent implements ComposableFunction3 {
                 Composer composer = (Composer) composerArg;
                 int changed = (Integer) changedArg;
                 columnScope.getClass();
-                // forced is always false here, so this check is the same as in the other kinds.
-                if (composer.shouldExecute(changed & 1, (changed & 0x11) != 16 ? true : forced)) {
+                if (composer.shouldExecute(changed & 1, (changed & 0x11) != 16)) {
                     // One chip is emitted per fixed speed, from 0.5x to 2x, in this order.
                     Iterator iterator = ContextKey.listOf(new Float[]{0.5F, 0.75F, 1.0F, 1.25F, 1.5F, 2.0F}).iterator();
                     while (iterator.hasNext()) {
