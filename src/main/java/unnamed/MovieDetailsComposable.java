@@ -38,13 +38,13 @@ public final class MovieDetailsComposable implements Function4 {
                 ScreenColors colors = (ScreenColors) first;
                 Converter onPlay = (Converter) second;
                 Converter onInfo = (Converter) third;
-                ContentScope ColumnScope = (ContentScope) scopeArg;
+                ContentScope scope = (ContentScope) scopeArg;
                 Movie movie = (Movie) itemArg;
                 Composer composer = (Composer) composerArg;
                 Integer changedInfo = (Integer) flagsArg;
                 // These getClass() calls act as null checks. A null scope or movie throws
                 // NullPointerException before any node is emitted.
-                ColumnScope.getClass();
+                scope.getClass();
                 movie.getClass();
                 FillModifier fillMaxSize = SizeModifiers.FILL_MAX_SIZE;
                 BoxAlignment topStart = Alignments.TOP_START;
@@ -68,9 +68,8 @@ public final class MovieDetailsComposable implements Function4 {
                 Updaters.set(composer, setMeasurePolicy, boxPolicy);
                 NodeSetter setLocals = UiNodeOps.SET_LOCALS;
                 Updaters.set(composer, setLocals, localMap);
-                Integer valueOf = compositeKeyHash;
                 NodeSetter setKeyHash = UiNodeOps.SET_KEY_HASH;
-                Updaters.setKeyHash(composer, valueOf, setKeyHash);
+                Updaters.setKeyHash(composer, compositeKeyHash, setKeyHash);
                 NodeCheck deactivatedCheck = UiNodeOps.ASSERT_ON_DEACTIVATED;
                 Updaters.check(composer, deactivatedCheck);
                 NodeSetter setModifier = UiNodeOps.SET_MODIFIER;
@@ -87,7 +86,7 @@ public final class MovieDetailsComposable implements Function4 {
                 ModifierRoot Modifier = ModifierRoot.INSTANCE;
                 // The top scrim is 120 tall and fades from 80% black to transparent, top to
                 // bottom.
-                UiModifier Modifier2 = SizeModifiers.height(SizeModifiers.fillMaxWidth(Modifier, 1.0f), 120.0f);
+                UiModifier topModifier = SizeModifiers.height(SizeModifiers.fillMaxWidth(Modifier, 1.0f), 120.0f);
                 ColorValue[] stops3 = new ColorValue[3];
                 ColorValue[] stops2 = new ColorValue[2];
                 ColorValue[] stops = new ColorValue[2];
@@ -96,7 +95,7 @@ public final class MovieDetailsComposable implements Function4 {
                 stops[0] = new ColorValue(fadedBlack);
                 long transparent = ColorValue.TRANSPARENT;
                 stops[1] = new ColorValue(transparent);
-                Box.box(Backgrounds.withBrush(Modifier2, BrushFactory.verticalGradient(Lists.of(stops)), null, 6), composer, 6);
+                Box.box(Backgrounds.withBrush(topModifier, BrushFactory.verticalGradient(Lists.of(stops)), null, 6), composer, 6);
                 // The left scrim is 280 wide and fades from 90% black to transparent across its
                 // width.
                 UiModifier sideModifier = SizeModifiers.width(SizeModifiers.fillMaxHeight(Modifier, 1.0f), 280.0f);
@@ -120,8 +119,8 @@ public final class MovieDetailsComposable implements Function4 {
                 // background.
                 UiModifier bottomModifier = boxScope.align(SizeModifiers.height(SizeModifiers.fillMaxWidth(Modifier, 1.0f), 220.0f), Alignments.BOTTOM_CENTER);
                 stops3[0] = new ColorValue(transparent);
-                long alpha = ColorValue.withAlpha(0.4f, black);
-                stops3[1] = new ColorValue(alpha);
+                long translucentBlack = ColorValue.withAlpha(0.4f, black);
+                stops3[1] = new ColorValue(translucentBlack);
                 long background = colors.background;
                 stops3[2] = new ColorValue(background);
                 Box.box(Backgrounds.withBrush(bottomModifier, BrushFactory.verticalGradient(Lists.of(stops3)), null, 6), composer, 0);
@@ -147,11 +146,11 @@ public final class MovieDetailsComposable implements Function4 {
                 String title = movie.getTitle();
                 long white = ColorValue.WHITE;
                 long sp = TextUnits.sp(30);
-                FontWeightValue style = FontWeightValue.BOLD;
-                Texts.text(title, SizeModifiers.maxWidth(380.0f), white, sp, style, 0L, null, TextUnits.sp(36), 2, false, 2, 0, null, composer, 1597872, 25008, 239528);
+                FontWeightValue weight = FontWeightValue.BOLD;
+                Texts.text(title, SizeModifiers.maxWidth(380.0f), white, sp, weight, 0L, null, TextUnits.sp(36), 2, false, 2, 0, null, composer, 1597872, 25008, 239528);
                 Spacers.space(composer, SizeModifiers.height(Modifier, 8.0f));
-                VerticalAlignment verticalArrangement = Alignments.CENTER_VERTICALLY;
-                RowPolicy rowPolicy = RowLayout.measurePolicy(LayoutSupport.ARRANGEMENT_START, verticalArrangement, composer, 48);
+                VerticalAlignment verticalAlignment = Alignments.CENTER_VERTICALLY;
+                RowPolicy rowPolicy = RowLayout.measurePolicy(LayoutSupport.ARRANGEMENT_START, verticalAlignment, composer, 48);
                 int compositeKeyHash3 = Long.hashCode(composer.T);
                 LocalsMap localMap3 = composer.getCurrentCompositionLocalMap();
                 UiModifier materialized3 = LayoutSupport.materializeModifier(composer, Modifier);
@@ -240,7 +239,7 @@ public final class MovieDetailsComposable implements Function4 {
                 Updaters.setKeyHash(composer, compositeKeyHash5, setKeyHash);
                 Updaters.check(composer, deactivatedCheck);
                 Updaters.set(composer, setModifier, materialized4);
-                ButtonColorSet buttonBorder = ButtonColorsFactory.colors(white, black, composer, 12);
+                ButtonColorSet playColors = ButtonColorsFactory.colors(white, black, composer, 12);
                 RoundedShape buttonShape = Shapes.rounded(10.0f);
                 UiModifier playButtonModifier = SizeModifiers.height(Modifier, 44.0f);
                 // With a non-short-circuit |, both change checks run on every pass. The click
@@ -253,8 +252,8 @@ public final class MovieDetailsComposable implements Function4 {
                     playAction = new MovieClick(onPlay, movie, 0);
                     composer.updateRememberedValue(playAction);
                 }
-                Buttons.button((Resource) playAction, playButtonModifier, false, buttonShape, buttonBorder, null, null, null, HeroButtonContent.PLAY_CONTENT, composer, 805306416, 484);
-                ButtonColorSet outlinedBorder = ButtonColorsFactory.colors(ColorValue.withAlpha(0.15f, white), white, composer, 12);
+                Buttons.button((Resource) playAction, playButtonModifier, false, buttonShape, playColors, null, null, null, HeroButtonContent.PLAY_CONTENT, composer, 805306416, 484);
+                ButtonColorSet infoColors = ButtonColorsFactory.colors(ColorValue.withAlpha(0.15f, white), white, composer, 12);
                 RoundedShape outlinedShape = Shapes.rounded(10.0f);
                 UiModifier infoButtonModifier = SizeModifiers.height(Modifier, 44.0f);
                 boolean infoChanged = composer.changed(onInfo) | composer.changedInstance(movie);
@@ -263,7 +262,7 @@ public final class MovieDetailsComposable implements Function4 {
                     infoAction = new MovieClick(onInfo, movie, 1);
                     composer.updateRememberedValue(infoAction);
                 }
-                Buttons.button((Resource) infoAction, infoButtonModifier, false, outlinedShape, outlinedBorder, null, null, null, HeroButtonContent.INFO_CONTENT, composer, 805306416, 484);
+                Buttons.button((Resource) infoAction, infoButtonModifier, false, outlinedShape, infoColors, null, null, null, HeroButtonContent.INFO_CONTENT, composer, 805306416, 484);
                 // These three close the button row, the column and the outer box, in that order.
                 composer.end(true);
                 composer.end(true);
@@ -273,11 +272,11 @@ public final class MovieDetailsComposable implements Function4 {
                 ScrollHolder scrollState = (ScrollHolder) first;
                 ItemSource items = (ItemSource) second;
                 ItemCallbacks callbacks = (ItemCallbacks) third;
-                ContentScope ColumnScope2 = (ContentScope) scopeArg;
+                ContentScope listScope = (ContentScope) scopeArg;
                 EntryArgument it = (EntryArgument) itemArg;
                 Composer $composer = (Composer) composerArg;
                 Integer changed = (Integer) flagsArg;
-                ColumnScope2.getClass();
+                listScope.getClass();
                 it.getClass();
                 // The tap, long-press and open actions are each remembered and rebuilt when the
                 // callbacks instance changes.
