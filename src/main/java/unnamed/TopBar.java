@@ -45,16 +45,16 @@ public final class TopBar implements Function2 {
      * other types throw ClassCastException. This always returns Unit.INSTANCE.
      */
     @Override
-    public final Object invoke(Object o, Object o2) {
+    public final Object invoke(Object composerArg, Object changedArg) {
         Shape backgroundShape = UiKit.rectangle;
         long accentColor = colors.accent;
         long fieldColor = colors.fieldBackground;
-        Composer composer = (Composer) o;
-        int i = (Integer) o2;
+        Composer composer = (Composer) composerArg;
+        int changed = (Integer) changedArg;
 
         // When the flags report nothing changed, the body is skipped. So every node and group
         // below must be opened and closed inside this branch.
-        if (composer.shouldExecute(i & 1, (i & 3) != 2)) {
+        if (composer.shouldExecute(changed & 1, (changed & 3) != 2)) {
             NodeFactory factory;
             NodeSetter setPolicy;
             NodeSetter setLocals;
@@ -127,11 +127,10 @@ public final class TopBar implements Function2 {
             LayoutNodes.applyKeyHash(hash2, composer, hashSetter, composer, nodeHook);
             NodeSetter modifierSetter = NodeSetters.setModifier;
             CoroutineUtils.update(composer, modifierSetter, modifier4);
-            boolean flag = isGuest;
 
             // Guests skip the logo. Each branch opens a group with its own key. The empty else
             // group keeps the end(false) after the branch balanced.
-            if (!flag) {
+            if (!isGuest) {
                 composer.startGroup(-996228304);
 
                 // The logo is a 40 by 40 box with radius 12 on the accent color, and a click runs
@@ -398,7 +397,7 @@ public final class TopBar implements Function2 {
             composer.end(true);
 
             // The language, settings and account buttons are also hidden for guests.
-            if (!flag) {
+            if (!isGuest) {
                 composer.startGroup(-987949692);
                 // The buttons are 40 by 40 with radius 20, so each is a circle.
                 Modifier modifier17 = Sizes.size(emptyModifier, 40.0f);
