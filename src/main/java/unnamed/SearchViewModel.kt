@@ -8,14 +8,14 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
 
 /**
- * The top bar's search box: [query] as typed, [primaryItems] the suggestions for it,
- * [secondaryItems] the results of the submitted query, shown instead while [useSecondary].
+ * The top bar's search box: [query] as typed, [suggestions] for it,
+ * [results] the results of the submitted query, shown instead while [showResults].
  */
 data class SearchUiState(
     @JvmField val query: String = "",
-    @JvmField val primaryItems: List<Movie> = emptyList(),
-    @JvmField val secondaryItems: List<Movie> = emptyList(),
-    @JvmField val useSecondary: Boolean = false,
+    @JvmField val suggestions: List<Movie> = emptyList(),
+    @JvmField val results: List<Movie> = emptyList(),
+    @JvmField val showResults: Boolean = false,
 )
 
 class SearchViewModel : BaseViewModel() {
@@ -28,15 +28,15 @@ class SearchViewModel : BaseViewModel() {
 
     /** Typing: keeps [query] and asks the backend for its suggestions; the latest query wins. */
     fun onQueryChange(query: String) {
-        mutableState.value = mutableState.value.copy(query = query, useSecondary = false)
+        mutableState.value = mutableState.value.copy(query = query, showResults = false)
         job?.cancel()
         if (query.isBlank()) {
-            mutableState.value = mutableState.value.copy(primaryItems = emptyList())
+            mutableState.value = mutableState.value.copy(suggestions = emptyList())
             return
         }
         job = viewModelScope.launch {
             val items = find(query) ?: emptyList()
-            mutableState.value = mutableState.value.copy(primaryItems = items)
+            mutableState.value = mutableState.value.copy(suggestions = items)
         }
     }
 
@@ -47,7 +47,7 @@ class SearchViewModel : BaseViewModel() {
         job?.cancel()
         job = viewModelScope.launch {
             val items = find(query) ?: return@launch
-            mutableState.value = mutableState.value.copy(secondaryItems = items, useSecondary = true)
+            mutableState.value = mutableState.value.copy(results = items, showResults = true)
         }
     }
 

@@ -353,16 +353,16 @@ public final class TopBar implements Function2 {
             composer.end(true);
 
             // Suggestions show only when expandedState is true and the chosen list is not empty.
-            // useSecondary picks secondaryItems over primaryItems.
+            // showResults picks results over suggestions.
             boolean expanded = ((Boolean) mutableState2.getValue()).booleanValue();
             if (expanded) {
                 composer.startGroup(1402720978);
                 Collection items;
 
-                if (((SearchUiState) mutableState.getValue()).useSecondary) {
-                    items = ((SearchUiState) mutableState.getValue()).secondaryItems;
+                if (((SearchUiState) mutableState.getValue()).showResults) {
+                    items = ((SearchUiState) mutableState.getValue()).results;
                 } else {
-                    items = ((SearchUiState) mutableState.getValue()).primaryItems;
+                    items = ((SearchUiState) mutableState.getValue()).suggestions;
                 }
                 if (!items.isEmpty()) {
                     composer.startGroup(1402873932);
