@@ -282,7 +282,7 @@ public final class TopBar implements Function2 {
             EmptyMarker emptyValue = Composers.EMPTY;
 
             if (flag2 || p == emptyValue) {
-                p = new ViewModelAction(viewModel2, 0);
+                p = new SearchBoxAction(viewModel2, 0);
                 composer.updateRememberedValue(p);
             }
 
@@ -291,7 +291,7 @@ public final class TopBar implements Function2 {
             boolean flag3 = composer.changed(viewModel2);
             Object p2 = composer.rememberedValue();
             if (flag3 || p2 == emptyValue) {
-                p2 = new ViewModelAction(viewModel2, 1);
+                p2 = new SearchBoxAction(viewModel2, 1);
                 composer.updateRememberedValue(p2);
             }
 
@@ -301,7 +301,7 @@ public final class TopBar implements Function2 {
             ScreenColors colors2 = colors;
 
             // The decoration content reads colors and searchState.
-            ColorsStateLambda content = new ColorsStateLambda(colors2, mutableState, 0);
+            SearchFieldDecoration content = new SearchFieldDecoration(colors2, mutableState, 0);
             Function2 decoration = Lambdas.composableLambda(-298475625, content, composer);
 
             TextFields.textField(
@@ -341,7 +341,7 @@ public final class TopBar implements Function2 {
 
                 Resource clearAction = (Resource) p3;
                 Modifier modifier15 = Sizes.size(emptyModifier, 32.0f);
-                Function2 clearIcon = Lambdas.composableLambda(-1596036717, new ColorsLambda(colors2, 7), composer);
+                Function2 clearIcon = Lambdas.composableLambda(-1596036717, new ClearIconContent(colors2, 7), composer);
                 Widgets.iconButton(clearAction, modifier15, false, null, null, clearIcon, composer, 1572912, 60);
             } else {
                 composer.startGroup(-1580732280);
@@ -370,7 +370,7 @@ public final class TopBar implements Function2 {
                     Modifier modifier16 = LayoutUtils.paddingEdges(Sizes.fillMaxWidth(emptyModifier, 1.0f), 0.0f, 4.0f, 0.0f, 0.0f, 13);
                     // The popup content receives items, viewModel, onMovieChosen, expandedState
                     // and colors.
-                    Function2 container = Lambdas.composableLambda(84580545, new MultiArgLambda(items, viewModel2, onMovieChosen, mutableState2, colors2, 3), composer);
+                    Function2 container = Lambdas.composableLambda(84580545, new SuggestionsPopup(items, viewModel2, onMovieChosen, mutableState2, colors2, 3), composer);
                     long popupColor = colors2.popupBackground;
                     Surfaces.surface(
                             modifier16,
