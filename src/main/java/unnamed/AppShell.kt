@@ -113,7 +113,7 @@ class BottomBarContent(
 /**
  * The scaffold's content, the nav host of `home`, `home` with a category, `my-list`, `settings`
  * and `watch/{slug}`. A pending route (from an intent) is opened and cleared. Each route shows
- * its screen; until those screens are built, a Screen node naming the route stands for it.
+ * its screen (the watch route its own, the others inside a Screen node naming the route).
  */
 class ScreenContent(
     private val navController: AppNavController, private val intentState: MutableState, private val homeViewModel: HomeViewModel,
