@@ -100,7 +100,7 @@ public final class ComposableContent implements ComposableFunction3 {
                     Updater.set(composer, setModifier, materialized);
                     TextKt.Text("App Update", null, screenColors.primary, TextUnitKt.getSp(18), FontWeights.BOLD, 0L, null, 0L, 0, false, 0, 0, null, composer, 1597446, 0, 262058);
                     LayoutHelpers.Spacer(composer, SizeKt.height(modifierCompanion, 6.0F));
-                    TextKt.Text("Current Version: v1.5.1", null, screenColors.secondary, TextUnitKt.getSp(14), null, 0L, null, 0L, 0, false, 0, 0, null, composer, 24576, 0, 262122);
+                    TextKt.Text("Current Version: v" + AppViewModel.CURRENT_VERSION, null, screenColors.secondary, TextUnitKt.getSp(14), null, 0L, null, 0L, 0, false, 0, 0, null, composer, 24576, 0, 262122);
                     LayoutHelpers.Spacer(composer, SizeKt.height(modifierCompanion, 12.0F));
                     // Each update state has its own replace group with a distinct key. Switching
                     // state therefore drops the old branch's slots instead of reusing them for
