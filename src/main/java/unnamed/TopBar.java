@@ -266,8 +266,7 @@ public final class TopBar implements Function2 {
             long hintColor = colors.hintColor;
             IconView.show(icon1, "Search", Sizes.size(emptyModifier, 20.0f), hintColor, composer, 432, 0);
 
-            MutableState mutableState = searchState;
-            String s = ((SearchUiState) mutableState.getValue()).query;
+            String s = ((SearchUiState) searchState.getValue()).query;
             Modifier modifier14 = Fills.filled();
             TextStyle textStyle = new TextStyle(colors.textColor, Units.sp(15), null, 0L, 0, 0L, 16777212);
             SolidBrush cursorBrush = new SolidBrush(accentColor);
@@ -276,32 +275,30 @@ public final class TopBar implements Function2 {
             // Both handlers are rebuilt only when viewModel changes or nothing was stored yet. The
             // two rememberedValue reads must keep this order, because remembered values are
             // matched by call position.
-            ViewModel viewModel2 = viewModel;
-            boolean flag2 = composer.changed(viewModel2);
+            boolean flag2 = composer.changed(viewModel);
             Object p = composer.rememberedValue();
             EmptyMarker emptyValue = Composers.EMPTY;
 
             if (flag2 || p == emptyValue) {
-                p = new SearchBoxAction(viewModel2, 0);
+                p = new SearchBoxAction(viewModel, 0);
                 composer.updateRememberedValue(p);
             }
 
             KeyboardHandler keyboardHandler = new KeyboardHandler((Converter) p, 47);
 
-            boolean flag3 = composer.changed(viewModel2);
+            boolean flag3 = composer.changed(viewModel);
             Object p2 = composer.rememberedValue();
             if (flag3 || p2 == emptyValue) {
-                p2 = new SearchBoxAction(viewModel2, 1);
+                p2 = new SearchBoxAction(viewModel, 1);
                 composer.updateRememberedValue(p2);
             }
 
             Converter converter = (Converter) p2;
 
             boolean singleLine = true;
-            ScreenColors colors2 = colors;
 
             // The decoration content reads colors and searchState.
-            SearchFieldDecoration content = new SearchFieldDecoration(colors2, mutableState, 0);
+            SearchFieldDecoration content = new SearchFieldDecoration(colors, searchState, 0);
             Function2 decoration = Lambdas.composableLambda(-298475625, content, composer);
 
             TextFields.textField(
@@ -326,22 +323,21 @@ public final class TopBar implements Function2 {
             );
             // The clear button appears only for a non-empty query. Its action receives viewModel
             // and expandedState.
-            boolean flag4 = ((SearchUiState) mutableState.getValue()).query.length() > 0;
-            MutableState mutableState2 = expandedState;
+            boolean flag4 = ((SearchUiState) searchState.getValue()).query.length() > 0;
 
             if (flag4) {
                 composer.startGroup(-1574245499);
-                boolean flag5 = composer.changed(viewModel2);
+                boolean flag5 = composer.changed(viewModel);
                 Object p3 = composer.rememberedValue();
 
                 if (flag5 || p3 == emptyValue) {
-                    p3 = new PairAction(viewModel2, 14, mutableState2);
+                    p3 = new PairAction(viewModel, 14, expandedState);
                     composer.updateRememberedValue(p3);
                 }
 
                 Resource clearAction = (Resource) p3;
                 Modifier modifier15 = Sizes.size(emptyModifier, 32.0f);
-                Function2 clearIcon = Lambdas.composableLambda(-1596036717, new ClearIconContent(colors2, 7), composer);
+                Function2 clearIcon = Lambdas.composableLambda(-1596036717, new ClearIconContent(colors, 7), composer);
                 Widgets.iconButton(clearAction, modifier15, false, null, null, clearIcon, composer, 1572912, 60);
             } else {
                 composer.startGroup(-1580732280);
@@ -354,15 +350,15 @@ public final class TopBar implements Function2 {
 
             // Suggestions show only when expandedState is true and the chosen list is not empty.
             // showResults picks results over suggestions.
-            boolean expanded = ((Boolean) mutableState2.getValue()).booleanValue();
+            boolean expanded = ((Boolean) expandedState.getValue()).booleanValue();
             if (expanded) {
                 composer.startGroup(1402720978);
                 Collection items;
 
-                if (((SearchUiState) mutableState.getValue()).showResults) {
-                    items = ((SearchUiState) mutableState.getValue()).results;
+                if (((SearchUiState) searchState.getValue()).showResults) {
+                    items = ((SearchUiState) searchState.getValue()).results;
                 } else {
-                    items = ((SearchUiState) mutableState.getValue()).suggestions;
+                    items = ((SearchUiState) searchState.getValue()).suggestions;
                 }
                 if (!items.isEmpty()) {
                     composer.startGroup(1402873932);
@@ -370,8 +366,8 @@ public final class TopBar implements Function2 {
                     Modifier modifier16 = LayoutUtils.paddingEdges(Sizes.fillMaxWidth(emptyModifier, 1.0f), 0.0f, 4.0f, 0.0f, 0.0f, 13);
                     // The popup content receives items, viewModel, onMovieChosen, expandedState
                     // and colors.
-                    Function2 container = Lambdas.composableLambda(84580545, new SuggestionsPopup(items, viewModel2, onMovieChosen, mutableState2, colors2, 3), composer);
-                    long popupColor = colors2.popupBackground;
+                    Function2 container = Lambdas.composableLambda(84580545, new SuggestionsPopup(items, viewModel, onMovieChosen, expandedState, colors, 3), composer);
+                    long popupColor = colors.popupBackground;
                     Surfaces.surface(
                             modifier16,
                             popupShape,
@@ -430,7 +426,7 @@ public final class TopBar implements Function2 {
                 Texts.text(
                         isVietnamese ? "VI" : "EN",
                         null,
-                        colors2.iconColor,
+                        colors.iconColor,
                         Units.sp(11),
                         Weights.labelWeight,
                         0L,
@@ -474,7 +470,7 @@ public final class TopBar implements Function2 {
                 CoroutineUtils.update(composer, modifierSetter, modifier25);
 
                 IconImage image2 = SettingsIcons.settingsIcon();
-                IconView.show(image2, "Settings", Sizes.size(emptyModifier, 20.0f), colors2.iconColor, composer, 432, 0);
+                IconView.show(image2, "Settings", Sizes.size(emptyModifier, 20.0f), colors.iconColor, composer, 432, 0);
                 composer.end(true);
 
                 // showAccount picks between a round account icon and a "Sign In" pill; both run
@@ -510,7 +506,7 @@ public final class TopBar implements Function2 {
                     CoroutineUtils.update(composer, modifierSetter, modifier30);
 
                     IconImage icon = AccountIcons.accountIcon();
-                    IconView.show(icon, "Account", Sizes.size(emptyModifier, 20.0f), colors2.iconColor, composer, 432, 0);
+                    IconView.show(icon, "Account", Sizes.size(emptyModifier, 20.0f), colors.iconColor, composer, 432, 0);
                     composer.end(true);
                     composer.end(false);
                 } else {
