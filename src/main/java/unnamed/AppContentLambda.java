@@ -40,7 +40,7 @@ public final class AppContentLambda implements Function2 {
                         Context context = (Context) composer.consume(AndroidCompositionLocals_androidKt.b);
                         Object[] inputs = new Object[0];
                         SharedLambdas saveLambda = SharedLambdas.NAV_STATE_SAVE;
-                        NavStateRestorer restoreLambda = new NavStateRestorer(6, context);
+                        ContextLambda restoreLambda = new ContextLambda(6, context);
                         StateSaver saver = new StateSaver(saveLambda, restoreLambda);
                         // The factory is rebuilt only when a different Context instance arrives or
                         // the slot is still empty, so the remembered factory never holds an older
@@ -128,7 +128,7 @@ public final class AppContentLambda implements Function2 {
                                                 ScreenStateHolder screenState = (ScreenStateHolder) holder;
                                                 // Only the AppViewModel lookup gets a factory, built
                                                 // around the activity. The other lookups pass null.
-                                                AppViewModelFactory appFactory = new AppViewModelFactory(13, activity);
+                                                ActivityLambda appFactory = new ActivityLambda(13, activity);
                                                 composer.startGroup(1729797275);
                                                 ViewModelOwner appOwner = LocalViewModelOwner.current(composer);
                                                 if (appOwner != null) {
@@ -168,7 +168,7 @@ public final class AppContentLambda implements Function2 {
                                                     boolean syncChanged = composer.changedInstance(intentState) | composer.changedInstance(mainViewModel);
                                                     Object syncTask = composer.rememberedValue();
                                                     if (syncChanged || syncTask == empty) {
-                                                        syncTask = new OverlayCloseTask(intentState, overlayVisible, mainViewModel, null, 7);
+                                                        syncTask = new StateSyncTask(intentState, overlayVisible, mainViewModel, null, 7);
                                                         composer.updateRememberedValue(syncTask);
                                                     }
                                                     // The key is the constant unit result, so it never
@@ -180,21 +180,21 @@ public final class AppContentLambda implements Function2 {
                                                     if (pendingChanged || pendingTask == empty) {
                                                         // This differs from the language task only in its
                                                         // target state and its final argument.
-                                                        pendingTask = new IntentValueTask(intentState, pendingState, null, 0);
+                                                        pendingTask = new StateCollectTask(intentState, pendingState, null, 0);
                                                         composer.updateRememberedValue(pendingTask);
                                                     }
                                                     Effects.launchedEffect(composer, (Function2) pendingTask, result);
                                                     boolean intentLogChanged = composer.changedInstance(intentState);
                                                     Object intentLogTask = composer.rememberedValue();
                                                     if (intentLogChanged || intentLogTask == empty) {
-                                                        intentLogTask = new IntentLogTask(intentState, null, 1);
+                                                        intentLogTask = new NavigatorTask(intentState, null, 1);
                                                         composer.updateRememberedValue(intentLogTask);
                                                     }
                                                     Effects.launchedEffect(composer, (Function2) intentLogTask, result);
                                                     boolean languageChanged = composer.changedInstance(intentState);
                                                     Object languageTask = composer.rememberedValue();
                                                     if (languageChanged || languageTask == empty) {
-                                                        languageTask = new IntentValueTask(intentState, languageState, null, 1);
+                                                        languageTask = new StateCollectTask(intentState, languageState, null, 1);
                                                         composer.updateRememberedValue(languageTask);
                                                     }
                                                     Effects.launchedEffect(composer, (Function2) languageTask, result);

@@ -86,7 +86,7 @@ class SharedLambdas private constructor() : Function2<Any?, Any?, Any?> {
 }
 
 /** Kind 6: the nav-state restorer, a controller for the context re-opened on the saved routes. */
-class NavStateRestorer(private val kind: Int, private val context: Context?) : Function1<Any?, Any?> {
+class ContextLambda(private val kind: Int, private val context: Context?) : Function1<Any?, Any?> {
     override fun invoke(saved: Any?): Any? = AppNavController(context).also { c ->
         c.setGraph(ScreenContent.ROUTES, ScreenContent.START)
         (saved as List<*>).drop(1).forEach { c.navigate(it as String) }

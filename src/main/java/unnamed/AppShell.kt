@@ -32,22 +32,22 @@ object Theming {
 }
 
 /** The top inset the top bar leaves free: the status bar's height in dp. */
-class StatusBarInset(private val height: Float) {
+class Navigator(private val height: Float) {
     fun getHeight() = height
 
     companion object {
-        @JvmStatic fun of(context: Context): StatusBarInset {
+        @JvmStatic fun of(context: Context): Navigator {
             val res = context.resources
             val id = res.getIdentifier("status_bar_height", "dimen", "android")
-            return StatusBarInset(if (id > 0) res.getDimensionPixelSize(id) / res.displayMetrics.density else 0f)
+            return Navigator(if (id > 0) res.getDimensionPixelSize(id) / res.displayMetrics.density else 0f)
         }
     }
 }
 
 /**
- * The scaffold's top bar: hidden while watching or while the bars are hidden; otherwise TopBar
- * with the search view model's state, the overlay state as its suggestions popup, the language
- * badge switching the language, and its buttons navigating.
+ * The scaffold's top bar: hidden while watching or while the bars are hidden; otherwise the top
+ * bar of SettingsScreen with the search view model's state, the overlay state as its suggestions
+ * popup, the language badge switching the language, and its buttons navigating.
  */
 class TopBarContent(
     private val watching: Boolean, private val searchViewModel: SearchViewModel, private val onNavigate: Function1<Any?, Any?>,
@@ -64,8 +64,8 @@ class TopBarContent(
         // The suggestions popup opens when the box has a query and closes when it is emptied.
         val typed = (searchState.value as SearchUiState).query.isNotEmpty()
         Effects.launchKeys(composer, OverlayTask(overlayVisible, typed), typed)
-        TopBar(
-            StatusBarInset.of(context), false, colors,
+        SettingsScreen(
+            Navigator.of(context), false, colors,
             Action { onNavigate("home") },
             Action { languageState.value = if (languageState.value == "vi") "en" else "vi" },
             Action { onNavigate("settings") },

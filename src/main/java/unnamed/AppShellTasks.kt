@@ -17,8 +17,8 @@ import kotlin.reflect.KClass
  */
 
 /** Kind 7: a new intent closes the search overlay. */
-class OverlayCloseTask(private val intentState: MutableState, private val overlay: ValueState, private val main: MainViewModel,
-                       completion: Continuation<*>?, private val kind: Int) : suspend (CoroutineScope) -> Unit {
+class StateSyncTask(private val intentState: MutableState, private val overlay: ValueState, private val main: MainViewModel,
+                    completion: Continuation<*>?, private val kind: Int) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         snapshotFlow { intentState.value }.filterNotNull().collect { overlay.value = false }
     }
@@ -29,8 +29,8 @@ class OverlayCloseTask(private val intentState: MutableState, private val overla
  * `watch/slug`) into [target] (the pending route). Kind 1: each intent's `lang` extra into
  * [target] (the language state).
  */
-class IntentValueTask(private val intentState: MutableState, private val target: ValueState,
-                      completion: Continuation<*>?, private val kind: Int) : suspend (CoroutineScope) -> Unit {
+class StateCollectTask(private val intentState: MutableState, private val target: ValueState,
+                       completion: Continuation<*>?, private val kind: Int) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         snapshotFlow { intentState.value as Intent? }.filterNotNull().collect { intent ->
             val value = if (kind == 0) intent.data?.path?.trimStart('/')?.takeIf { it.isNotEmpty() } else intent.getStringExtra("lang")
@@ -40,7 +40,7 @@ class IntentValueTask(private val intentState: MutableState, private val target:
 }
 
 /** Kind 1: logs each intent the shell receives. */
-class IntentLogTask(private val intentState: MutableState, completion: Continuation<*>?, private val kind: Int) : suspend (CoroutineScope) -> Unit {
+class NavigatorTask(private val intentState: MutableState, completion: Continuation<*>?, private val kind: Int) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         snapshotFlow { intentState.value as Intent? }.filterNotNull().collect { Log.i("KV", "intent ${it.action} ${it.data}") }
     }
@@ -59,7 +59,7 @@ class WatchModeTask(private val activity: MainActivity, private val watching: Bo
 }
 
 /** Kind 13: the factory of the view model that needs the activity (AppViewModel). */
-class AppViewModelFactory(private val kind: Int, private val activity: MainActivity) : ViewModelProvider.Factory {
+class ActivityLambda(private val kind: Int, private val activity: MainActivity) : ViewModelProvider.Factory {
     @Suppress("UNCHECKED_CAST")
     override fun <T : ViewModel> create(modelClass: KClass<T>, extras: CreationExtras): T = AppViewModel(activity) as T
 }

@@ -3,7 +3,7 @@ package unnamed
 import com.kvnetflix.mobile.data.model.Movie
 
 /** The search box's handlers. Kind 0: the keyboard's search action. Kind 1: the typed text. */
-class SearchBoxAction(private val viewModel: ViewModel, private val kind: Int) : Converter {
+class ViewModelAction(private val viewModel: ViewModel, private val kind: Int) : Converter {
     override fun invoke(value: Any?): Any? {
         val search = viewModel as SearchViewModel
         if (kind == 0) search.search() else search.onQueryChange(value as String)
@@ -23,7 +23,7 @@ class PairAction(private val first: Any?, private val kind: Int, private val sec
 }
 
 /** Kind 0: the search field's decoration: a "Search" hint while the query is empty, then the field. */
-class SearchFieldDecoration(private val colors: ScreenColors, private val searchState: MutableState, private val kind: Int) :
+class ColorsStateLambda(private val colors: ScreenColors, private val searchState: MutableState, private val kind: Int) :
     Function3<Any?, Any?, Any?, Any?> {
     override fun invoke(innerTextField: Any?, c: Any?, changed: Any?): Any? {
         val composer = c as Composer
@@ -38,7 +38,7 @@ class SearchFieldDecoration(private val colors: ScreenColors, private val search
 }
 
 /** Kind 7: the clear button's icon. */
-class ClearIconContent(private val colors: ScreenColors, private val kind: Int) : Function2<Any?, Any?, Any?> {
+class ColorsLambda(private val colors: ScreenColors, private val kind: Int) : Function2<Any?, Any?, Any?> {
     override fun invoke(c: Any?, changed: Any?): Any? {
         IconView.show(ClearIcons.clearIcon(), "Clear", Sizes.size(EmptyModifier, 18f), colors.iconColor, c as Composer, 0, 0)
         return UnitResult
@@ -46,8 +46,8 @@ class ClearIconContent(private val colors: ScreenColors, private val kind: Int) 
 }
 
 /** Kind 3: the suggestions popup: one row per title; choosing one hands it on, closes the popup and empties the box. */
-class SuggestionsPopup(private val items: Collection<*>, private val viewModel: ViewModel, private val onMovieChosen: Converter,
-                       private val expanded: MutableState, private val colors: ScreenColors, private val kind: Int) : Function2<Any?, Any?, Any?> {
+class MultiArgLambda(private val items: Collection<*>, private val viewModel: ViewModel, private val onMovieChosen: Converter,
+                     private val expanded: MutableState, private val colors: ScreenColors, private val kind: Int) : Function2<Any?, Any?, Any?> {
     override fun invoke(c: Any?, changed: Any?): Any? {
         val composer = c as Composer
         UiWidgets.node(composer, "Column", null, {}) {

@@ -9,8 +9,8 @@ import kotlin.jvm.functions.Function2;
  * This is the app's top bar: a column with a spacer, then one row with the logo,
  * the search box and the action buttons. Guests see only the search box.
  */
-public final class TopBar implements Function2 {
-    public final StatusBarInset statusBarInset;
+public final class SettingsScreen implements Function2 {
+    public final Navigator statusBarInset;
     public final boolean isGuest;
     public final ScreenColors colors;
     public final Resource onLogoClick;
@@ -24,7 +24,7 @@ public final class TopBar implements Function2 {
     public final Converter onMovieChosen;
     public final String languageCode;
 
-    public TopBar(StatusBarInset statusBarInset, boolean isGuest, ScreenColors colors, Resource onLogoClick, Resource onLanguageClick, Resource onSettingsClick, boolean showAccount, Resource onAccountClick, ViewModel viewModel, MutableState searchState, MutableState expandedState, Converter onMovieChosen, String languageCode) {
+    public SettingsScreen(Navigator statusBarInset, boolean isGuest, ScreenColors colors, Resource onLogoClick, Resource onLanguageClick, Resource onSettingsClick, boolean showAccount, Resource onAccountClick, ViewModel viewModel, MutableState searchState, MutableState expandedState, Converter onMovieChosen, String languageCode) {
         this.statusBarInset = statusBarInset;
         this.isGuest = isGuest;
         this.colors = colors;
@@ -280,7 +280,7 @@ public final class TopBar implements Function2 {
             EmptyMarker emptyValue = Composers.EMPTY;
 
             if (flag2 || p == emptyValue) {
-                p = new SearchBoxAction(viewModel, 0);
+                p = new ViewModelAction(viewModel, 0);
                 composer.updateRememberedValue(p);
             }
 
@@ -289,7 +289,7 @@ public final class TopBar implements Function2 {
             boolean flag3 = composer.changed(viewModel);
             Object p2 = composer.rememberedValue();
             if (flag3 || p2 == emptyValue) {
-                p2 = new SearchBoxAction(viewModel, 1);
+                p2 = new ViewModelAction(viewModel, 1);
                 composer.updateRememberedValue(p2);
             }
 
@@ -298,7 +298,7 @@ public final class TopBar implements Function2 {
             boolean singleLine = true;
 
             // The decoration content reads colors and searchState.
-            SearchFieldDecoration content = new SearchFieldDecoration(colors, searchState, 0);
+            ColorsStateLambda content = new ColorsStateLambda(colors, searchState, 0);
             Function2 decoration = Lambdas.composableLambda(-298475625, content, composer);
 
             TextFields.textField(
@@ -337,7 +337,7 @@ public final class TopBar implements Function2 {
 
                 Resource clearAction = (Resource) p3;
                 Modifier modifier15 = Sizes.size(emptyModifier, 32.0f);
-                Function2 clearIcon = Lambdas.composableLambda(-1596036717, new ClearIconContent(colors, 7), composer);
+                Function2 clearIcon = Lambdas.composableLambda(-1596036717, new ColorsLambda(colors, 7), composer);
                 Widgets.iconButton(clearAction, modifier15, false, null, null, clearIcon, composer, 1572912, 60);
             } else {
                 composer.startGroup(-1580732280);
@@ -366,7 +366,7 @@ public final class TopBar implements Function2 {
                     Modifier modifier16 = LayoutUtils.paddingEdges(Sizes.fillMaxWidth(emptyModifier, 1.0f), 0.0f, 4.0f, 0.0f, 0.0f, 13);
                     // The popup content receives items, viewModel, onMovieChosen, expandedState
                     // and colors.
-                    Function2 container = Lambdas.composableLambda(84580545, new SuggestionsPopup(items, viewModel, onMovieChosen, expandedState, colors, 3), composer);
+                    Function2 container = Lambdas.composableLambda(84580545, new MultiArgLambda(items, viewModel, onMovieChosen, expandedState, colors, 3), composer);
                     long popupColor = colors.popupBackground;
                     Surfaces.surface(
                             modifier16,
