@@ -7,8 +7,6 @@ import androidx.compose.ui.platform.AndroidCompositionLocals_androidKt;
 
 import com.kvnetflix.mobile.MainActivity;
 
-import java.util.Arrays;
-
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
@@ -20,30 +18,27 @@ import kotlin.jvm.functions.Function2;
 public final class AppContentLambda implements Function2 {
     public final int variant;
     public final MainActivity activity;
-    public final MutableState navigator;
+    public final MutableState intentState;
 
-    public AppContentLambda(MainActivity mainActivity, MutableState mutableState, int i) {
-        this.variant = i;
-        this.activity = mainActivity;
-        this.navigator = mutableState;
+    public AppContentLambda(MainActivity activity, MutableState intentState, int variant) {
+        this.variant = variant;
+        this.activity = activity;
+        this.intentState = intentState;
     }
 
     @Override
-    public final Object invoke(Object obj, Object obj2) {
-        int variant = this.variant;
+    public final Object invoke(Object composerArg, Object changedArg) {
         UnitResult result = UnitResult.INSTANCE;
-        switch (variant) {
+        switch (this.variant) {
             case 0:
                 {
-                    Composer composer = (Composer) obj;
-                    int intValue = (Integer) obj2;
-                    int stableFlags = MainActivity.stableFlags;
+                    Composer composer = (Composer) composerArg;
+                    int changed = (Integer) changedArg;
                     // Bit 0 and the low two bits come from the changed flags. When the composer
                     // declines to execute, the group is skipped and the previous output is kept.
-                    if (composer.shouldExecute(intValue & 1, (intValue & 3) != 2)) {
-                        RouteNavigator[] navigators = new RouteNavigator[0];
+                    if (composer.shouldExecute(changed & 1, (changed & 3) != 2)) {
                         Context context = (Context) composer.consume(AndroidCompositionLocals_androidKt.b);
-                        Object[] inputs = Arrays.copyOf(navigators, 0);
+                        Object[] inputs = new Object[0];
                         SharedLambdas saveLambda = SharedLambdas.NAV_STATE_SAVE;
                         ContextLambda restoreLambda = new ContextLambda(6, context);
                         StateSaver saver = new StateSaver(saveLambda, restoreLambda);
@@ -167,40 +162,39 @@ public final class AppContentLambda implements Function2 {
                                                         composer.updateRememberedValue(pendingValue);
                                                     }
                                                     ValueState pendingState = (ValueState) pendingValue;
-                                                    MutableState navigator = this.navigator;
                                                     // The two checks are joined with | rather than ||,
                                                     // so both changedInstance calls run on every pass
                                                     // and the slot sequence stays the same.
-                                                    boolean syncChanged = composer.changedInstance(navigator) | composer.changedInstance(mainViewModel);
+                                                    boolean syncChanged = composer.changedInstance(intentState) | composer.changedInstance(mainViewModel);
                                                     Object syncTask = composer.rememberedValue();
                                                     if (syncChanged || syncTask == empty) {
-                                                        syncTask = new StateSyncTask(navigator, overlayVisible, mainViewModel, null, 7);
+                                                        syncTask = new StateSyncTask(intentState, overlayVisible, mainViewModel, null, 7);
                                                         composer.updateRememberedValue(syncTask);
                                                     }
                                                     // The key is the constant unit result, so it never
                                                     // changes across passes. The route and watch effects
                                                     // below are keyed on values that do change.
                                                     Effects.launchedEffect(composer, (Function2) syncTask, result);
-                                                    boolean pendingChanged = composer.changedInstance(navigator);
+                                                    boolean pendingChanged = composer.changedInstance(intentState);
                                                     Object pendingTask = composer.rememberedValue();
                                                     if (pendingChanged || pendingTask == empty) {
                                                         // This differs from the language task only in its
                                                         // target state and its final argument.
-                                                        pendingTask = new StateCollectTask(navigator, pendingState, null, 0);
+                                                        pendingTask = new StateCollectTask(intentState, pendingState, null, 0);
                                                         composer.updateRememberedValue(pendingTask);
                                                     }
                                                     Effects.launchedEffect(composer, (Function2) pendingTask, result);
-                                                    boolean navigatorChanged = composer.changedInstance(navigator);
-                                                    Object navigatorTask = composer.rememberedValue();
-                                                    if (navigatorChanged || navigatorTask == empty) {
-                                                        navigatorTask = new NavigatorTask(navigator, null, 1);
-                                                        composer.updateRememberedValue(navigatorTask);
+                                                    boolean intentLogChanged = composer.changedInstance(intentState);
+                                                    Object intentLogTask = composer.rememberedValue();
+                                                    if (intentLogChanged || intentLogTask == empty) {
+                                                        intentLogTask = new NavigatorTask(intentState, null, 1);
+                                                        composer.updateRememberedValue(intentLogTask);
                                                     }
-                                                    Effects.launchedEffect(composer, (Function2) navigatorTask, result);
-                                                    boolean languageChanged = composer.changedInstance(navigator);
+                                                    Effects.launchedEffect(composer, (Function2) intentLogTask, result);
+                                                    boolean languageChanged = composer.changedInstance(intentState);
                                                     Object languageTask = composer.rememberedValue();
                                                     if (languageChanged || languageTask == empty) {
-                                                        languageTask = new StateCollectTask(navigator, languageState, null, 1);
+                                                        languageTask = new StateCollectTask(intentState, languageState, null, 1);
                                                         composer.updateRememberedValue(languageTask);
                                                     }
                                                     Effects.launchedEffect(composer, (Function2) languageTask, result);
@@ -218,7 +212,6 @@ public final class AppContentLambda implements Function2 {
                                                         composer.updateRememberedValue(routeTask);
                                                     }
                                                     Effects.launchedEffect(composer, (Function2) routeTask, currentRoute);
-                                                    Boolean watchingKey = watching;
                                                     // The same pattern, keyed on the watching flag. It
                                                     // restarts only when navigation enters or leaves a
                                                     // "watch/" route, not on every route change.
@@ -228,7 +221,7 @@ public final class AppContentLambda implements Function2 {
                                                         watchTask = new WatchModeTask(activity, watching, null, 0);
                                                         composer.updateRememberedValue(watchTask);
                                                     }
-                                                    Effects.launchedEffect(composer, (Function2) watchTask, watchingKey);
+                                                    Effects.launchedEffect(composer, (Function2) watchTask, watching);
                                                     // Bottom bar tab selected for the current route
                                                     int selectedTab;
                                                     // Exact matches are checked first, so plain "home"
@@ -287,7 +280,7 @@ public final class AppContentLambda implements Function2 {
                                                             composer), ComposableLambdas.remember(242883097, new BottomBarContent(watching, selectedTab, navController, mainViewModel), composer), null,
                                                             null, 0, 0L, 0L, null,
                                                             ComposableLambdas.remember(-1360541297,
-                                                            new ScreenContent(navController, navigator, homeViewModel, detailViewModel, playerViewModel, mainViewModel, screenState, accountViewModel, appViewModel, activity, languageState, overlayVisible,
+                                                            new ScreenContent(navController, intentState, homeViewModel, detailViewModel, playerViewModel, mainViewModel, screenState, accountViewModel, appViewModel, activity, languageState, overlayVisible,
                                                             pendingState), composer), composer, 805306806);
                                                     return result;
                                                 }
@@ -323,13 +316,12 @@ public final class AppContentLambda implements Function2 {
                 }
             default:
                 {
-                    Composer composer = (Composer) obj;
-                    int intValue = (Integer) obj2;
-                    int stableFlags = MainActivity.stableFlags;
-                    if (composer.shouldExecute(intValue & 1, (intValue & 3) != 2)) {
+                    Composer composer = (Composer) composerArg;
+                    int changed = (Integer) changedArg;
+                    if (composer.shouldExecute(changed & 1, (changed & 3) != 2)) {
                         // The inner instance is remembered under a fixed key and reuses this
-                        // activity and navigator.
-                        Theming.appTheme(true, ComposableLambdas.remember(1165885630, new AppContentLambda(this.activity, this.navigator, 0), composer), composer, 54);
+                        // activity and intent state.
+                        Theming.appTheme(true, ComposableLambdas.remember(1165885630, new AppContentLambda(this.activity, this.intentState, 0), composer), composer, 54);
                     } else {
                         composer.skipToGroupEnd();
                     }

@@ -113,10 +113,10 @@ class BottomBarContent(
 /**
  * The scaffold's content, the nav host of `home`, `home` with a category, `my-list`, `settings`
  * and `watch/{slug}`. A pending route (from an intent) is opened and cleared. Each route shows
- * its screen; until those screens are built, a Screen node naming the route stands for it.
+ * its screen (the watch route its own, the others inside a Screen node naming the route).
  */
 class ScreenContent(
-    private val navController: AppNavController, private val navigator: MutableState, private val homeViewModel: HomeViewModel,
+    private val navController: AppNavController, private val intentState: MutableState, private val homeViewModel: HomeViewModel,
     private val detailViewModel: DetailViewModel, private val playerViewModel: PlayerViewModel, private val mainViewModel: MainViewModel,
     private val screenState: ScreenStateHolder, private val accountViewModel: AccountViewModel, private val appViewModel: AppViewModel,
     private val activity: MainActivity, private val languageState: ValueState, private val overlayVisible: ValueState,

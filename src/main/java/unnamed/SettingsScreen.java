@@ -6,37 +6,37 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
 /**
- * This is the top bar of the settings screen: a column with a spacer, then one row with the logo,
+ * This is the app's top bar: a column with a spacer, then one row with the logo,
  * the search box and the action buttons. Guests see only the search box.
  */
 public final class SettingsScreen implements Function2 {
-    public final Navigator navigator;
+    public final Navigator statusBarInset;
     public final boolean isGuest;
     public final ScreenColors colors;
-    public final Resource onProfileClick;
-    public final Resource onHelpClick;
+    public final Resource onLogoClick;
+    public final Resource onLanguageClick;
     public final Resource onSettingsClick;
     public final boolean showAccount;
     public final Resource onAccountClick;
     public final ViewModel viewModel;
     public final MutableState searchState;
     public final MutableState expandedState;
-    public final Converter onSearchChange;
+    public final Converter onMovieChosen;
     public final String languageCode;
 
-    public SettingsScreen(Navigator navigator, boolean isGuest, ScreenColors colors, Resource onProfileClick, Resource onHelpClick, Resource onSettingsClick, boolean showAccount, Resource onAccountClick, ViewModel viewModel, MutableState searchState, MutableState expandedState, Converter onSearchChange, String languageCode) {
-        this.navigator = navigator;
+    public SettingsScreen(Navigator statusBarInset, boolean isGuest, ScreenColors colors, Resource onLogoClick, Resource onLanguageClick, Resource onSettingsClick, boolean showAccount, Resource onAccountClick, ViewModel viewModel, MutableState searchState, MutableState expandedState, Converter onMovieChosen, String languageCode) {
+        this.statusBarInset = statusBarInset;
         this.isGuest = isGuest;
         this.colors = colors;
-        this.onProfileClick = onProfileClick;
-        this.onHelpClick = onHelpClick;
+        this.onLogoClick = onLogoClick;
+        this.onLanguageClick = onLanguageClick;
         this.onSettingsClick = onSettingsClick;
         this.showAccount = showAccount;
         this.onAccountClick = onAccountClick;
         this.viewModel = viewModel;
         this.searchState = searchState;
         this.expandedState = expandedState;
-        this.onSearchChange = onSearchChange;
+        this.onMovieChosen = onMovieChosen;
         this.languageCode = languageCode;
     }
 
@@ -45,16 +45,16 @@ public final class SettingsScreen implements Function2 {
      * other types throw ClassCastException. This always returns Unit.INSTANCE.
      */
     @Override
-    public final Object invoke(Object o, Object o2) {
+    public final Object invoke(Object composerArg, Object changedArg) {
         Shape backgroundShape = UiKit.rectangle;
         long accentColor = colors.accent;
         long fieldColor = colors.fieldBackground;
-        Composer composer = (Composer) o;
-        int i = (Integer) o2;
+        Composer composer = (Composer) composerArg;
+        int changed = (Integer) changedArg;
 
         // When the flags report nothing changed, the body is skipped. So every node and group
         // below must be opened and closed inside this branch.
-        if (composer.shouldExecute(i & 1, (i & 3) != 2)) {
+        if (composer.shouldExecute(changed & 1, (changed & 3) != 2)) {
             NodeFactory factory;
             NodeSetter setPolicy;
             NodeSetter setLocals;
@@ -99,8 +99,8 @@ public final class SettingsScreen implements Function2 {
             CoroutineUtils.runHook(composer, hook);
             CoroutineUtils.update(composer, setModifier, modifier);
 
-            // The spacer's height follows navigator.getHeight() and sits above the row.
-            Modifier modifier2 = Sizes.height(emptyModifier, navigator.getHeight());
+            // The spacer's height follows statusBarInset.getHeight() and sits above the row.
+            Modifier modifier2 = Sizes.height(emptyModifier, statusBarInset.getHeight());
             NodeSetter policySetter = NodeSetters.setMeasurePolicy;
             Spacers.spacer(composer, modifier2);
 
@@ -127,21 +127,20 @@ public final class SettingsScreen implements Function2 {
             LayoutNodes.applyKeyHash(hash2, composer, hashSetter, composer, nodeHook);
             NodeSetter modifierSetter = NodeSetters.setModifier;
             CoroutineUtils.update(composer, modifierSetter, modifier4);
-            boolean flag = isGuest;
 
             // Guests skip the logo. Each branch opens a group with its own key. The empty else
             // group keeps the end(false) after the branch balanced.
-            if (!flag) {
+            if (!isGuest) {
                 composer.startGroup(-996228304);
 
                 // The logo is a 40 by 40 box with radius 12 on the accent color, and a click runs
-                // onProfileClick.
+                // onLogoClick.
                 Modifier modifier5 = Sizes.size(emptyModifier, 40.0f);
                 CornerShape cornerShape = Shapes.rounded(12.0f);
 
                 Modifier modifier6 = Shapes.clip(modifier5, cornerShape);
                 Modifier modifier7 = Widgets.background(modifier6, accentColor, backgroundShape);
-                Resource onClick = onProfileClick;
+                Resource onClick = onLogoClick;
                 Modifier modifier8 = UiKit.clickable(modifier7, false, null, onClick, 15);
                 MeasurePolicy measurePolicy2 = BoxPolicies.boxMeasurePolicy(Alignments.center, false);
                 int hash3 = Long.hashCode(composer.compoundKeyHash);
@@ -267,8 +266,7 @@ public final class SettingsScreen implements Function2 {
             long hintColor = colors.hintColor;
             IconView.show(icon1, "Search", Sizes.size(emptyModifier, 20.0f), hintColor, composer, 432, 0);
 
-            MutableState mutableState = searchState;
-            String s = ((SearchUiState) mutableState.getValue()).query;
+            String s = ((SearchUiState) searchState.getValue()).query;
             Modifier modifier14 = Fills.filled();
             TextStyle textStyle = new TextStyle(colors.textColor, Units.sp(15), null, 0L, 0, 0L, 16777212);
             SolidBrush cursorBrush = new SolidBrush(accentColor);
@@ -277,32 +275,30 @@ public final class SettingsScreen implements Function2 {
             // Both handlers are rebuilt only when viewModel changes or nothing was stored yet. The
             // two rememberedValue reads must keep this order, because remembered values are
             // matched by call position.
-            ViewModel viewModel2 = viewModel;
-            boolean flag2 = composer.changed(viewModel2);
+            boolean flag2 = composer.changed(viewModel);
             Object p = composer.rememberedValue();
             EmptyMarker emptyValue = Composers.EMPTY;
 
             if (flag2 || p == emptyValue) {
-                p = new ViewModelAction(viewModel2, 0);
+                p = new ViewModelAction(viewModel, 0);
                 composer.updateRememberedValue(p);
             }
 
             KeyboardHandler keyboardHandler = new KeyboardHandler((Converter) p, 47);
 
-            boolean flag3 = composer.changed(viewModel2);
+            boolean flag3 = composer.changed(viewModel);
             Object p2 = composer.rememberedValue();
             if (flag3 || p2 == emptyValue) {
-                p2 = new ViewModelAction(viewModel2, 1);
+                p2 = new ViewModelAction(viewModel, 1);
                 composer.updateRememberedValue(p2);
             }
 
             Converter converter = (Converter) p2;
 
             boolean singleLine = true;
-            ScreenColors colors2 = colors;
 
             // The decoration content reads colors and searchState.
-            ColorsStateLambda content = new ColorsStateLambda(colors2, mutableState, 0);
+            ColorsStateLambda content = new ColorsStateLambda(colors, searchState, 0);
             Function2 decoration = Lambdas.composableLambda(-298475625, content, composer);
 
             TextFields.textField(
@@ -327,22 +323,21 @@ public final class SettingsScreen implements Function2 {
             );
             // The clear button appears only for a non-empty query. Its action receives viewModel
             // and expandedState.
-            boolean flag4 = ((SearchUiState) mutableState.getValue()).query.length() > 0;
-            MutableState mutableState2 = expandedState;
+            boolean flag4 = ((SearchUiState) searchState.getValue()).query.length() > 0;
 
             if (flag4) {
                 composer.startGroup(-1574245499);
-                boolean flag5 = composer.changed(viewModel2);
+                boolean flag5 = composer.changed(viewModel);
                 Object p3 = composer.rememberedValue();
 
                 if (flag5 || p3 == emptyValue) {
-                    p3 = new PairAction(viewModel2, 14, mutableState2);
+                    p3 = new PairAction(viewModel, 14, expandedState);
                     composer.updateRememberedValue(p3);
                 }
 
                 Resource clearAction = (Resource) p3;
                 Modifier modifier15 = Sizes.size(emptyModifier, 32.0f);
-                Function2 clearIcon = Lambdas.composableLambda(-1596036717, new ColorsLambda(colors2, 7), composer);
+                Function2 clearIcon = Lambdas.composableLambda(-1596036717, new ColorsLambda(colors, 7), composer);
                 Widgets.iconButton(clearAction, modifier15, false, null, null, clearIcon, composer, 1572912, 60);
             } else {
                 composer.startGroup(-1580732280);
@@ -354,25 +349,25 @@ public final class SettingsScreen implements Function2 {
             composer.end(true);
 
             // Suggestions show only when expandedState is true and the chosen list is not empty.
-            // useSecondary picks secondaryItems over primaryItems.
-            boolean expanded = ((Boolean) mutableState2.getValue()).booleanValue();
+            // showResults picks results over suggestions.
+            boolean expanded = ((Boolean) expandedState.getValue()).booleanValue();
             if (expanded) {
                 composer.startGroup(1402720978);
                 Collection items;
 
-                if (((SearchUiState) mutableState.getValue()).useSecondary) {
-                    items = ((SearchUiState) mutableState.getValue()).secondaryItems;
+                if (((SearchUiState) searchState.getValue()).showResults) {
+                    items = ((SearchUiState) searchState.getValue()).results;
                 } else {
-                    items = ((SearchUiState) mutableState.getValue()).primaryItems;
+                    items = ((SearchUiState) searchState.getValue()).suggestions;
                 }
                 if (!items.isEmpty()) {
                     composer.startGroup(1402873932);
                     CornerShape popupShape = Shapes.rounded(12.0f);
                     Modifier modifier16 = LayoutUtils.paddingEdges(Sizes.fillMaxWidth(emptyModifier, 1.0f), 0.0f, 4.0f, 0.0f, 0.0f, 13);
-                    // The popup content receives items, viewModel, onSearchChange, expandedState
+                    // The popup content receives items, viewModel, onMovieChosen, expandedState
                     // and colors.
-                    Function2 container = Lambdas.composableLambda(84580545, new MultiArgLambda(items, viewModel2, onSearchChange, mutableState2, colors2, 3), composer);
-                    long popupColor = colors2.popupBackground;
+                    Function2 container = Lambdas.composableLambda(84580545, new MultiArgLambda(items, viewModel, onMovieChosen, expandedState, colors, 3), composer);
+                    long popupColor = colors.popupBackground;
                     Surfaces.surface(
                             modifier16,
                             popupShape,
@@ -398,20 +393,19 @@ public final class SettingsScreen implements Function2 {
             composer.end(true);
 
             // The language, settings and account buttons are also hidden for guests.
-            if (!flag) {
+            if (!isGuest) {
                 composer.startGroup(-987949692);
                 // The buttons are 40 by 40 with radius 20, so each is a circle.
                 Modifier modifier17 = Sizes.size(emptyModifier, 40.0f);
-                CornerShape helpShape = Shapes.rounded(20.0f);
+                CornerShape languageShape = Shapes.rounded(20.0f);
 
-                Modifier modifier18 = Shapes.clip(modifier17, helpShape);
+                Modifier modifier18 = Shapes.clip(modifier17, languageShape);
                 Modifier modifier19 = Widgets.background(modifier18, fieldColor, backgroundShape);
-                Resource resource2 = onHelpClick;
-                Modifier helpModifier = UiKit.clickable(modifier19, false, null, resource2, 15);
+                Modifier languageModifier = UiKit.clickable(modifier19, false, null, onLanguageClick, 15);
                 MeasurePolicy measurePolicy4 = BoxPolicies.boxMeasurePolicy(Alignments.center, false);
                 int hash8 = Long.hashCode(composer.compoundKeyHash);
                 LocalMap locals8 = composer.currentLocals();
-                Modifier modifier20 = DrawKt.materialize(composer, helpModifier);
+                Modifier modifier20 = DrawKt.materialize(composer, languageModifier);
                 composer.startNode();
 
                 if (composer.inserting) {
@@ -432,7 +426,7 @@ public final class SettingsScreen implements Function2 {
                 Texts.text(
                         isVietnamese ? "VI" : "EN",
                         null,
-                        colors2.iconColor,
+                        colors.iconColor,
                         Units.sp(11),
                         Weights.labelWeight,
                         0L,
@@ -476,7 +470,7 @@ public final class SettingsScreen implements Function2 {
                 CoroutineUtils.update(composer, modifierSetter, modifier25);
 
                 IconImage image2 = SettingsIcons.settingsIcon();
-                IconView.show(image2, "Settings", Sizes.size(emptyModifier, 20.0f), colors2.iconColor, composer, 432, 0);
+                IconView.show(image2, "Settings", Sizes.size(emptyModifier, 20.0f), colors.iconColor, composer, 432, 0);
                 composer.end(true);
 
                 // showAccount picks between a round account icon and a "Sign In" pill; both run
@@ -512,7 +506,7 @@ public final class SettingsScreen implements Function2 {
                     CoroutineUtils.update(composer, modifierSetter, modifier30);
 
                     IconImage icon = AccountIcons.accountIcon();
-                    IconView.show(icon, "Account", Sizes.size(emptyModifier, 20.0f), colors2.iconColor, composer, 432, 0);
+                    IconView.show(icon, "Account", Sizes.size(emptyModifier, 20.0f), colors.iconColor, composer, 432, 0);
                     composer.end(true);
                     composer.end(false);
                 } else {
