@@ -93,7 +93,7 @@ public abstract class PlayerScreenKt {
             }
             // There are no inputs, so the saved value is reset only by leaving composition. It
             // survives recomposition and saved-state restore.
-            MutableState isVideoEmbed = (MutableState) SaveableKt.rememberSaveable(noInputs, (Resource) saver, composer);
+            MutableState isFullscreen = (MutableState) SaveableKt.rememberSaveable(noInputs, (Resource) saver, composer);
             
             Object stateInit = composer.rememberedValue();
             if (stateInit == empty) {
@@ -108,7 +108,7 @@ public abstract class PlayerScreenKt {
                 saver2 = new SaverInit(11);
                 composer.updateRememberedValue(saver2);
             }
-            MutableState isInPip = (MutableState) SaveableKt.rememberSaveable(noInputs2, (Resource) saver2, composer);
+            MutableState isLoading = (MutableState) SaveableKt.rememberSaveable(noInputs2, (Resource) saver2, composer);
             
             CompositionLocal local = AndroidCompositionLocals_androidKt.getLocalContext();
             Object consumed = composer.consume(local);
@@ -120,24 +120,24 @@ public abstract class PlayerScreenKt {
             Integer currentEpisode = getPlaybackState(uiState).currentEpisode();
             // The lambda is rebuilt when the captured state object changes. The effect itself
             // restarts only when currentEpisode changes, because that is its only key.
-            boolean changed2 = composer.changedValue(isInPip);
+            boolean changed2 = composer.changedValue(isLoading);
             Object episodeEffect = composer.rememberedValue();
             if (changed2 || episodeEffect == empty) {
-                episodeEffect = new SuspendEffect(isInPip, null, 0);
+                episodeEffect = new SuspendEffect(isLoading, null, 0);
                 composer.updateRememberedValue(episodeEffect);
             }
             Effects.launchedEffect(composer, (Function2) episodeEffect, currentEpisode);
             
-            // The back handler is enabled only while isVideoEmbed holds true, the same flag that
+            // The back handler is enabled only while isFullscreen holds true, the same flag that
             // makes the video box fill the screen.
-            boolean shouldShowLoading = readBoolean(isVideoEmbed);
-            boolean changed3 = composer.changedValue(isVideoEmbed) | composer.changed(activity);
+            boolean backEnabled = readBoolean(isFullscreen);
+            boolean changed3 = composer.changedValue(isFullscreen) | composer.changed(activity);
             Object backCallback = composer.rememberedValue();
             if (changed3 || backCallback == empty) {
-                backCallback = new ActivityCallback(activity, isVideoEmbed, 0);
+                backCallback = new ActivityCallback(activity, isFullscreen, 0);
                 composer.updateRememberedValue(backCallback);
             }
-            AppUiUtils.backHandler(shouldShowLoading, (Resource) backCallback, composer, 0);
+            AppUiUtils.backHandler(backEnabled, (Resource) backCallback, composer, 0);
             
             // readFlag unboxes to a primitive and the value is boxed again here as the effect key.
             // Each change of controller visibility restarts the reset effect.
@@ -151,14 +151,14 @@ public abstract class PlayerScreenKt {
             // isControllerVisible, which is the same object for the life of this slot.
             Effects.launchedEffect(composer, (Function2) resetEffect, currentFlag);
             
-            Boolean currentEmbed = readBoolean(isVideoEmbed);
-            boolean changed4 = composer.changed(activity) | composer.changedValue(isVideoEmbed);
+            Boolean currentFullscreen = readBoolean(isFullscreen);
+            boolean changed4 = composer.changed(activity) | composer.changedValue(isFullscreen);
             Object embedEffect = composer.rememberedValue();
             if (changed4 || embedEffect == empty) {
-                embedEffect = new IndexedCallback(activity, 1, isVideoEmbed);
+                embedEffect = new IndexedCallback(activity, 1, isFullscreen);
                 composer.updateRememberedValue(embedEffect);
             }
-            Effects.disposableEffect(currentEmbed, (Converter) embedEffect, composer);
+            Effects.disposableEffect(currentFullscreen, (Converter) embedEffect, composer);
             
             Integer episodeKey = episodeNumber;
             // Masks 0x70 and 0x380 pick the movieId and episodeNumber fields. A result of 32 or
@@ -225,7 +225,7 @@ public abstract class PlayerScreenKt {
             // When true, the video box takes the whole screen and the detail section below is
             // hidden. Otherwise it is full width with a 300 bound and at most half of the
             // available height.
-            boolean expanded = readBoolean(isVideoEmbed);
+            boolean expanded = readBoolean(isFullscreen);
             ModifierCompanion modifier = ModifierCompanion.INSTANCE;
             Modifier videoSize;
             if (expanded) {
@@ -318,13 +318,13 @@ public abstract class PlayerScreenKt {
                             saver3 = new SaverInit(12);
                             composer.updateRememberedValue(saver3);
                         }
-                        MutableState isEmbedState2 = (MutableState) SaveableKt.rememberSaveable(noInputs3, (Resource) saver3, composer);
+                        MutableState showWebView = (MutableState) SaveableKt.rememberSaveable(noInputs3, (Resource) saver3, composer);
                         VideoSource videoSource2 = getPlaybackState(uiState).source;
                         Integer sourceEpisode = getPlaybackState(uiState).currentEpisode();
-                        boolean changed9 = composer.changedValue(isEmbedState2);
+                        boolean changed9 = composer.changedValue(showWebView);
                         Object cb6 = composer.rememberedValue();
                         if (changed9 || cb6 == empty) {
-                            cb6 = new SuspendEffect(isEmbedState2, null, 1);
+                            cb6 = new SuspendEffect(showWebView, null, 1);
                             composer.updateRememberedValue(cb6);
                         }
                         // Keyed on both source and episode, so moving to another episode with an
@@ -332,9 +332,9 @@ public abstract class PlayerScreenKt {
                         Effects.launchKeys(composer, (Function2) cb6, videoSource2, sourceEpisode);
                         
                         // The native player is used only when the source is not an embed and the
-                        // saved isEmbedState2 flag is false. Either condition being true switches
+                        // saved showWebView flag is false. Either condition being true switches
                         // to the embedded view branch.
-                        if (!videoSource.isEmbed() && !((Boolean) isEmbedState2.getValue()).booleanValue()) {
+                        if (!videoSource.isEmbed() && !((Boolean) showWebView.getValue()).booleanValue()) {
                             composer.startGroup(1734757844);
                             // The player is built only when this slot is empty, so one ExoPlayer
                             // instance lives for as long as this group stays composed. It is not
@@ -364,13 +364,13 @@ public abstract class PlayerScreenKt {
                                 refInit = StringUtils.newPlayerRef();
                                 composer.updateRememberedValue(refInit);
                             }
-                            PlayerRef playerRef = (PlayerRef) refInit;
+                            PlayerRef retryCount = (PlayerRef) refInit;
                             Object stateInit4 = composer.rememberedValue();
                             if (stateInit4 == empty) {
                                 stateInit4 = CoroutineUtils.mutableStateOf(null);
                                 composer.updateRememberedValue(stateInit4);
                             }
-                            MutableState mutableState = (MutableState) stateInit4;
+                            MutableState retryTrigger = (MutableState) stateInit4;
                             Object handlerInit = composer.rememberedValue();
                             if (handlerInit == empty) {
                                 // The handler posts to the main thread and is created once per
@@ -385,11 +385,11 @@ public abstract class PlayerScreenKt {
                             // The setup lambda is rebuilt when any object it captures changes. It
                             // is relaunched only when the source, the episode list or the current
                             // episode changes.
-                            boolean changed10 = composer.changedValue(uiState) | composer.changed(handler) | composer.changed(context2) | composer.changed(exoPlayer2) | composer.changedValue(isInPip);
-                            boolean changed11 = changed10 | (scrollStateBits == 2048 | composer.changed(scrollState)) | composer.changed(viewModel) | composer.changedValue(isEmbedState2);
+                            boolean changed10 = composer.changedValue(uiState) | composer.changed(handler) | composer.changed(context2) | composer.changed(exoPlayer2) | composer.changedValue(isLoading);
+                            boolean changed11 = changed10 | (scrollStateBits == 2048 | composer.changed(scrollState)) | composer.changed(viewModel) | composer.changedValue(showWebView);
                             Object cb8 = composer.rememberedValue();
                             if (changed11 || cb8 == empty) {
-                                cb8 = new PlayerSetupLambda(handler, context2, exoPlayer2, scrollState, viewModel, uiState, playerRef, isInPip, mutableState, isEmbedState2, null);
+                                cb8 = new PlayerSetupLambda(handler, context2, exoPlayer2, scrollState, viewModel, uiState, retryCount, isLoading, retryTrigger, showWebView, null);
                                 composer.updateRememberedValue(cb8);
                             }
                             Effects.launchKeys(composer, (Function2) cb8, videoSource3, listEpisodeList, currentEpisode2);
@@ -399,14 +399,14 @@ public abstract class PlayerScreenKt {
                                 stateInit5 = CoroutineUtils.mutableStateOf(Boolean.FALSE);
                                 composer.updateRememberedValue(stateInit5);
                             }
-                            MutableState isSeeking = (MutableState) stateInit5;
+                            MutableState isPlaying = (MutableState) stateInit5;
                             
-                            Object playingInit = composer.rememberedValue();
-                            if (playingInit == empty) {
-                                playingInit = CoroutineUtils.mutableStateOf(Boolean.FALSE);
-                                composer.updateRememberedValue(playingInit);
+                            Object bufferingInit = composer.rememberedValue();
+                            if (bufferingInit == empty) {
+                                bufferingInit = CoroutineUtils.mutableStateOf(Boolean.FALSE);
+                                composer.updateRememberedValue(bufferingInit);
                             }
-                            MutableState isPlaying = (MutableState) playingInit;
+                            MutableState isBuffering = (MutableState) bufferingInit;
                             
                             Object durationInit = composer.rememberedValue();
                             if (durationInit == empty) {
@@ -428,51 +428,51 @@ public abstract class PlayerScreenKt {
                                 saver4 = new SaverInit(13);
                                 composer.updateRememberedValue(saver4);
                             }
-                            PlayerProgress playerProgress = (PlayerProgress) SaveableKt.rememberSaveable(noInputs4, (Resource) saver4, composer);
+                            PlayerProgress playbackSpeed = (PlayerProgress) SaveableKt.rememberSaveable(noInputs4, (Resource) saver4, composer);
                             
                             Object stateInit6 = composer.rememberedValue();
                             if (stateInit6 == empty) {
                                 stateInit6 = CoroutineUtils.mutableStateOf(null);
                                 composer.updateRememberedValue(stateInit6);
                             }
-                            MutableState loadingMessage = (MutableState) stateInit6;
+                            MutableState seekFeedback = (MutableState) stateInit6;
                             
-                            Object bufferingInit = composer.rememberedValue();
-                            if (bufferingInit == empty) {
-                                bufferingInit = CoroutineUtils.mutableStateOf(Boolean.FALSE);
-                                composer.updateRememberedValue(bufferingInit);
+                            Object speedMenuInit = composer.rememberedValue();
+                            if (speedMenuInit == empty) {
+                                speedMenuInit = CoroutineUtils.mutableStateOf(Boolean.FALSE);
+                                composer.updateRememberedValue(speedMenuInit);
                             }
-                            MutableState isBuffering = (MutableState) bufferingInit;
+                            MutableState showSpeedMenu = (MutableState) speedMenuInit;
                             
-                            Object miniPlayerInit = composer.rememberedValue();
-                            if (miniPlayerInit == empty) {
-                                miniPlayerInit = CoroutineUtils.mutableStateOf(Boolean.FALSE);
-                                composer.updateRememberedValue(miniPlayerInit);
+                            Object polledPlayingInit = composer.rememberedValue();
+                            if (polledPlayingInit == empty) {
+                                polledPlayingInit = CoroutineUtils.mutableStateOf(Boolean.FALSE);
+                                composer.updateRememberedValue(polledPlayingInit);
                             }
-                            MutableState isMiniPlayer = (MutableState) miniPlayerInit;
+                            MutableState polledPlaying = (MutableState) polledPlayingInit;
                             
                             Object statusInit = composer.rememberedValue();
                             if (statusInit == empty) {
                                 statusInit = CoroutineUtils.mutableStateOf(PlaybackStatus.EMPTY);
                                 composer.updateRememberedValue(statusInit);
                             }
-                            MutableState playbackStatus = (MutableState) statusInit;
+                            MutableState cues = (MutableState) statusInit;
                             
                             // The effect is keyed on the current progress value, so it restarts
                             // each time that value changes.
-                            Float progressKey = getProgress(playerProgress);
-                            boolean changed12 = composer.changed(exoPlayer2) | composer.changedValue(playerProgress);
+                            Float progressKey = getProgress(playbackSpeed);
+                            boolean changed12 = composer.changed(exoPlayer2) | composer.changedValue(playbackSpeed);
                             Object cb9 = composer.rememberedValue();
                             if (changed12 || cb9 == empty) {
-                                cb9 = new ProgressEffectLambda(exoPlayer2, playerProgress, null, 7);
+                                cb9 = new ProgressEffectLambda(exoPlayer2, playbackSpeed, null, 7);
                                 composer.updateRememberedValue(cb9);
                             }
                             Effects.launchedEffect(composer, (Function2) cb9, progressKey);
                             
-                            String string = (String) loadingMessage.getValue();
+                            String string = (String) seekFeedback.getValue();
                             Object messageEffect = composer.rememberedValue();
                             if (messageEffect == empty) {
-                                messageEffect = new DelayedResetLambda(loadingMessage, null, 1);
+                                messageEffect = new DelayedResetLambda(seekFeedback, null, 1);
                                 composer.updateRememberedValue(messageEffect);
                             }
                             Effects.launchedEffect(composer, (Function2) messageEffect, string);
@@ -480,10 +480,10 @@ public abstract class PlayerScreenKt {
                             // The lambda is rebuilt when its captures change. A disposable effect
                             // restarts only when its key, the player instance, changes, so the
                             // rebuilt lambda runs only on that restart.
-                            boolean changed13 = composer.changedValue(isInPip) | composer.changedValue(isEmbedState2) | composer.changed(exoPlayer2) | composer.changed(handler);
+                            boolean changed13 = composer.changedValue(isLoading) | composer.changedValue(showWebView) | composer.changed(exoPlayer2) | composer.changed(handler);
                             Object cb10 = composer.rememberedValue();
                             if (changed13 || cb10 == empty) {
-                                cb10 = new SideEffectLambda(isPlaying, isSeeking, isInPip, playbackStatus, isEmbedState2, mutableState, playerRef, handler, exoPlayer2);
+                                cb10 = new SideEffectLambda(isBuffering, isPlaying, isLoading, cues, showWebView, retryTrigger, retryCount, handler, exoPlayer2);
                                 composer.updateRememberedValue(cb10);
                             }
                             // Setup runs once per player instance. Its dispose runs when this
@@ -491,19 +491,19 @@ public abstract class PlayerScreenKt {
                             Effects.disposableEffect(exoPlayer2, (Converter) cb10, composer);
                             
                             Boolean currentFlag2 = readFlag(isControllerVisible);
-                            Boolean currentEmbed2 = (Boolean) isPlaying.getValue();
-                            // This throws at once if the isPlaying state holds null, because the
+                            Boolean currentBuffering = (Boolean) isBuffering.getValue();
+                            // This throws at once if the isBuffering state holds null, because the
                             // value is used as an effect key below.
-                            currentEmbed2.getClass();
+                            currentBuffering.getClass();
                             boolean changed14 = composer.changed(exoPlayer2);
                             Object controllerEffect = composer.rememberedValue();
                             if (changed14 || controllerEffect == empty) {
-                                controllerEffect = new ControllerEffect(exoPlayer2, isMiniPlayer, duration, currentPosition, null, 11);
+                                controllerEffect = new ControllerEffect(exoPlayer2, polledPlaying, duration, currentPosition, null, 11);
                                 composer.updateRememberedValue(controllerEffect);
                             }
                             // This restarts each time the controller visibility flag or the
-                            // isPlaying value flips.
-                            Effects.launchKeys(composer, (Function2) controllerEffect, currentFlag2, currentEmbed2);
+                            // isBuffering value flips.
+                            Effects.launchKeys(composer, (Function2) controllerEffect, currentFlag2, currentBuffering);
                             
                             MovieDetail movieDetail = getPlaybackState(uiState).movieDetail;
                             List<Episode> episodes;
@@ -598,13 +598,13 @@ public abstract class PlayerScreenKt {
                             // The cue state must always hold a List, because its initial value
                             // PlaybackStatus.EMPTY is cast to one here. Cues are hidden in
                             // picture-in-picture.
-                            if (!((List) playbackStatus.getValue()).isEmpty()
+                            if (!((List) cues.getValue()).isEmpty()
                                     && (activity == null || !activity.isInPictureInPictureMode())) {
                                 composer.startGroup(1397629328);
                                 // Cues are lifted above the controls while those are shown: 110
                                 // expanded and 125 otherwise. With the controls hidden, the lift
                                 // is 48 expanded and 28 otherwise.
-                                float cueBottom = showControls ? (readBoolean(isVideoEmbed) ? 110.0F : 125.0F) : (readBoolean(isVideoEmbed) ? 48.0F : 28.0F);
+                                float cueBottom = showControls ? (readBoolean(isFullscreen) ? 110.0F : 125.0F) : (readBoolean(isFullscreen) ? 48.0F : 28.0F);
                                 Modifier cuePadding = ModifierExt.padding(ModifierFactory.fillMaxSize(), 0.0F, 0.0F, 0.0F, cueBottom, 7);
                                 MeasurePolicy cueBoxPolicy = BoxKt.boxMeasurePolicy(alignmentBottomCenter, false);
                                 int cueBoxHash = Long.hashCode(ComposeHelpers.currentCompositeKeyHash(composer));
@@ -642,7 +642,7 @@ public abstract class PlayerScreenKt {
                                 CoroutineUtils.initNode(composer, Updater.attachSetter());
                                 CoroutineUtils.updateNode(composer, Updater.modifierSetter(), cueColumnMaterialized);
                                 composer.startGroup(-1442145412);
-                                for (Iterator cueIterator = ((List) playbackStatus.getValue()).iterator(); cueIterator.hasNext(); ) {
+                                for (Iterator cueIterator = ((List) cues.getValue()).iterator(); cueIterator.hasNext(); ) {
                                     CharSequence cueText = ((TrackCue) cueIterator.next()).text;
                                     if (cueText == null) {
                                         // A cue with null text still opens and closes a group,
@@ -672,14 +672,14 @@ public abstract class PlayerScreenKt {
                                         CoroutineUtils.updateNode(composer, Updater.modifierSetter(), cueMaterialized);
                                         String cueString = cueText.toString();
                                         long cueColor = ColorsKt.white();
-                                        boolean cueExpanded = readBoolean(isVideoEmbed);
+                                        boolean cueExpanded = readBoolean(isFullscreen);
                                         int cueLineHeight = 18;
                                         // Expanded mode uses 18 sp text on a 24 sp line. Otherwise
                                         // it uses 14 sp text on an 18 sp line.
                                         long cueFontSize = cueExpanded ? TextUnitKt.sp(18) : TextUnitKt.sp(14);
                                         FontWeight cueWeight = FontWeight.SUBTITLE_WEIGHT;
                                         TextStyleHolder cueAlign = new TextStyleHolder(3);
-                                        if (readBoolean(isVideoEmbed)) {
+                                        if (readBoolean(isFullscreen)) {
                                             cueLineHeight = 24;
                                         }
                                         long cueLineHeightSp = TextUnitKt.sp(cueLineHeight);
@@ -703,7 +703,7 @@ public abstract class PlayerScreenKt {
                             boolean changed17 = composer.changedValue(seekTo);
                             Object tapInit = composer.rememberedValue();
                             if (changed17 || tapInit == empty) {
-                                tapInit = new TapGestureHandler(seekTo, loadingMessage, isControllerVisible);
+                                tapInit = new TapGestureHandler(seekTo, seekFeedback, isControllerVisible);
                                 composer.updateRememberedValue(tapInit);
                             }
                             // The pointer key is a constant, so the key alone never restarts the
@@ -715,9 +715,9 @@ public abstract class PlayerScreenKt {
                             // controls drawn after it.
                             BoxKt.box(PointerInputKt.pointerInput(tapArea, UnitKey.INSTANCE, tapHandler), composer, 0);
                             
-                            // The seek pill is shown only while loadingMessage is non-null and
+                            // The seek pill is shown only while seekFeedback is non-null and
                             // picture-in-picture is off.
-                            if ((String) loadingMessage.getValue() != null
+                            if ((String) seekFeedback.getValue() != null
                                     && (activity == null || !activity.isInPictureInPictureMode())) {
                                 composer.startGroup(1401024572);
                                 Modifier seekPadding = ModifierExt.padding(boxScope.align(modifier, alignmentCenter), 0.0F, 0.0F, 0.0F, 140.0F, 7);
@@ -741,7 +741,7 @@ public abstract class PlayerScreenKt {
                                 CoroutineUtils.updateNode(composer, Updater.modifierSetter(), seekMaterialized);
                                 // Exactly "back" shows "-10s". Any other non-null message shows
                                 // "+10s".
-                                String seekLabel = AppUiUtils.areEqual((String) loadingMessage.getValue(), "back") ? "-10s" : "+10s";
+                                String seekLabel = AppUiUtils.areEqual((String) seekFeedback.getValue(), "back") ? "-10s" : "+10s";
                                 long seekColor = ColorsKt.white();
                                 long seekFontSize = TextUnitKt.sp(15);
                                 AliasUtils.text(seekLabel, null, seekColor, seekFontSize, FontWeights.labelWeight(), 0L, null, 0L, 0, false, 0, 0, null, composer, 1597824, 0, 262058);
@@ -754,7 +754,7 @@ public abstract class PlayerScreenKt {
                             composer.endGroup();
                             
                             // The centred spinner is drawn whenever this state holds true.
-                            if ((Boolean) isPlaying.getValue()) {
+                            if ((Boolean) isBuffering.getValue()) {
                                 composer.startGroup(1402072713);
                                 long spinnerColor = colors.primary();
                                 Modifier spinnerModifier = ModifierFactory.size(boxScope.align(modifier, alignmentCenter), 48.0F);
@@ -775,7 +775,7 @@ public abstract class PlayerScreenKt {
                             long colorTransparent = ColorStop.TRANSPARENT;
                             colorStops[2] = ColorStop.box(colorTransparent);
                             Modifier topModifier = Backgrounds.backgroundBrush(topWidth, Gradients.verticalGradient(ComposeHelpers.listOf(colorStops)), null, 6);
-                            ComposeLambdaContent topContent = ComposeLambda.composableLambda(-1766361300, new ControlsOverlay(isVideoEmbed, activity, onBack, onSeekAction, hasEpisodes, uiState), composer);
+                            ComposeLambdaContent topContent = ComposeLambda.composableLambda(-1766361300, new ControlsOverlay(isFullscreen, activity, onBack, onSeekAction, hasEpisodes, uiState), composer);
                             // The top gradient strip fades in and out with showControls.
                             ComposeHelpers.animatedVisibility(showControls, topModifier, topEnter, topExit, null, topContent, composer, 200112);
                             
@@ -784,8 +784,8 @@ public abstract class PlayerScreenKt {
                             Modifier bottomModifier = Backgrounds.backgroundBrush(boxScope.align(ModifierFactory.fillMaxWidth(modifier), alignmentBottomCenter),
                                     Gradients.verticalGradient(ComposeHelpers.listOf(new ColorStop[]{ColorStop.box(colorTransparent), ColorStop.box(ModifierExt.colorFromInt(855638016)), ColorStop.box(ModifierExt.color(3858759680L))})),
                                     null, 6);
-                            ContentLambda controls = new ContentLambda(colors, exoPlayer2, isVideoEmbed, activity, duration, currentPosition, isMiniPlayer, isBuffering, playerProgress, hasPrevious,
-                                    viewModel, uiState, seekTo, isInPip, hasNext, isSeeking);
+                            ContentLambda controls = new ContentLambda(colors, exoPlayer2, isFullscreen, activity, duration, currentPosition, polledPlaying, showSpeedMenu, playbackSpeed, hasPrevious,
+                                    viewModel, uiState, seekTo, isLoading, hasNext, isPlaying);
                             // The bottom controls use the same showControls flag as the top strip,
                             // so both always appear and disappear together.
                             ComposeHelpers.animatedVisibility(showControls, bottomModifier, bottomEnter, bottomExit, null, ComposeLambda.composableLambda(2066605091, controls, composer), composer, 200064);
@@ -812,10 +812,10 @@ public abstract class PlayerScreenKt {
                             CoroutineUtils.initNode(composer, Updater.attachSetter());
                             CoroutineUtils.updateNode(composer, Updater.modifierSetter(), embedMaterialized);
                             
-                            boolean changed18 = composer.changedValue(isInPip) | composer.changedValue(videoSource);
+                            boolean changed18 = composer.changedValue(isLoading) | composer.changedValue(videoSource);
                             Object embedView = composer.rememberedValue();
                             if (changed18 || embedView == empty) {
-                                embedView = new IndexedCallback(videoSource, 2, isInPip);
+                                embedView = new IndexedCallback(videoSource, 2, isLoading);
                                 composer.updateRememberedValue(embedView);
                             }
                             // The view lambda is rebuilt when the picture-in-picture state or the
@@ -846,10 +846,10 @@ public abstract class PlayerScreenKt {
                             // 0x70000 covers the onBack field. A value of 131072 means the back
                             // callback passed in changed, so the remembered action must be rebuilt
                             // to hold the new one.
-                            boolean changed19 = composer.changedValue(isVideoEmbed) | composer.changed(activity) | (dirty & 0x70000) == 131072;
+                            boolean changed19 = composer.changedValue(isFullscreen) | composer.changed(activity) | (dirty & 0x70000) == 131072;
                             Object cb16 = composer.rememberedValue();
                             if (changed19 || cb16 == empty) {
-                                cb16 = new IconRowAction(activity, onBack, isVideoEmbed, 0);
+                                cb16 = new IconRowAction(activity, onBack, isFullscreen, 0);
                                 composer.updateRememberedValue(cb16);
                             }
                             Resource backAction = (Resource) cb16;
@@ -858,14 +858,14 @@ public abstract class PlayerScreenKt {
                             Backgrounds.iconButton(backAction, backSize, false, null, null, backIcon, composer, 1572912, 60);
                             SpacerKt.spacer(composer, new WeightModifier(1.0F, true));
                             
-                            boolean changed20 = composer.changedValue(isVideoEmbed) | composer.changed(activity);
+                            boolean changed20 = composer.changedValue(isFullscreen) | composer.changed(activity);
                             Object cb17 = composer.rememberedValue();
                             if (changed20 || cb17 == empty) {
-                                cb17 = new ActivityCallback(activity, isVideoEmbed, 2);
+                                cb17 = new ActivityCallback(activity, isFullscreen, 2);
                                 composer.updateRememberedValue(cb17);
                             }
                             Backgrounds.iconButton((Resource) cb17, ModifierFactory.size(modifier, 44.0F), false, null, null,
-                                    ComposeLambda.composableLambda(-953392892, new ContentLambdaSimple(isVideoEmbed, 4), composer), composer, 1572912, 60);
+                                    ComposeLambda.composableLambda(-953392892, new ContentLambdaSimple(isFullscreen, 4), composer), composer, 1572912, 60);
                             composer.endNode();
                             composer.endNode();
                             
@@ -954,9 +954,9 @@ public abstract class PlayerScreenKt {
             // detail section close the column and the root box, so there is one endNode for each
             // of the three startReusableNode calls above.
             composer.endNode();
-            // The detail section is shown only when isVideoEmbed is false, the same flag that
+            // The detail section is shown only when isFullscreen is false, the same flag that
             // expands the video box.
-            ComposeHelpers.animatedVisibilityInColumn(!readBoolean(isVideoEmbed), null, ColorState.fadeIn(null, 3), ColorState.fadeOut(null, 3), null,
+            ComposeHelpers.animatedVisibilityInColumn(!readBoolean(isFullscreen), null, ColorState.fadeIn(null, 3), ColorState.fadeOut(null, 3), null,
                     ComposeLambda.composableLambda(-1305993864, new MovieDetailScreen(uiState, colors, viewModel, locale, onCategoryClick, scrollState, onRelatedClick), composer),
                     composer, 1600518);
             composer.endNode();
