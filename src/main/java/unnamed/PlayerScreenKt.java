@@ -43,7 +43,7 @@ public abstract class PlayerScreenKt {
     }
     
     public static final void PlayerScreen(
-            final PlayerViewModel viewModel, final String movieId, final int episodeNumber, final ScrollState scrollState,
+            final PlayerViewModel viewModel, final String movieId, final int episodeNumber, final ScrollState store,
             final String locale, final Resource onBack, final Converter onCategoryClick, final Converter onRelatedClick,
             final Resource onSeekAction, Composer composer, final int changed) {
         BoxAlignment alignmentBottomCenter = Alignments.bottomCenter;
@@ -66,7 +66,7 @@ public abstract class PlayerScreenKt {
         int dirty = changed | (composer.changed(viewModel) ? 4 : 2) |
                 (composer.changedValue(movieId) ? 32 : 16) |
                 (composer.changedInt(episodeNumber) ? 256 : 128) |
-                (composer.changed(scrollState) ? 2048 : 1024) |
+                (composer.changed(store) ? 2048 : 1024) |
                 (composer.changedValue(locale) ? 16384 : 8192) |
                 (composer.changed(onBack) ? 131072 : 65536) |
                 (composer.changed(onCategoryClick) ? 1048576 : 524288) |
@@ -165,17 +165,17 @@ public abstract class PlayerScreenKt {
             // 256 means that argument changed, so the load lambda is rebuilt without asking the
             // composer again.
             boolean changed5 = composer.changed(viewModel) | (dirty & 0x70) == 32 | (dirty & 0x380) == 256;
-            int scrollStateBits = dirty & 0x1c00;
-            // 0x1c00 covers the scrollState field (1024, 2048, 4096). 2048 already means
+            int storeBits = dirty & 0x1c00;
+            // 0x1c00 covers the store field (1024, 2048, 4096). 2048 already means
             // "changed"; the composer is still asked on every pass, so its slots keep their places.
-            boolean changed6 = changed5 | (scrollStateBits == 2048 | composer.changed(scrollState));
+            boolean changed6 = changed5 | (storeBits == 2048 | composer.changed(store));
             Object loadEffect = composer.rememberedValue();
             if (changed6 || loadEffect == empty) {
-                // The lambda captures viewModel, scrollState, movieId and episodeNumber. The
+                // The lambda captures viewModel, store, movieId and episodeNumber. The
                 // effect below restarts only when movieId or episodeNumber changes, so a change to
-                // viewModel or scrollState alone only swaps in the lambda used on the next
+                // viewModel or store alone only swaps in the lambda used on the next
                 // restart.
-                loadEffect = new MultiStateSuspendContinuation(episodeNumber, null, viewModel, scrollState, movieId);
+                loadEffect = new MultiStateSuspendContinuation(episodeNumber, null, viewModel, store, movieId);
                 composer.updateRememberedValue(loadEffect);
             }
             Effects.launchKeys(composer, (Function2) loadEffect, movieId, episodeKey);
@@ -386,10 +386,10 @@ public abstract class PlayerScreenKt {
                             // is relaunched only when the source, the episode list or the current
                             // episode changes.
                             boolean changed10 = composer.changedValue(uiState) | composer.changed(handler) | composer.changed(context2) | composer.changed(exoPlayer2) | composer.changedValue(isLoading);
-                            boolean changed11 = changed10 | (scrollStateBits == 2048 | composer.changed(scrollState)) | composer.changed(viewModel) | composer.changedValue(showWebView);
+                            boolean changed11 = changed10 | (storeBits == 2048 | composer.changed(store)) | composer.changed(viewModel) | composer.changedValue(showWebView);
                             Object cb8 = composer.rememberedValue();
                             if (changed11 || cb8 == empty) {
-                                cb8 = new PlayerSetupLambda(handler, context2, exoPlayer2, scrollState, viewModel, uiState, retryCount, isLoading, retryTrigger, showWebView, null);
+                                cb8 = new PlayerSetupLambda(handler, context2, exoPlayer2, store, viewModel, uiState, retryCount, isLoading, retryTrigger, showWebView, null);
                                 composer.updateRememberedValue(cb8);
                             }
                             Effects.launchKeys(composer, (Function2) cb8, videoSource3, listEpisodeList, currentEpisode2);
@@ -460,14 +460,14 @@ public abstract class PlayerScreenKt {
                             
                             // The effect is keyed on the current progress value, so it restarts
                             // each time that value changes.
-                            Float progressKey = getProgress(playbackSpeed);
+                            Float speedKey = getSpeed(playbackSpeed);
                             boolean changed12 = composer.changed(exoPlayer2) | composer.changedValue(playbackSpeed);
                             Object cb9 = composer.rememberedValue();
                             if (changed12 || cb9 == empty) {
                                 cb9 = new ProgressEffectLambda(exoPlayer2, playbackSpeed, null, 7);
                                 composer.updateRememberedValue(cb9);
                             }
-                            Effects.launchedEffect(composer, (Function2) cb9, progressKey);
+                            Effects.launchedEffect(composer, (Function2) cb9, speedKey);
                             
                             String string = (String) seekFeedback.getValue();
                             Object messageEffect = composer.rememberedValue();
@@ -869,12 +869,12 @@ public abstract class PlayerScreenKt {
                             composer.endNode();
                             composer.endNode();
                             
-                            // The reload lambda is rebuilt when scrollState (field 2048) or
+                            // The reload lambda is rebuilt when store (field 2048) or
                             // viewModel changes, but it relaunches only on a new source.
-                            boolean changed21 = (scrollStateBits == 2048 | composer.changed(scrollState)) | composer.changed(viewModel);
+                            boolean changed21 = (storeBits == 2048 | composer.changed(store)) | composer.changed(viewModel);
                             Object reloadEffect = composer.rememberedValue();
                             if (changed21 || reloadEffect == empty) {
-                                reloadEffect = new ProgressEffectLambda(scrollState, viewModel, null, 6);
+                                reloadEffect = new ProgressEffectLambda(store, viewModel, null, 6);
                                 composer.updateRememberedValue(reloadEffect);
                             }
                             // Keyed on the source, this runs again for each new embedded source.
@@ -957,7 +957,7 @@ public abstract class PlayerScreenKt {
             // The detail section is shown only when isFullscreen is false, the same flag that
             // expands the video box.
             ComposeHelpers.animatedVisibilityInColumn(!readBoolean(isFullscreen), null, ColorState.fadeIn(null, 3), ColorState.fadeOut(null, 3), null,
-                    ComposeLambda.composableLambda(-1305993864, new MovieDetailScreen(uiState, colors, viewModel, locale, onCategoryClick, scrollState, onRelatedClick), composer),
+                    ComposeLambda.composableLambda(-1305993864, new MovieDetailScreen(uiState, colors, viewModel, locale, onCategoryClick, store, onRelatedClick), composer),
                     composer, 1600518);
             composer.endNode();
             composer.endNode();
@@ -970,7 +970,7 @@ public abstract class PlayerScreenKt {
         // the caller's changed bits, not dirty, so the next run works out the change bits again.
         ScopeUpdateScope scopeUpdateScopeEndRestartGroup = composer.endRestartGroup();
         if (scopeUpdateScopeEndRestartGroup != null) {
-            scopeUpdateScopeEndRestartGroup.updateScope(new PlayerScreenUpdate(viewModel, movieId, episodeNumber, scrollState, locale, onBack, onCategoryClick, onRelatedClick, onSeekAction, changed));
+            scopeUpdateScopeEndRestartGroup.updateScope(new PlayerScreenUpdate(viewModel, movieId, episodeNumber, store, locale, onBack, onCategoryClick, onRelatedClick, onSeekAction, changed));
         }
     }
     
@@ -979,7 +979,7 @@ public abstract class PlayerScreenKt {
      */
     public static final boolean readFlag(final MutableState flag) { return (Boolean) flag.getValue(); }
     
-    public static final float getProgress(final PlayerProgress progress) { return progress.current(); }
+    public static final float getSpeed(final PlayerProgress progress) { return progress.current(); }
     
     public static final MovieState getPlaybackState(final PlaybackStateHolder state) { return (MovieState) state.getValue(); }
     
