@@ -18,26 +18,26 @@ import kotlin.Unit;
 public final class MovieDetailScreen implements ComposableFunction3 {
     public final MutableState movieState;
     public final ScreenColors colors;
-    public final PlayerViewModel onPlayEpisode;
+    public final PlayerViewModel viewModel;
     public final String locale;
     public final Converter onCategoryClick;
-    public final ScrollState onBack;
+    public final ScrollState store;
     public final Converter onRelatedClick;
 
     public MovieDetailScreen(
             MutableState movieState,
-            ScreenColors colorsA,
-            PlayerViewModel onPlayEpisode,
+            ScreenColors colors,
+            PlayerViewModel viewModel,
             String locale,
             Converter onCategoryClick,
-            ScrollState onBack,
+            ScrollState store,
             Converter onRelatedClick) {
         this.movieState = movieState;
-        this.colors = colorsA;
-        this.onPlayEpisode = onPlayEpisode;
+        this.colors = colors;
+        this.viewModel = viewModel;
         this.locale = locale;
         this.onCategoryClick = onCategoryClick;
-        this.onBack = onBack;
+        this.store = store;
         this.onRelatedClick = onRelatedClick;
     }
 
@@ -246,24 +246,24 @@ public final class MovieDetailScreen implements ComposableFunction3 {
             comp.end(true);
             comp.end(true);
 
-            ScrollState onBack = this.onBack;
-            boolean changedBack = comp.changedInstance(onBack);
-            PlayerViewModel viewModel = this.onPlayEpisode;
-            boolean changedAction = changedBack | comp.changedInstance(viewModel);
-            Object backActionObj = comp.rememberedValue();
+            ScrollState store = this.store;
+            boolean changedStore = comp.changedInstance(store);
+            PlayerViewModel viewModel = this.viewModel;
+            boolean changedAction = changedStore | comp.changedInstance(viewModel);
+            Object saveActionObj = comp.rememberedValue();
             EmptySentinel empty = ComposerConstants.EMPTY;
-            // The action object is rebuilt only when onBack or the view model changes instance.
+            // The action object is rebuilt only when the store or the view model changes instance.
             // Otherwise the same instance goes to iconButton on every recomposition.
-            if (changedAction || backActionObj == empty) {
-                backActionObj = new PairAction(onBack, 22, viewModel);
-                comp.updateRememberedValue(backActionObj);
+            if (changedAction || saveActionObj == empty) {
+                saveActionObj = new PairAction(store, 22, viewModel);
+                comp.updateRememberedValue(saveActionObj);
             }
-            Resource backAction = (Resource) backActionObj;
+            Resource saveAction = (Resource) saveActionObj;
             State movState = movieStateHandle;
             ComposableLambda content = ComposableLambdas.rememberComposableLambda(
                     1461339880, new HeaderContent(colors, movieStateHandle, 4), comp);
             UiElements.iconButton(
-                    backAction, null, false, null, null, content, comp,
+                    saveAction, null, false, null, null, content, comp,
                     1572864, 62
             );
             // Closes the title row that holds the weighted column and the icon button.
