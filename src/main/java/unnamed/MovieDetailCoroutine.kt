@@ -9,42 +9,42 @@ import kotlinx.coroutines.launch
 // Get saved status.
 // Get episode servers and select an episode.
 class MovieDetailCoroutine(
-    private val id: Int,
-    private val repository: PlayerViewModel,
+    private val episode: Int,
+    private val viewModel: PlayerViewModel,
     private val slug: String,
-    private val source: MovieStore,
+    private val store: MovieStore,
 ) {
 
     suspend fun invokeSuspend() {
         // 1. Initial State
-        repository.mutableUiState.value = MovieState(episodeIndex = id, isLoading = true)
+        viewModel.mutableUiState.value = MovieState(episodeIndex = episode, isLoading = true)
         try {
             // 2. Fetch Detail
-            val detail = repository.repository.fetchDetail(slug)
+            val detail = viewModel.repository.fetchDetail(slug)
 
-            val loaded =
-                source.loadStatus(slug)
+            val saved =
+                store.loadStatus(slug)
             // Server names keep first-seen order; with no episodes the list is empty and no server
             // name is found.
             val servers = detail.episodes?.map { it.serverName }?.distinct() ?: emptyList()
             val currentServer = servers.firstOrNull() ?: ""
 
             // Update UI State; the detail has loaded, so isLoading clears here.
-            repository.mutableUiState.value =
-                repository.mutableUiState.value.copy(
+            viewModel.mutableUiState.value =
+                viewModel.mutableUiState.value.copy(
                     detail = detail,
                     servers = servers,
                     serverName = currentServer,
-                    isLoaded = loaded,
+                    isSaved = saved,
                     isLoading = false
                 )
 
             // Switch episodes automatically
-            repository.selectEpisode(detail, id, currentServer)
+            viewModel.selectEpisode(detail, episode, currentServer)
             // Runs in the view model's scope, so it outlives this call and its failures are not
             // caught below.
-            repository.viewModelScope.launch {
-                DetailLoadedCoroutine(repository, detail, 24).invokeSuspend()
+            viewModel.viewModelScope.launch {
+                DetailLoadedCoroutine(viewModel, detail, 24).invokeSuspend()
             }
 
         } catch (e: CancellationException) {
@@ -52,8 +52,8 @@ class MovieDetailCoroutine(
         } catch (e: Exception) {
             // A failure while fetching, loading status or selecting an episode clears isLoading; a
             // null message falls back to fixed text.
-            repository.mutableUiState.value =
-                repository.mutableUiState.value.copy(isLoading = false, error = e.message ?: "Failed to load")
+            viewModel.mutableUiState.value =
+                viewModel.mutableUiState.value.copy(isLoading = false, error = e.message ?: "Failed to load")
         }
     }
 }

@@ -13,7 +13,7 @@ import com.kvnetflix.mobile.data.model.VideoSource
  * detail = movieDetail; episodeIndex = selectedEpisodeNumber = currentEpisode (and currentEpisode());
  * serverName = selectedServerName = selectedServer ("" is any server); videoSource = source;
  * error = errorMessage; recommendations = related. [categories] are the detail's. loading() is the
- * detail load or the stream load. [isLoaded] is whether the title is saved.
+ * detail load or the stream load.
  */
 class MovieState(
     detail: MovieDetail? = null,
@@ -27,7 +27,7 @@ class MovieState(
     recommendations: List<Movie> = emptyList(),
     @JvmField val trending: List<Movie> = emptyList(),
     @JvmField val servers: List<String> = emptyList(),
-    @JvmField val isLoaded: Boolean = false,
+    @JvmField val isSaved: Boolean = false,
     @JvmField val retryCount: Int = 0,
     @JvmField val watchedEpisodes: List<Int> = emptyList(),
 ) {
@@ -69,12 +69,12 @@ class MovieState(
         recommendations: List<Movie> = this.recommendations,
         trending: List<Movie> = this.trending,
         servers: List<String> = this.servers,
-        isLoaded: Boolean = this.isLoaded,
+        isSaved: Boolean = this.isSaved,
         retryCount: Int = this.retryCount,
         watchedEpisodes: List<Int> = this.watchedEpisodes,
     ) = MovieState(
         detail, episodeIndex, serverName, videoSource, subtitles, isBuffering, isLoading, error, recommendations,
-        trending, servers, isLoaded, retryCount, watchedEpisodes,
+        trending, servers, isSaved, retryCount, watchedEpisodes,
     )
 }
 

@@ -281,7 +281,7 @@ class PlayerViewModel : BaseViewModel() {
         val detail = uiStateFlow.value.detail ?: return
         viewModelScope.launch {
             val saved = store.toggleSaved(detail)
-            uiStateFlow.value = uiStateFlow.value.copy(isLoaded = saved)
+            uiStateFlow.value = uiStateFlow.value.copy(isSaved = saved)
         }
     }
 

@@ -29,7 +29,7 @@ class CategoryClickCallback(private val onClick: Converter, private val category
 /** Kind 4: the save button's icon, by whether the title is saved. */
 class HeaderContent(private val colors: ScreenColors, private val state: MutableState, private val kind: Int) : Function2<Any?, Any?, Any?> {
     override fun invoke(composer: Any?, changed: Any?): Any? {
-        val saved = (state.value as MovieState).isLoaded
+        val saved = (state.value as MovieState).isSaved
         IconView.show(IconImage("bookmark"), if (saved) "Remove from My List" else "Add to My List", null, colors.primary, composer as Composer, 0, 0)
         return Unit
     }
