@@ -8,9 +8,9 @@ class BitmapLoadCoroutine(
     private val context: ImageLoadContext,
     private val input: ImageLoadResult,
     private val config: ImageRequestConfig,
-    private val sizes: List<Any?>,
+    private val transformations: List<Any?>,
     private val dispatcher: ImageDispatcher,
-    private val host: ImageHost,
+    private val request: ImageHost,
 ) {
 
     suspend fun invokeSuspend(): ImageLoadResult? {
@@ -30,17 +30,17 @@ class BitmapLoadCoroutine(
         }
 
         // Any entry in the list ends the load: a non-null one after Transformations.fail(), a null one with an exception.
-        for (item in sizes) {
-            if (item != null) {
+        for (transformation in transformations) {
+            if (transformation != null) {
                 Transformations.fail()
                 return null
             }
             throw NullPointerException()
         }
-        // Reached only when sizes is empty; keeps the input's sampling flag, data source and cache
+        // Reached only with no transformations; keeps the input's sampling flag, data source and cache
         // key.
         return ImageLoadResult(
-            BitmapDrawable(host.context.getResources(), bitmap),
+            BitmapDrawable(request.context.getResources(), bitmap),
             input.isSampled,
             input.dataSource,
             input.cacheKey,
