@@ -20,16 +20,16 @@ public final class WatchPlayerListener implements PlayerEvents {
     public final MutableState showWebView;
     public final MutableState retryTrigger;
 
-    public WatchPlayerListener(MutableState mutableState, MutableState mutableState2, MutableState mutableState3, MutableState mutableState4, MutableState mutableState5, MutableState mutableState6, RetryCount retryCount, Handler handler, ExoPlayer exoPlayer) {
-        this.isBuffering = mutableState;
-        this.isPlaying = mutableState2;
-        this.isLoading = mutableState3;
-        this.videoSize = mutableState4;
+    public WatchPlayerListener(MutableState isBuffering, MutableState isPlaying, MutableState isLoading, MutableState videoSize, MutableState showWebView, MutableState retryTrigger, RetryCount retryCount, Handler handler, ExoPlayer exoPlayer) {
+        this.isBuffering = isBuffering;
+        this.isPlaying = isPlaying;
+        this.isLoading = isLoading;
+        this.videoSize = videoSize;
         this.player = exoPlayer;
         this.handler = handler;
         this.retryCount = retryCount;
-        this.showWebView = mutableState5;
-        this.retryTrigger = mutableState6;
+        this.showWebView = showWebView;
+        this.retryTrigger = retryTrigger;
     }
 
     @Override // unnamed.PlayerEvents
@@ -56,11 +56,9 @@ public final class WatchPlayerListener implements PlayerEvents {
             // player's application thread.
             final ExoPlayerImpl exoPlayerImpl = (ExoPlayerImpl) this.player;
             exoPlayerImpl.verifyApplicationThread();
-            exoPlayerImpl.audioFocusManager.updateAudioFocus(1, exoPlayerImpl.getPlayWhenReady());
+            exoPlayerImpl.audioFocusManager.updateAudioFocus(ExoPlayerImpl.STATE_IDLE, exoPlayerImpl.getPlayWhenReady());
             exoPlayerImpl.stopInternal(null);
-            final Object emptyInfo = VideoSizeInfo.EMPTY;
             ImmutableItemList emptyItems = ImmutableItemList.EMPTY;
-            final long positionUs = exoPlayerImpl.playbackInfo.positionUs;
             exoPlayerImpl.videoSizeInfo = new VideoSizeInfo(emptyItems);
             // retry playback after a short delay
             this.handler.postDelayed(new DispatchRunnable(20, this.retryTrigger), 1000L);
@@ -71,17 +69,17 @@ public final class WatchPlayerListener implements PlayerEvents {
     }
 
     @Override // unnamed.PlayerEvents
-    public final void onIsPlayingChanged(boolean z) {
-        this.isPlaying.setValue(Boolean.valueOf(z));
+    public final void onIsPlayingChanged(boolean isPlaying) {
+        this.isPlaying.setValue(Boolean.valueOf(isPlaying));
         // Loading is cleared only when playback starts; a pause leaves it unchanged.
-        if (z) {
+        if (isPlaying) {
             this.isLoading.setValue(Boolean.FALSE);
         }
     }
 
     @Override // unnamed.PlayerEvents
-    public final void onPlaybackStateChanged(int i) {
+    public final void onPlaybackStateChanged(int state) {
         // In Media3, state 2 is buffering. Every other state clears the flag.
-        this.isBuffering.setValue(Boolean.valueOf(i == 2));
+        this.isBuffering.setValue(Boolean.valueOf(state == ExoPlayerImpl.STATE_BUFFERING));
     }
 }
