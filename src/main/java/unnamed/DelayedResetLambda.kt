@@ -44,11 +44,10 @@ class DelayedResetLambda(
                 when (label) {
                     0 -> {
                         ResultChecks.throwOnFailure(result)
-                        val a2 = PlayerScreenKt.blockedHosts
                         // Nothing is scheduled when the flag is already false.
                         if (!(state.value as Boolean)) return Unit
                         label = 1
-                        if (AppUiUtils.awaitDelay(4000L, this) === CoroutineSingletons.COROUTINE_SUSPENDED) {
+                        if (AppUiUtils.delay(4000L, this) === CoroutineSingletons.COROUTINE_SUSPENDED) {
                             return CoroutineSingletons.COROUTINE_SUSPENDED
                         }
                     }
@@ -60,7 +59,6 @@ class DelayedResetLambda(
                         return null
                     }
                 }
-                val a3 = PlayerScreenKt.blockedHosts
                 // The flag is not re-checked after the delay. If it was set again while waiting,
                 // it still becomes false 4 s after this run began.
                 state.value = false
@@ -71,11 +69,10 @@ class DelayedResetLambda(
                 when (label) {
                     0 -> {
                         ResultChecks.throwOnFailure(result)
-                        val a2 = PlayerScreenKt.blockedHosts
                         // Nothing is scheduled when the value is already null.
                         if ((state.value as String?) == null) return Unit
                         label = 1
-                        if (AppUiUtils.awaitDelay(750L, this) === CoroutineSingletons.COROUTINE_SUSPENDED) {
+                        if (AppUiUtils.delay(750L, this) === CoroutineSingletons.COROUTINE_SUSPENDED) {
                             return CoroutineSingletons.COROUTINE_SUSPENDED
                         }
                     }
@@ -87,7 +84,6 @@ class DelayedResetLambda(
                         return null
                     }
                 }
-                val a3 = PlayerScreenKt.blockedHosts
                 // The value is not re-checked after the delay. A value set during the 750 ms wait
                 // is cleared too.
                 state.value = null
@@ -96,6 +92,3 @@ class DelayedResetLambda(
         }
     }
 }
-
-/** The delay the reset waits, under the name this file calls (AppUiUtils' delay). */
-fun AppUiUtils.awaitDelay(timeMillis: Long, continuation: Continuation<Any?>): Any? = delay(timeMillis, continuation)
