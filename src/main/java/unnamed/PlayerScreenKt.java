@@ -322,14 +322,14 @@ public abstract class PlayerScreenKt {
                         VideoSource videoSource2 = getPlaybackState(uiState).source;
                         Integer sourceEpisode = getPlaybackState(uiState).currentEpisode();
                         boolean changed9 = composer.changedValue(showWebView);
-                        Object cb6 = composer.rememberedValue();
-                        if (changed9 || cb6 == empty) {
-                            cb6 = new SuspendEffect(showWebView, null, 1);
-                            composer.updateRememberedValue(cb6);
+                        Object webViewResetEffect = composer.rememberedValue();
+                        if (changed9 || webViewResetEffect == empty) {
+                            webViewResetEffect = new SuspendEffect(showWebView, null, 1);
+                            composer.updateRememberedValue(webViewResetEffect);
                         }
                         // Keyed on both source and episode, so moving to another episode with an
                         // equal source object still restarts it.
-                        Effects.launchKeys(composer, (Function2) cb6, videoSource2, sourceEpisode);
+                        Effects.launchKeys(composer, (Function2) webViewResetEffect, videoSource2, sourceEpisode);
                         
                         // The native player is used only when the source is not an embed and the
                         // saved showWebView flag is false. Either condition being true switches
@@ -387,12 +387,12 @@ public abstract class PlayerScreenKt {
                             // episode changes.
                             boolean changed10 = composer.changedValue(uiState) | composer.changed(handler) | composer.changed(context2) | composer.changed(exoPlayer2) | composer.changedValue(isLoading);
                             boolean changed11 = changed10 | (storeBits == 2048 | composer.changed(store)) | composer.changed(viewModel) | composer.changedValue(showWebView);
-                            Object cb8 = composer.rememberedValue();
-                            if (changed11 || cb8 == empty) {
-                                cb8 = new PlayerSetupLambda(handler, context2, exoPlayer2, store, viewModel, uiState, retryCount, isLoading, retryTrigger, showWebView, null);
-                                composer.updateRememberedValue(cb8);
+                            Object setupEffect = composer.rememberedValue();
+                            if (changed11 || setupEffect == empty) {
+                                setupEffect = new PlayerSetupLambda(handler, context2, exoPlayer2, store, viewModel, uiState, retryCount, isLoading, retryTrigger, showWebView, null);
+                                composer.updateRememberedValue(setupEffect);
                             }
-                            Effects.launchKeys(composer, (Function2) cb8, videoSource3, listEpisodeList, currentEpisode2);
+                            Effects.launchKeys(composer, (Function2) setupEffect, videoSource3, listEpisodeList, currentEpisode2);
                             
                             Object stateInit5 = composer.rememberedValue();
                             if (stateInit5 == empty) {
@@ -462,12 +462,12 @@ public abstract class PlayerScreenKt {
                             // each time that value changes.
                             Float speedKey = getSpeed(playbackSpeed);
                             boolean changed12 = composer.changed(exoPlayer2) | composer.changedValue(playbackSpeed);
-                            Object cb9 = composer.rememberedValue();
-                            if (changed12 || cb9 == empty) {
-                                cb9 = new ProgressEffectLambda(exoPlayer2, playbackSpeed, null, 7);
-                                composer.updateRememberedValue(cb9);
+                            Object speedEffect = composer.rememberedValue();
+                            if (changed12 || speedEffect == empty) {
+                                speedEffect = new ProgressEffectLambda(exoPlayer2, playbackSpeed, null, 7);
+                                composer.updateRememberedValue(speedEffect);
                             }
-                            Effects.launchedEffect(composer, (Function2) cb9, speedKey);
+                            Effects.launchedEffect(composer, (Function2) speedEffect, speedKey);
                             
                             String string = (String) seekFeedback.getValue();
                             Object messageEffect = composer.rememberedValue();
@@ -481,14 +481,14 @@ public abstract class PlayerScreenKt {
                             // restarts only when its key, the player instance, changes, so the
                             // rebuilt lambda runs only on that restart.
                             boolean changed13 = composer.changedValue(isLoading) | composer.changedValue(showWebView) | composer.changed(exoPlayer2) | composer.changed(handler);
-                            Object cb10 = composer.rememberedValue();
-                            if (changed13 || cb10 == empty) {
-                                cb10 = new SideEffectLambda(isBuffering, isPlaying, isLoading, cues, showWebView, retryTrigger, retryCount, handler, exoPlayer2);
-                                composer.updateRememberedValue(cb10);
+                            Object listenerEffect = composer.rememberedValue();
+                            if (changed13 || listenerEffect == empty) {
+                                listenerEffect = new SideEffectLambda(isBuffering, isPlaying, isLoading, cues, showWebView, retryTrigger, retryCount, handler, exoPlayer2);
+                                composer.updateRememberedValue(listenerEffect);
                             }
                             // Setup runs once per player instance. Its dispose runs when this
                             // group leaves composition or the player key changes.
-                            Effects.disposableEffect(exoPlayer2, (Converter) cb10, composer);
+                            Effects.disposableEffect(exoPlayer2, (Converter) listenerEffect, composer);
                             
                             Boolean currentFlag2 = readFlag(isControllerVisible);
                             Boolean currentBuffering = (Boolean) isBuffering.getValue();
@@ -847,24 +847,24 @@ public abstract class PlayerScreenKt {
                             // callback passed in changed, so the remembered action must be rebuilt
                             // to hold the new one.
                             boolean changed19 = composer.changedValue(isFullscreen) | composer.changed(activity) | (dirty & 0x70000) == 131072;
-                            Object cb16 = composer.rememberedValue();
-                            if (changed19 || cb16 == empty) {
-                                cb16 = new IconRowAction(activity, onBack, isFullscreen, 0);
-                                composer.updateRememberedValue(cb16);
+                            Object backInit = composer.rememberedValue();
+                            if (changed19 || backInit == empty) {
+                                backInit = new IconRowAction(activity, onBack, isFullscreen, 0);
+                                composer.updateRememberedValue(backInit);
                             }
-                            Resource backAction = (Resource) cb16;
+                            Resource backAction = (Resource) backInit;
                             Modifier backSize = ModifierFactory.size(modifier, 44.0F);
                             ComposeLambdaContent backIcon = ModifierExt.backButtonContent;
                             Backgrounds.iconButton(backAction, backSize, false, null, null, backIcon, composer, 1572912, 60);
                             SpacerKt.spacer(composer, new WeightModifier(1.0F, true));
                             
                             boolean changed20 = composer.changedValue(isFullscreen) | composer.changed(activity);
-                            Object cb17 = composer.rememberedValue();
-                            if (changed20 || cb17 == empty) {
-                                cb17 = new ActivityCallback(activity, isFullscreen, 2);
-                                composer.updateRememberedValue(cb17);
+                            Object fullscreenCallback = composer.rememberedValue();
+                            if (changed20 || fullscreenCallback == empty) {
+                                fullscreenCallback = new ActivityCallback(activity, isFullscreen, 2);
+                                composer.updateRememberedValue(fullscreenCallback);
                             }
-                            Backgrounds.iconButton((Resource) cb17, ModifierFactory.size(modifier, 44.0F), false, null, null,
+                            Backgrounds.iconButton((Resource) fullscreenCallback, ModifierFactory.size(modifier, 44.0F), false, null, null,
                                     ComposeLambda.composableLambda(-953392892, new ContentLambdaSimple(isFullscreen, 4), composer), composer, 1572912, 60);
                             composer.endNode();
                             composer.endNode();
