@@ -24,13 +24,12 @@ internal class PainterElement(
     override fun equals(other: Any?): Boolean {
         if (this === other) return true
         if (other !is PainterElement) return false
-        val o = other as PainterElement
         // The fixed fields compare equal to themselves, so equality rests on painter and
         // colorFilter alone.
-        if (!(AppUiUtils.equalsNullable(painter, o.painter) && Alignments.defaultAlignment.equals(Alignments.defaultAlignment) && java.lang.Float.compare(
+        if (!(AppUiUtils.equalsNullable(painter, other.painter) && Alignments.defaultAlignment.equals(Alignments.defaultAlignment) && java.lang.Float.compare(
                 1.0f,
                 1.0f
-            ) == 0 && AppUiUtils.equalsNullable(colorFilter, o.colorFilter))
+            ) == 0 && AppUiUtils.equalsNullable(colorFilter, other.colorFilter))
         ) return false
         return true
     }
