@@ -557,12 +557,12 @@ public abstract class PlayerScreenKt {
                             boolean hasNext = hasEpisodes && getPlaybackState(uiState).currentEpisode() < lastEpisode;
                             
                             boolean changed15 = composer.changed(exoPlayer2);
-                            Object cb11 = composer.rememberedValue();
-                            if (changed15 || cb11 == empty) {
-                                cb11 = new IndexedCallback(exoPlayer2, 4, currentPosition);
-                                composer.updateRememberedValue(cb11);
+                            Object seekInit = composer.rememberedValue();
+                            if (changed15 || seekInit == empty) {
+                                seekInit = new IndexedCallback(exoPlayer2, 4, currentPosition);
+                                composer.updateRememberedValue(seekInit);
                             }
-                            Converter seekTo = (Converter) cb11;
+                            Converter seekTo = (Converter) seekInit;
                             // Controls show only when the visibility flag is true and the Activity
                             // is not in picture-in-picture. The mode is read from the Activity,
                             // not from a state object, so a mode change is seen only on a later
