@@ -101,8 +101,6 @@ open class Composer internal constructor(rootLocals: LocalMap, val host: UiHost?
     @JvmField var inserting = false
     @JvmField var compoundKeyHash = 0L
     @JvmField var reusing = false
-    /** The compound key hash under its short name (a copy kept with compoundKeyHash). */
-    @JvmField var T = 0L
 
     // Provider bookkeeping the local-provider bodies keep on the composer.
     @JvmField var providersInvalid = false
@@ -126,7 +124,7 @@ open class Composer internal constructor(rootLocals: LocalMap, val host: UiHost?
 
     /** One pass over the root body. */
     fun compose(body: Any) {
-        stack.clear(); stack.add(Frame(root, 0L)); compoundKeyHash = 0L; T = 0L; root.fresh = root.children.isEmpty() && root.slots.isEmpty()
+        stack.clear(); stack.add(Frame(root, 0L)); compoundKeyHash = 0L; root.fresh = root.children.isEmpty() && root.slots.isEmpty()
         inserting = root.fresh
         invokeComposable(body, this, 0)
         val top = stack.removeAt(0)
@@ -173,7 +171,7 @@ open class Composer internal constructor(rootLocals: LocalMap, val host: UiHost?
         f.child++
         stack.add(Frame(g, compoundKeyHash))
         inserting = g.fresh
-        compoundKeyHash = compoundKeyHash * 31 + key; T = compoundKeyHash
+        compoundKeyHash = compoundKeyHash * 31 + key
     }
     /** A group with an object key and data (a provider's map): the data is kept as the group's aux. */
     fun startGroupWith(objectKey: Any?, key: Int, data: Any?, kind: Int) { startGroup(key, objectKey); top.group.aux = data }
@@ -198,7 +196,7 @@ open class Composer internal constructor(rootLocals: LocalMap, val host: UiHost?
         val f = stack.removeAt(stack.size - 1)
         trim(f)
         inserting = top.group.fresh
-        compoundKeyHash = f.hash; T = f.hash
+        compoundKeyHash = f.hash
     }
     fun endGroup(isNode: Boolean) = endGroup()
     fun end(isNode: Boolean) = endGroup()
@@ -216,7 +214,6 @@ open class Composer internal constructor(rootLocals: LocalMap, val host: UiHost?
     /** Every body runs: the stand-in never skips (a pass recomposes everything from the root). */
     fun shouldExecute(flags: Int, parametersChanged: Boolean) = true
     fun shouldExecute(parametersChanged: Boolean, flags: Int) = true
-    fun S(flags: Int, parametersChanged: Boolean) = true
     fun skipToGroupEnd() {
         val f = top; f.slot = f.group.slots.size; f.child = f.group.children.size
     }

@@ -52,11 +52,11 @@ public final class LibraryContentLambda implements Function2 {
                 int flag = (Integer) flagsArg;
                 // The low flag bit and the (flag & 3) != 2 test are passed together. When the call
                 // returns false, the whole body is skipped through skipToGroupEnd.
-                if ($composer.S(flag & 1, (flag & 3) != 2)) {
+                if ($composer.shouldExecute(flag & 1, (flag & 3) != 2)) {
                     // The field's measure policy is built from the input state, the converter, the
                     // field value, the translator, the density and this.flags.
                     FieldMeasurePolicy fieldPolicy = new FieldMeasurePolicy(source, isActive, callbacks, density, header, this.flags);
-                    int compositeKeyHash = Long.hashCode($composer.T);
+                    int compositeKeyHash = Long.hashCode($composer.compoundKeyHash);
                     LocalsMap localMap = $composer.getCurrentCompositionLocalMap();
                     UiModifier materialized = LayoutSupport.materializeModifier($composer, ModifierRoot.INSTANCE);
                     UiNodeFactory.COMPANION.getClass();

@@ -49,7 +49,7 @@ public final class MovieDetailsComposable implements Function4 {
                 FillModifier fillMaxSize = SizeModifiers.FILL_MAX_SIZE;
                 BoxAlignment topStart = Alignments.TOP_START;
                 LayoutPolicy boxPolicy = BoxLayout.measurePolicy(topStart, false);
-                int compositeKeyHash = Long.hashCode(composer.T);
+                int compositeKeyHash = Long.hashCode(composer.compoundKeyHash);
                 LocalsMap localMap = composer.getCurrentCompositionLocalMap();
                 UiModifier materialized = LayoutSupport.materializeModifier(composer, fillMaxSize);
                 UiNodeFactory.COMPANION.getClass();
@@ -129,7 +129,7 @@ public final class MovieDetailsComposable implements Function4 {
                 // padding. Its children stack from the top, aligned to the start.
                 UiModifier titleModifier = UiHelpers.paddingEdges(UiHelpers.paddingSymmetric(fillMaxSize, 20.0f, 0.0f, 2), 0.0f, 0.0f, 0.0f, 52.0f, 7);
                 ColumnPolicy columnPolicy = ColumnLayout.measurePolicy(LayoutSupport.ARRANGEMENT_TOP, Alignments.START, composer, 6);
-                int compositeKeyHash2 = Long.hashCode(composer.T);
+                int compositeKeyHash2 = Long.hashCode(composer.compoundKeyHash);
                 LocalsMap localMap2 = composer.getCurrentCompositionLocalMap();
                 UiModifier materialized2 = LayoutSupport.materializeModifier(composer, titleModifier);
                 composer.startReusableNode();
@@ -152,7 +152,7 @@ public final class MovieDetailsComposable implements Function4 {
                 Spacers.space(composer, SizeModifiers.height(Modifier, 8.0f));
                 VerticalAlignment verticalArrangement = Alignments.CENTER_VERTICALLY;
                 RowPolicy rowPolicy = RowLayout.measurePolicy(LayoutSupport.ARRANGEMENT_START, verticalArrangement, composer, 48);
-                int compositeKeyHash3 = Long.hashCode(composer.T);
+                int compositeKeyHash3 = Long.hashCode(composer.compoundKeyHash);
                 LocalsMap localMap3 = composer.getCurrentCompositionLocalMap();
                 UiModifier materialized3 = LayoutSupport.materializeModifier(composer, Modifier);
                 composer.startReusableNode();
@@ -188,7 +188,7 @@ public final class MovieDetailsComposable implements Function4 {
                     composer.startReplaceGroup(-1396855671);
                     UiModifier badgeModifier = UiHelpers.paddingXY(Backgrounds.withColor(Modifier, ColorValue.withAlpha(0.2f, white), Shapes.rounded(4.0f)), 6.0f, 2.0f);
                     LayoutPolicy measurePolicy = BoxLayout.measurePolicy(topStart, false);
-                    int compositeKeyHash4 = Long.hashCode(composer.T);
+                    int compositeKeyHash4 = Long.hashCode(composer.compoundKeyHash);
                     LocalsMap compositionLocalMap = composer.getCurrentCompositionLocalMap();
                     UiModifier modifier = LayoutSupport.materializeModifier(composer, badgeModifier);
                     composer.startReusableNode();
@@ -226,7 +226,7 @@ public final class MovieDetailsComposable implements Function4 {
                 ArrangementAlign arrangementAlign = new ArrangementAlign(0);
                 SpacedArrangement spacedBy = new SpacedArrangement(10.0f, arrangementAlign);
                 RowPolicy rowPolicy2 = RowLayout.measurePolicy(spacedBy, Alignments.TOP, composer, 6);
-                int compositeKeyHash5 = Long.hashCode(composer.T);
+                int compositeKeyHash5 = Long.hashCode(composer.compoundKeyHash);
                 LocalsMap localMap4 = composer.getCurrentCompositionLocalMap();
                 UiModifier materialized4 = LayoutSupport.materializeModifier(composer, Modifier);
                 composer.startReusableNode();
