@@ -29,8 +29,8 @@ class UiHost(val activity: Activity) {
         dispose()
         root = content
         composer = Composer(LocalMap.emptyMap.putting(arrayOf(
-            AndroidCompositionLocals_androidKt.b.provides(activity),
-            AndroidCompositionLocals_androidKt.f.provides(activity.window?.decorView),
+            AndroidCompositionLocals_androidKt.LocalContext.provides(activity),
+            AndroidCompositionLocals_androidKt.LocalView.provides(activity.window?.decorView),
             LocalViewModelOwner.provides(activity),
             LocalLifecycleOwner.provides(activity))), this)
         observers += Snapshot.registerGlobalWriteObserver { wrote(it) }

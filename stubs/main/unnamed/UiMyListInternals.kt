@@ -31,7 +31,7 @@ class BackOwner(private val activity: Activity) { fun dispatcher() = BackDispatc
 /** LocalOnBackPressedDispatcherOwner: the provided owner, else the activity of the context local. */
 object BackOwnerLocal : CompositionLocal() {
     @JvmStatic fun current(composer: UiComposer): BackOwner? =
-        composer.consume(this) as BackOwner? ?: (composer.consume(AndroidCompositionLocals_androidKt.b) as? Activity)?.let { BackOwner(it) }
+        composer.consume(this) as BackOwner? ?: (composer.consume(AndroidCompositionLocals_androidKt.LocalContext) as? Activity)?.let { BackOwner(it) }
 }
 /** SideEffect body: the callback follows enabled. */
 class EnableBackEffect(private val callback: BackCallback, private val enabled: Boolean) : Function0<Any?> {

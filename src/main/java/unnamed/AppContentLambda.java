@@ -42,7 +42,7 @@ public final class AppContentLambda implements Function2 {
                     // declines to execute, the group is skipped and the previous output is kept.
                     if (composer.shouldExecute(intValue & 1, (intValue & 3) != 2)) {
                         RouteNavigator[] navigators = new RouteNavigator[0];
-                        Context context = (Context) composer.consume(AndroidCompositionLocals_androidKt.b);
+                        Context context = (Context) composer.consume(AndroidCompositionLocals_androidKt.LocalContext);
                         Object[] inputs = Arrays.copyOf(navigators, 0);
                         SharedLambdas saveLambda = SharedLambdas.NAV_STATE_SAVE;
                         ContextLambda restoreLambda = new ContextLambda(6, context);

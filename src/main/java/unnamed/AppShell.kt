@@ -59,7 +59,7 @@ class TopBarContent(
         if (watching || barsVisible.value == false) { composer.startGroup(1); composer.endGroup(); return UnitResult }
         composer.startGroup(2)
         val colors = composer.consume(LocalColors.current) as ScreenColors
-        val context = composer.consume(androidx.compose.ui.platform.AndroidCompositionLocals_androidKt.b) as Context
+        val context = composer.consume(androidx.compose.ui.platform.AndroidCompositionLocals_androidKt.LocalContext) as Context
         val searchState = SnapshotStates.collectAsState(searchViewModel.state, null, null, composer, 0, 0)
         // The suggestions popup opens when the box has a query and closes when it is emptied.
         val typed = (searchState.value as SearchUiState).query.isNotEmpty()

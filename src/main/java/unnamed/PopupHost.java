@@ -55,7 +55,7 @@ public abstract class PopupHost {
             if (onClickDefault != 0) {
                 onClick2 = null;
             }
-            final View view = (View) composer.consume(AndroidCompositionLocals_androidKt.f);
+            final View view = (View) composer.consume(AndroidCompositionLocals_androidKt.LocalView);
             final Density density = (Density) composer.consume(CompositionLocals.density);
             final String s = (String) composer.consume(PopupHost.defaultLocalA);
             final LayoutDirection layoutDirection = (LayoutDirection) composer.consume(CompositionLocals.layoutDirection);

@@ -7,14 +7,10 @@ package androidx.compose.ui.platform
 import unnamed.CompositionLocal
 
 object AndroidCompositionLocals_androidKt {
-    /** LocalContext. */
-    @JvmField val b = CompositionLocal()
-    @JvmField val LocalContext = b
-    @JvmStatic fun getLocalContext() = b
-    /** LocalView. */
-    @JvmField val f = CompositionLocal()
-    @JvmField val LocalView = f
-    @JvmStatic fun getLocalView() = f
+    @JvmField val LocalContext = CompositionLocal()
+    @JvmStatic fun getLocalContext() = LocalContext
+    @JvmField val LocalView = CompositionLocal()
+    @JvmStatic fun getLocalView() = LocalView
 }
 
 /** LocalLifecycleOwner: the UI host provides the activity. */
