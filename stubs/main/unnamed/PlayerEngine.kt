@@ -220,7 +220,9 @@ class ExoPlayerImpl(@JvmField val context: Context, @JvmField val loadControl: B
 class PlayerView(context: Context, @JvmField val player: ExoPlayer) : FrameLayout(context) {
     fun describe(): String {
         val p = player as ExoPlayerImpl
-        val state = when (p.getPlaybackState()) { 2 -> "buffering"; 3 -> if (p.isPlaying()) "playing" else "paused"; 4 -> "ended"; else -> "idle" }
+        val state = when (p.getPlaybackState()) {
+            ExoPlayerImpl.STATE_BUFFERING -> "buffering"; ExoPlayerImpl.STATE_READY -> if (p.isPlaying()) "playing" else "paused"; ExoPlayerImpl.STATE_ENDED -> "ended"; else -> "idle"
+        }
         return "Video $state (${p.videoSize.dimensions}) ${p.getMediaUri()}"
     }
 }

@@ -14,7 +14,6 @@ interface EffectBlock : Function2<Any?, Any?, Any?>
 
 /** The empty-slot marker's and arrangements' common type. */
 interface Marker
-/** The node constructor and the node check under these files' names. */
 /** The composition-local map type. */
 interface LocalsMap
 /** A composition local read by a modifier node (CompositionLocalConsumerModifierNode). */

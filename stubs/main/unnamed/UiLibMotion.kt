@@ -7,7 +7,6 @@ package unnamed
 import kotlinx.coroutines.delay
 import kotlin.coroutines.CoroutineContext
 import kotlin.math.roundToLong
-import kotlin.math.roundToLong
 
 /** Float.VectorConverter: a Float is its own one-dimensional vector. */
 val ContextKey.Companion.clockKey: Any get() = Float::class

@@ -3,30 +3,30 @@
 package unnamed
 
 /** A restore given as a Kotlin function. */
-class Restore(private val f: (Any?) -> Any?) : Converter { override fun apply(value: Any?): Any? = f(value) }
+class Restore(private val restore: (Any?) -> Any?) : Converter { override fun apply(value: Any?): Any? = restore(value) }
 
 object ConverterRegistry {
-    private fun s(k: Int) = ConverterSlot(ArgumentCodec(k))
-    private fun t(k: Int) = TypedConverterSlot(ArgumentCodec(k))
-    private fun r(f: (Any?) -> Any?) = ConverterSlot(Restore(f))
-    private fun unit(v: Any?) = ArgumentCodec(3).apply(v) as TimeValue
-    @JvmField val brushConverter = s(12); @JvmField val scaleValueConverter = t(4); @JvmField val localeValueConverter = s(7)
-    @JvmField val axisValueConverter = t(10); @JvmField val axisSizeConverter = t(11); @JvmField val tileModeConverter = t(13)
-    @JvmField val fontSpecConverter = s(16); @JvmField val shadowCacheConverter = s(17); @JvmField val fillConverter = s(14)
-    @JvmField val textureConverter = s(15); @JvmField val strokeConverter = s(8); @JvmField val timeValueConverter = t(3)
-    @JvmField val spacingConverter = s(9); @JvmField val fontSlantConverter = s(1); @JvmField val fontStretchConverter = s(2)
-    @JvmField val gradientListConverter = s(6)
-    @JvmField val markerConverter = r { val l = it as List<*>; LinkUrl(l[0] as String, if (l[1] == false || l[1] == null) null else StrokeAttributes()) }
-    @JvmField val strokeAttributesConverter = r { StrokeAttributes() }
+    private fun codecSlot(kind: Int) = ConverterSlot(ArgumentCodec(kind))
+    private fun typedCodecSlot(kind: Int) = TypedConverterSlot(ArgumentCodec(kind))
+    private fun restoreSlot(restore: (Any?) -> Any?) = ConverterSlot(Restore(restore))
+    private fun textUnit(saved: Any?) = ArgumentCodec(3).apply(saved) as TimeValue
+    @JvmField val brushConverter = codecSlot(12); @JvmField val scaleValueConverter = typedCodecSlot(4); @JvmField val localeValueConverter = codecSlot(7)
+    @JvmField val axisValueConverter = typedCodecSlot(10); @JvmField val axisSizeConverter = typedCodecSlot(11); @JvmField val tileModeConverter = typedCodecSlot(13)
+    @JvmField val fontSpecConverter = codecSlot(16); @JvmField val shadowCacheConverter = codecSlot(17); @JvmField val fillConverter = codecSlot(14)
+    @JvmField val textureConverter = codecSlot(15); @JvmField val strokeConverter = codecSlot(8); @JvmField val timeValueConverter = typedCodecSlot(3)
+    @JvmField val spacingConverter = codecSlot(9); @JvmField val fontSlantConverter = codecSlot(1); @JvmField val fontStretchConverter = codecSlot(2)
+    @JvmField val gradientListConverter = codecSlot(6)
+    @JvmField val markerConverter = restoreSlot { val l = it as List<*>; LinkUrl(l[0] as String, if (l[1] == false || l[1] == null) null else StrokeAttributes()) }
+    @JvmField val strokeAttributesConverter = restoreSlot { StrokeAttributes() }
     @JvmField val alignmentValueConverter = TypedConverterSlot(Restore { AlignmentValue(it as Int) })
     @JvmField val directionValueConverter = TypedConverterSlot(Restore { DirectionValue(it as Int) })
     @JvmField val workerDataConverter = TypedConverterSlot(Restore { WorkerData(it as Int) })
-    @JvmField val boxFitConverter = r { val l = it as List<*>; BoxFit(unit(l[0]).packedValue, unit(l[1]).packedValue) }
-    @JvmField val fontWeightSetConverter = r { FontWeightSet(it as Int) }
-    @JvmField val chainConverter = r { Chain(it as Float) }
-    @JvmField val boxWidthConverter = r { val l = it as List<*>; BoxWidth(l[0] as Float, l[1] as Float) }
-    @JvmField val boxHeightConverter = r { BoxHeight(it as Int) }
-    @JvmField val boxShapeConverter = r {
+    @JvmField val boxFitConverter = restoreSlot { val l = it as List<*>; BoxFit(textUnit(l[0]).packedValue, textUnit(l[1]).packedValue) }
+    @JvmField val fontWeightSetConverter = restoreSlot { FontWeightSet(it as Int) }
+    @JvmField val chainConverter = restoreSlot { Chain(it as Float) }
+    @JvmField val boxWidthConverter = restoreSlot { val l = it as List<*>; BoxWidth(l[0] as Float, l[1] as Float) }
+    @JvmField val boxHeightConverter = restoreSlot { BoxHeight(it as Int) }
+    @JvmField val boxShapeConverter = restoreSlot {
         val l = it as List<*>
         BoxShape(ColorUtils.toPacked(l[0] as Int), (ArgumentCodec(5).apply(l[1]) as Vector2Packed).packedValue, l[2] as Float)
     }
