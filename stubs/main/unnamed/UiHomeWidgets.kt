@@ -43,13 +43,18 @@ class PathBuilder(kind: Int, relative: Boolean) {
     @JvmField val nodes = ArrayList<Any?>()
     private fun add(op: String, vararg v: Float) = apply { nodes.add(op + v.joinToString(",")) }
     fun moveTo(x: Float, y: Float) = add("M", x, y)
+    fun moveToRelative(x: Float, y: Float) = add("m", x, y)
     fun lineTo(x: Float, y: Float) = add("L", x, y)
     fun lineToRelative(x: Float, y: Float) = add("l", x, y)
+    fun horizontalLineTo(x: Float) = add("H", x)
     fun horizontalLineToRelative(x: Float) = add("h", x)
+    fun verticalLineTo(y: Float) = add("V", y)
     fun verticalLineToRelative(y: Float) = add("v", y)
     fun curveTo(a: Float, b: Float, c: Float, d: Float, e: Float, f: Float) = add("C", a, b, c, d, e, f)
+    fun curveToRelative(a: Float, b: Float, c: Float, d: Float, e: Float, f: Float) = add("c", a, b, c, d, e, f)
     fun reflectiveCurveTo(a: Float, b: Float, c: Float, d: Float) = add("S", a, b, c, d)
     fun reflectiveCurveToRelative(a: Float, b: Float, c: Float, d: Float) = add("s", a, b, c, d)
+    fun arcToRelative(a: Float, b: Float, c: Float, large: Boolean, sweep: Boolean, d: Float, e: Float) = add("a", a, b, c, d, e)
     fun close() = add("Z")
 }
 

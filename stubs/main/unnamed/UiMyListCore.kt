@@ -34,31 +34,9 @@ class ColorValue(@JvmField val value: Long) {
 class SolidFill(@JvmField val color: Any?)
 class GradientBrush(@JvmField val colors: List<*>, @JvmField val start: Long, @JvmField val end: Long)
 
-/** ImageVector.Builder: the picture keeps its name; paths are recorded, not drawn. */
-class VectorBuilder(private val name: String, w: Float, h: Float, vw: Float, vh: Float, tint: Long, blend: Int, autoMirror: Boolean, mask: Int) {
-    private val paths = ArrayList<Any?>()
-    fun build(): ImageVector = ImageVector(name)
-    companion object { @JvmStatic fun addPath(builder: VectorBuilder, nodes: List<*>, fill: SolidFill) { builder.paths.add(nodes) } }
-}
-/** PathBuilder: the steps as a list of (command, arguments). */
-class PathSteps(size: Int, relative: Boolean) {
-    @JvmField val nodes = ArrayList<Pair<String, List<Float>>>()
-    private fun add(c: String, vararg a: Float) { nodes.add(c to a.toList()) }
-    fun moveTo(x: Float, y: Float) = add("M", x, y)
-    fun moveToRelative(x: Float, y: Float) = add("m", x, y)
-    fun lineTo(x: Float, y: Float) = add("L", x, y)
-    fun lineToRelative(x: Float, y: Float) = add("l", x, y)
-    fun horizontalLineTo(x: Float) = add("H", x)
-    fun horizontalLineToRelative(x: Float) = add("h", x)
-    fun verticalLineTo(y: Float) = add("V", y)
-    fun verticalLineToRelative(y: Float) = add("v", y)
-    fun curveTo(a: Float, b: Float, c: Float, d: Float, e: Float, f: Float) = add("C", a, b, c, d, e, f)
-    fun curveToRelative(a: Float, b: Float, c: Float, d: Float, e: Float, f: Float) = add("c", a, b, c, d, e, f)
-    fun reflectiveCurveTo(a: Float, b: Float, c: Float, d: Float) = add("S", a, b, c, d)
-    fun reflectiveCurveToRelative(a: Float, b: Float, c: Float, d: Float) = add("s", a, b, c, d)
-    fun arcToRelative(a: Float, b: Float, c: Float, large: Boolean, sweep: Boolean, d: Float, e: Float) = add("a", a, b, c, d, e)
-    fun close() = add("Z")
-}
+/** ImageVector.Builder and PathBuilder under AppUiUtils' names: the home icons' builders (UiHomeIcons.kt, UiHomeWidgets.kt). */
+typealias VectorBuilder = ImageVectorBuilder
+typealias PathSteps = PathBuilder
 object PersonIcons { @JvmStatic fun personIcon() = ImageVector("Filled.Person") }
 object SecurityIcons { @JvmField var securityIcon: ImageVector? = null }
 object SmartphoneIcons { @JvmField var smartphoneIcon: ImageVector? = null }
