@@ -1,24 +1,12 @@
 // Stands in for the library pieces FontResolver.java (and MotionDefaults.java) call under their own
-// names: Compose runtime's RememberObserver and the Recomposer's running-recomposer registry (a
-// MutableStateFlow of a persistent ordered set over a persistent hash map), lifecycle-viewmodel's
-// ViewModelProvider.create(owner) pieces (over the real androidx ViewModelProvider / ViewModelStore),
-// kotlinx SharingStarted, a kotlin-reflect loader's options, and a keyed composable lambda.
+// names: the Compose Recomposer's running-recomposer registry (the
+// real MutableStateFlow of a persistent ordered set over a persistent hash map), kotlinx
+// SharingStarted, a kotlin-reflect loader's options, and a keyed composable lambda.
 package unnamed
 
-import androidx.lifecycle.ViewModel
-import androidx.lifecycle.ViewModelProvider
-import androidx.lifecycle.ViewModelStore
-import androidx.lifecycle.ViewModelStoreOwner
-import androidx.lifecycle.viewmodel.CreationExtras
 import kotlinx.coroutines.flow.MutableStateFlow
-import kotlin.reflect.KClass
 
 // ---- Compose runtime ----
-/** RememberObserver: ui's Remembered, also told when a remembered value is abandoned. */
-interface LifecycleCallbacks : Remembered {
-    fun onAbandoned()
-}
-
 /** kotlinx SharingStarted (FontResolver kind 15 is SharingStarted.Lazily). */
 interface StartPolicy
 
@@ -27,14 +15,7 @@ open class RegisteredItem
 
 /** The running recomposers: a MutableStateFlow of an OrderedSet. */
 object Registry {
-    @JvmField val ITEMS = AtomicState(OrderedSet.EMPTY)
-}
-
-/** MutableStateFlow as FontResolver uses it: read the value, swap it when unchanged. */
-class AtomicState(initial: Any?) {
-    private val flow = MutableStateFlow(initial)
-    val value: Any? get() = flow.value
-    fun compareAndSet(expect: Any?, update: Any?) = flow.compareAndSet(expect, update)
+    @JvmField val ITEMS: MutableStateFlow<Any?> = MutableStateFlow(OrderedSet.EMPTY)
 }
 
 /** Marks a missing neighbour in an OrderedSet's links. */
@@ -74,46 +55,6 @@ class LinkNode(@JvmField val entries: Map<Any?, Any?>) {
         rest.remove(key)
         return if (rest.isEmpty()) null else LinkNode(rest)
     }
-}
-
-// ---- lifecycle-viewmodel: ViewModelProvider.create(owner, factory, extras) ----
-/** ViewModelStoreOwner: key() is its ViewModelStore. */
-interface BindingSource {
-    fun key(): ViewModelStore
-}
-
-/** HasDefaultViewModelProviderFactory: the source's own factory and creation extras. */
-interface ConfiguredSource {
-    fun options(): Options
-    fun handler(): ResultHandler
-}
-
-/** ViewModelProvider.Factory. */
-interface Options : ViewModelProvider.Factory
-
-/** The default factory: a view model made by its no-argument constructor. */
-object DefaultOptions : Options {
-    override fun <T : ViewModel> create(modelClass: KClass<T>, extras: CreationExtras): T =
-        ViewModelProvider.NewInstanceFactory.instance.create(modelClass, extras)
-}
-
-/** CreationExtras, as a thin subtype of ui's ViewModelExtras. */
-open class ResultHandler(extras: CreationExtras) : ViewModelExtras(extras)
-
-object Handlers {
-    /** CreationExtras.Empty. */
-    @JvmField val DEFAULT = ResultHandler(CreationExtras.Empty)
-}
-
-/** ViewModelProvider: the store's view models, made by the factory with the extras. */
-class Binding(store: ViewModelStore, options: Options, handler: ResultHandler) {
-    private val provider = ViewModelProvider.create(store, options, handler.extras)
-    fun <T : ViewModel> get(cls: KClass<T>): T = provider.get(cls)
-}
-
-/** An owner as FontResolver.bind's source. */
-class OwnerSource(private val owner: ViewModelStoreOwner) : BindingSource {
-    override fun key() = owner.viewModelStore
 }
 
 // ---- kotlin-reflect ----

@@ -1,5 +1,5 @@
 // Stands in for small library helpers and types the first-commit pieces name: Media3 Assertions and
-// Kotlin Intrinsics (Checks), OkHttp's empty byte array (ByteUtils), the slot-holder base of
+// Kotlin Intrinsics (Checks), the slot-holder base of
 // DefaultSlotHolder (SlotHolderBase, SlotHolderParent), the held-content and state-snapshot types of
 // ResultHolder and StateSource, and the Guava AbstractFuture state that VideoComposables' atomic
 // helper updates (FutureState, FutureWaiter, FutureListener).
@@ -14,10 +14,6 @@ object Checks {
 
     @JvmStatic
     fun areEqual(first: Any?, second: Any?): Boolean = first == second
-}
-
-object ByteUtils {
-    @JvmField val EMPTY_BYTE_ARRAY = ByteArray(0)
 }
 
 /** The parent of slot holders. */

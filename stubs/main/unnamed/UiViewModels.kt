@@ -25,7 +25,7 @@ object ViewModelLookup {
         val f = factory as ViewModelProvider.Factory?
             ?: (owner as? HasDefaultViewModelProviderFactory)?.defaultViewModelProviderFactory
             // No factory and none of the owner's: ViewModelProvider.create(owner), FontResolver.bind.
-            ?: return FontResolver.bind(OwnerSource(owner), null, 6).get(cls as KClass<ViewModel>) as T
+            ?: return FontResolver.bind(owner, null, 6).get(cls as KClass<ViewModel>) as T
         return ViewModelProvider.create(owner.viewModelStore, f, extras.extras).get(cls as KClass<ViewModel>) as T
     }
 }

@@ -3,6 +3,12 @@ package unnamed;
 import android.content.Context;
 import android.graphics.Typeface;
 
+import androidx.compose.runtime.RememberObserver;
+import androidx.lifecycle.HasDefaultViewModelProviderFactory;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.lifecycle.ViewModelStoreOwner;
+import androidx.lifecycle.viewmodel.CreationExtras;
+
 import java.lang.reflect.Method;
 import java.nio.charset.Charset;
 import java.nio.charset.StandardCharsets;
@@ -14,7 +20,10 @@ import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 
-public class FontResolver implements TypefaceFactory, LifecycleCallbacks, MessageTarget, SymbolSource, CueParserFactory, StreamSeeker, StartPolicy {
+import kotlinx.coroutines.flow.MutableStateFlow;
+import okhttp3.internal.Util;
+
+public class FontResolver implements TypefaceFactory, RememberObserver, MessageTarget, SymbolSource, CueParserFactory, StreamSeeker, StartPolicy {
     public final int kind;
 
     /**
@@ -65,13 +74,13 @@ public class FontResolver implements TypefaceFactory, LifecycleCallbacks, Messag
                     expectDot = 0;
                 } else {
                     byte labelByte = labels[currentLabelIndex][currentLabelByteIndex];
-                    byte[] emptyBytes = ByteUtils.EMPTY_BYTE_ARRAY;
+                    byte[] emptyBytes = Util.EMPTY_BYTE_ARRAY;
                     // Masking with 0xff makes the comparison unsigned, matching an order sorted by
                     // unsigned bytes.
                     labelValue = labelByte & 0xff;
                 }
                 byte suffixByte = bytes[start + publicSuffixByteIndex];
-                byte[] emptyBytes = ByteUtils.EMPTY_BYTE_ARRAY;
+                byte[] emptyBytes = Util.EMPTY_BYTE_ARRAY;
                 compareResult = labelValue - (suffixByte & 0xff);
                 if (compareResult != 0) {
                     break;
@@ -142,8 +151,8 @@ public class FontResolver implements TypefaceFactory, LifecycleCallbacks, Messag
 
     // Removes the item from the shared ordered set, retrying until the swap succeeds.
     public static final void unregister(RegisteredItem item) {
-        AtomicState state = Registry.ITEMS;
-        AtomicState current;
+        MutableStateFlow<Object> state = Registry.ITEMS;
+        MutableStateFlow<Object> current;
         OrderedSet oldSet;
         OrderedSet newSet;
         do {
@@ -197,25 +206,25 @@ public class FontResolver implements TypefaceFactory, LifecycleCallbacks, Messag
     }
 
     /**
-     * Bit 2 of mask selects the source's own options, or DefaultOptions.INSTANCE for other
+     * Bit 2 of mask selects the source's own options, or NewInstanceFactory for other
      * sources, over defaults. The handler ignores the mask.
      */
-    public static Binding bind(BindingSource source, DefaultOptions defaults, int mask) {
-        Options options = defaults;
+    public static ViewModelProvider bind(ViewModelStoreOwner source, ViewModelProvider.Factory defaults, int mask) {
+        ViewModelProvider.Factory options = defaults;
         if ((mask & 2) != 0) {
-            if (source instanceof ConfiguredSource) {
-                options = ((ConfiguredSource) source).options();
+            if (source instanceof HasDefaultViewModelProviderFactory) {
+                options = ((HasDefaultViewModelProviderFactory) source).getDefaultViewModelProviderFactory();
             } else {
-                options = DefaultOptions.INSTANCE;
+                options = ViewModelProvider.NewInstanceFactory.getInstance();
             }
         }
-        ResultHandler handler;
-        if (source instanceof ConfiguredSource) {
-            handler = ((ConfiguredSource) source).handler();
+        CreationExtras handler;
+        if (source instanceof HasDefaultViewModelProviderFactory) {
+            handler = ((HasDefaultViewModelProviderFactory) source).getDefaultViewModelCreationExtras();
         } else {
-            handler = Handlers.DEFAULT;
+            handler = CreationExtras.Empty.INSTANCE;
         }
-        return new Binding(source.key(), options, handler);
+        return ViewModelProvider.create(source.getViewModelStore(), options, handler);
     }
 
     /**
