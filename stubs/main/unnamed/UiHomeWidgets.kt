@@ -5,7 +5,11 @@
 package unnamed
 
 object TextUnits { @JvmStatic fun sp(value: Int): Long = Units.sp(value) }
-object TextUnitKt { @JvmStatic fun getSp(value: Int): Long = Units.sp(value); @JvmStatic fun sp(value: Int): Long = Units.sp(value) }
+object TextUnitKt {
+    @JvmStatic fun getSp(value: Int): Long = Units.sp(value); @JvmStatic fun sp(value: Int): Long = Units.sp(value)
+    /** A TextUnit of [type] (Sp = 1 shl 32, Em = 2 shl 32) over its float value. */
+    @JvmStatic fun pack(value: Float, type: Long) = type or (value.toRawBits().toLong() and 0xFFFFFFFFL)
+}
 class FontWeightValue(weight: Int) : FontWeight(weight) {
     companion object { @JvmField val BOLD = FontWeightValue(700); @JvmField val SEMI_BOLD = FontWeightValue(600); @JvmField val MEDIUM = FontWeightValue(500) }
 }

@@ -1,9 +1,10 @@
 // Stands in for Compose UI's density and drawing pieces: Density (dp / sp / px conversions, sizes
 // packed as two floats), a Mutex with isLocked(), DrawScope / ContentDrawScope over an Android
 // Canvas with its DrawContext and DrawTransform, CacheDrawScope (drawWithCache) and its
-// onDrawWithContent block, ImageBitmap, ColorFilter.tint, a vector's component (VectorComponent)
-// and group, Painter and PainterModifierNode, a vector icon's and a bitmap's painter, ContentScale,
-// invalidateDraw / invalidateLayout, the hash mixing of generated hashCode()s and a CompletableDeferred<Unit>.
+// onDrawWithContent block, the selection handle's image and draw block, ImageBitmap, ColorFilter.tint,
+// a vector's component (VectorComponent) and group, Painter and PainterModifierNode, a vector icon's
+// and a bitmap's painter, ContentScale, invalidateDraw / invalidateLayout, the hash mixing of
+// generated hashCode()s and TextUnit packing.
 package unnamed
 
 import android.graphics.Bitmap
@@ -11,8 +12,6 @@ import android.graphics.Canvas
 import android.graphics.Paint
 import android.graphics.PorterDuff
 import android.graphics.PorterDuffColorFilter
-import kotlinx.coroutines.CompletableDeferred
-import kotlinx.coroutines.sync.Mutex
 import kotlin.math.ceil
 import kotlin.math.roundToInt
 
@@ -48,14 +47,6 @@ class DensityValues(private val density: Float, private val fontScale: Float) : 
     override fun getFontScale() = fontScale
 }
 
-/** A Mutex whose isLocked is a call. */
-class SuspendableState {
-    private val mutex = Mutex()
-    suspend fun lock() = mutex.lock()
-    fun unlock(owner: Any?) = mutex.unlock(owner)
-    fun isLocked() = mutex.isLocked
-}
-
 // ---- drawing ----
 /** DrawTransform: scale about a pivot (packed offset; 0 is the origin). */
 class DrawTransform(private val context: DrawContext) {
@@ -71,27 +62,27 @@ class DrawContext(private val canvas: Canvas, var size: Long) {
 open class DrawScope(private val context: DrawContext, private val content: (DrawScope) -> Unit = {}) {
     fun drawContext() = context
     fun drawContent() = content(this)
-    fun drawImage(image: ShapeOutline, filter: ColorFilter?) {
+    fun drawImage(image: BitmapImage, filter: ColorFilter?) {
         context.canvas().drawBitmap(image.bitmap, 0f, 0f, Paint().apply { colorFilter = filter?.toAndroid() })
     }
 }
-/** ImageBitmap. */
-class ShapeOutline(@JvmField val bitmap: Bitmap)
+/** ImageBitmap: an Android bitmap (also what an image request's data must not be). */
+class BitmapImage(@JvmField val bitmap: Bitmap)
 /** ColorFilter.tint(color, blendMode); 5 is SrcIn. */
 data class ColorFilter(@JvmField val blendMode: Int, @JvmField val color: Long) {
     fun toAndroid() = PorterDuffColorFilter(color.toInt(), if (blendMode == 5) PorterDuff.Mode.SRC_IN else PorterDuff.Mode.SRC_OVER)
 }
 /** CacheDrawScope: its size (params) and the draw block it keeps (onDrawWithContent). */
 class DrawParams(@JvmField val size: Long) { fun getSize() = size }
-class DrawCache(@JvmField val params: DrawParams) {
-    var block: ContentTransform? = null; private set
-    fun draw(block: ContentTransform): Any { this.block = block; return block }
+class CacheDrawScope(@JvmField val params: DrawParams) {
+    var block: HandleDrawBlock? = null; private set
+    fun onDrawWithContent(block: HandleDrawBlock): Any { this.block = block; return block }
 }
 /**
  * The selection handle's draw block: the content, then (while [visible]) the handle image tinted by
  * [filter], mirrored for a left handle.
  */
-class ContentTransform(@JvmField val visible: Resource, @JvmField val left: Boolean, @JvmField val image: ShapeOutline, @JvmField val filter: ColorFilter) : Converter {
+class HandleDrawBlock(@JvmField val visible: Resource, @JvmField val left: Boolean, @JvmField val image: BitmapImage, @JvmField val filter: ColorFilter) : Converter {
     override fun apply(value: Any?): Any? {
         val scope = value as DrawScope
         scope.drawContent()
@@ -105,23 +96,15 @@ class ContentTransform(@JvmField val visible: Resource, @JvmField val left: Bool
         return Unit
     }
 }
-object AnimationKt {
+object AndroidSelectionHandles {
     /** The handle image: a circle of [radius] with its top-left quarter squared (the point at the text). */
-    @JvmStatic fun createOutline(cache: DrawCache, radius: Float): ShapeOutline {
+    @JvmStatic fun createHandleImage(cache: CacheDrawScope, radius: Float): BitmapImage {
         val side = ceil(radius * 2).toInt().coerceAtLeast(1)
         val bitmap = Bitmap.createBitmap(side, side, Bitmap.Config.ARGB_8888)
         val paint = Paint().apply { isAntiAlias = true }
         Canvas(bitmap).apply { drawCircle(radius, radius, radius, paint); drawRect(0f, 0f, radius, radius, paint) }
-        return ShapeOutline(bitmap)
+        return BitmapImage(bitmap)
     }
-    @JvmStatic fun create() = Animation()
-}
-/** CompletableDeferred<Unit>; toLongFloat packs a TextUnit of a type. */
-class Animation {
-    private val deferred = CompletableDeferred<Unit>()
-    suspend fun await() = deferred.await()
-    fun complete() = deferred.complete(Unit)
-    companion object { @JvmStatic fun toLongFloat(value: Float, type: Long) = type or (value.toRawBits().toLong() and 0xFFFFFFFFL) }
 }
 
 /** GroupComponent: draws its children in order. */
@@ -144,7 +127,7 @@ open class Painter(private val size: Long) {
 data class VectorPainter(@JvmField val icon: Any?) : Painter(Packed.of(24f, 24f))
 /** BitmapPainter: a bitmap at its pixel size, drawn onto the canvas tinted by the filter. */
 data class BitmapPainter(@JvmField val bitmap: Bitmap) : Painter(Packed.of(bitmap.width.toFloat(), bitmap.height.toFloat())) {
-    override fun draw(scope: DrawScope, alpha: Float, filter: ColorFilter?) = scope.drawImage(ShapeOutline(bitmap), filter)
+    override fun draw(scope: DrawScope, alpha: Float, filter: ColorFilter?) = scope.drawImage(BitmapImage(bitmap), filter)
 }
 class ContentScale(@JvmField val name: String) {
     override fun toString() = name

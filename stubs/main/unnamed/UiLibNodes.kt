@@ -52,7 +52,7 @@ class BaseNode(@JvmField val element: NodeElement) : LibNode() {
     override fun onDetach() { if (element.node === this) element.node = null }
     /** requestOnAfterLayoutCallback: here the layout is the pass that attached the node, so the next main-looper turn. */
     fun onScopeCreated() {
-        Handler(Looper.getMainLooper()).post { element.nodeScope?.let { it.complete(); element.nodeScope = null } }
+        Handler(Looper.getMainLooper()).post { element.nodeScope?.let { it.complete(Unit); element.nodeScope = null } }
     }
 }
 

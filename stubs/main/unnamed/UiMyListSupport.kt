@@ -1,12 +1,9 @@
 // Stands in for the non-UI library types AppUiUtils.kt's other parts name: kotlin-reflect's
-// TypeSystemContext and type markers (for the strict type-equality check), kotlin's
-// UninitializedPropertyAccessException, DurationUnit, coerceIn, EmptyList and sortWith, Compose
-// foundation's lazy-layout measured item and its index comparator, the image types a Coil request
-// may not hold (ImageBitmap, Painter), the types of AppUiUtils' unread constants, and the frame of
-// kotlinx awaitCancellation.
+// TypeSystemContext and type markers (for the strict type-equality check), kotlin's coerceIn,
+// Compose foundation's lazy-layout measured item and its index comparator, the types of
+// AppUiUtils' unread constants, and the frame of kotlinx awaitCancellation.
 package unnamed
 
-import java.util.concurrent.TimeUnit
 import kotlin.coroutines.Continuation
 
 /** SimpleTypeMarker. */
@@ -29,18 +26,8 @@ interface TypeContext {
     fun upperBound(flexible: Any?): SimpleTypeRef
 }
 
-/** UninitializedPropertyAccessException. */
-class UninitializedPropertyError(message: String) : RuntimeException(message)
-/** DurationUnit: the java TimeUnit behind it. */
-enum class TimeUnitRef(@JvmField val timeUnit: TimeUnit) {
-    NANOSECONDS(TimeUnit.NANOSECONDS), MICROSECONDS(TimeUnit.MICROSECONDS), MILLISECONDS(TimeUnit.MILLISECONDS),
-    SECONDS(TimeUnit.SECONDS), MINUTES(TimeUnit.MINUTES), HOURS(TimeUnit.HOURS), DAYS(TimeUnit.DAYS)
-}
+/** coerceIn called as a helper. */
 object RangeUtils { @JvmStatic fun clamp(value: Long, min: Long, max: Long) = value.coerceIn(min, max) }
-object EmptyListHolder { @JvmField val instance: List<Any?> = emptyList() }
-object CollectionHelpers {
-    @JvmStatic fun sortWith(list: MutableList<Any?>, comparator: Comparator<in Any?>) { if (list.size > 1) java.util.Collections.sort(list, comparator) }
-}
 
 /** LazyLayoutMeasuredItem: an item placed at its index. */
 interface IndexedItem { fun getIndex(): Int }
@@ -49,9 +36,6 @@ class IndexedComparator(@JvmField val kind: Int) : Comparator<Any?> {
     override fun compare(a: Any?, b: Any?) = (a as IndexedItem).getIndex().compareTo((b as IndexedItem).getIndex())
 }
 
-/** ImageBitmap and Painter: what an image request's data must not be. */
-abstract class BitmapImage { @JvmField var bitmap: android.graphics.Bitmap? = null }
-interface PainterBase
 
 /** The types of AppUiUtils' unread constants: an empty state marker, a flag, a default entry. */
 class EmptyState

@@ -13,6 +13,8 @@ import java.util.concurrent.TimeUnit
 import org.xmlpull.v1.XmlPullParser
 import org.xmlpull.v1.XmlPullParserException
 import org.xmlpull.v1.XmlPullParserFactory
+import kotlin.time.DurationUnit
+import kotlin.time.toTimeUnit
 
 object AppUiUtils {
 
@@ -486,7 +488,7 @@ object AppUiUtils {
     @JvmStatic
     fun throwUninitialized(propertyName: String) {
         val message = InlineHelpers.concat3("lateinit property ", propertyName, " has not been initialized")
-        val error = UninitializedPropertyError(message)
+        val error = UninitializedPropertyAccessException(message)
         // Frames of AppUiUtils are removed so the trace starts at the caller.
         sanitizeStackTrace(error, AppUiUtils::class.java.name)
         throw error
@@ -494,8 +496,8 @@ object AppUiUtils {
 
     // Values that fit in nanoseconds are kept shifted left by one; larger ones become milliseconds.
     @JvmStatic
-    fun toDuration(value: Long, unit: TimeUnitRef): Long {
-        val sourceUnit = unit.timeUnit
+    fun toDuration(value: Long, unit: DurationUnit): Long {
+        val sourceUnit = unit.toTimeUnit()
         val nanos = TimeUnit.NANOSECONDS
         // maxInUnit is the nanosecond limit expressed in the caller's unit. TimeUnit.convert
         // rounds it down, so any value inside it converts back to at most that many nanoseconds.
@@ -550,7 +552,7 @@ object AppUiUtils {
     fun itemsInRange(first: Int, last: Int, items: ArrayList<*>, pinned: List<*>): List<*> {
         // An empty items list returns the shared empty list, even when pinned is not empty.
         if (items.isEmpty()) {
-            return EmptyListHolder.instance
+            return emptyList<Any?>()
         }
         // Pinned entries come first, then items whose index lies in first..last inclusive, and the
         // whole list is sorted by itemIndexComparator. Every element of items must be an
@@ -564,7 +566,7 @@ object AppUiUtils {
                 result.add(item)
             }
         }
-        CollectionHelpers.sortWith(result, itemIndexComparator)
+        result.sortWith(itemIndexComparator)
         return result
     }
 
@@ -580,7 +582,7 @@ object AppUiUtils {
             if (data is ImageVector) {
                 unsupportedImageType("ImageVector")
             }
-            if (data is PainterBase) {
+            if (data is Painter) {
                 unsupportedImageType("Painter")
             }
             // Any remaining data is accepted only when target is null.

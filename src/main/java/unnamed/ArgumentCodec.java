@@ -79,7 +79,7 @@ public final class ArgumentCodec implements Converter {
                     scaleValue = (ScaleValue) typedConverterSlot.converter.apply(obj5);
                 }
                 scaleValue.getClass();
-                return new TimeValue(Animation.toLongFloat(floatValue, scaleValue.packedType));
+                return new TimeValue(TextUnitKt.pack(floatValue, scaleValue.packedType));
             }
             case 4:
                 // 0 maps to 2L << 32 and 1 to 1L << 32. Any other value, including FALSE and null,

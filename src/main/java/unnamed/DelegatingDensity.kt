@@ -1,12 +1,14 @@
 package unnamed
 
+import kotlinx.coroutines.sync.Mutex
+
 /**
  * All Density calls forward to the delegate; this class only adds a cancel-and-wait handshake
  * around the mutex.
  */
 class DelegatingDensity(@JvmField val delegate: Density) : Density {
     @JvmField
-    val mutex = SuspendableState()
+    val mutex = Mutex()
 
     @JvmField
     var cancelled = false
@@ -37,7 +39,7 @@ class DelegatingDensity(@JvmField val delegate: Density) : Density {
         cancelled = true
         // Unlocks only a held mutex, so calling cancel() twice or without a prior lock just sets
         // the flag.
-        if (mutex.isLocked()) {
+        if (mutex.isLocked) {
             mutex.unlock(null)
         }
     }

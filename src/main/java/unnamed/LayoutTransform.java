@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Draws content through a ContentTransform built from the fixed curve and clip flag. A new outline
+ * Draws content through a HandleDrawBlock built from the fixed curve and clip flag. A new outline
  * and color filter are made on every call.
  */
 public final class LayoutTransform implements Converter {
@@ -17,10 +17,10 @@ public final class LayoutTransform implements Converter {
 
     @Override // unnamed.Converter
     public final Object apply(Object obj) {
-        DrawCache drawCache = (DrawCache) obj;
+        CacheDrawScope drawCache = (CacheDrawScope) obj;
         // half of the width packed in the upper 32 bits of the size
-        ShapeOutline outline = AnimationKt.createOutline(drawCache, Float.intBitsToFloat((int) (drawCache.params.getSize() >> 32)) / 2.0f);
+        BitmapImage outline = AndroidSelectionHandles.createHandleImage(drawCache, Float.intBitsToFloat((int) (drawCache.params.getSize() >> 32)) / 2.0f);
         ColorFilter colorFilter = new ColorFilter(5, this.startTime);
-        return drawCache.draw(new ContentTransform(this.curve, this.clip, outline, colorFilter));
+        return drawCache.onDrawWithContent(new HandleDrawBlock(this.curve, this.clip, outline, colorFilter));
     }
 }

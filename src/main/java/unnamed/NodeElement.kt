@@ -1,8 +1,10 @@
 package unnamed
 
+import kotlinx.coroutines.CompletableDeferred
+
 class NodeElement() : ModifierNodeElement<ModifierNode>() {
     @JvmField
-    var nodeScope: Animation? = null
+    var nodeScope: CompletableDeferred<Unit>? = null
 
     @JvmField
     var node: BaseNode? = null
@@ -32,7 +34,7 @@ class NodeElement() : ModifierNodeElement<ModifierNode>() {
         // The scope is created once and reused. An attached node is told only at creation; later
         // calls just await it.
         if (b == null) {
-            b = AnimationKt.create()
+            b = CompletableDeferred()
             nodeScope = b
             val currentNode = node
             if (currentNode != null && currentNode.attached) {

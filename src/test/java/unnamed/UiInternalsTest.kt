@@ -138,8 +138,8 @@ class UiInternalsTest {
     fun aTextStyleSavedAndRestoredComesBackEqual() {
         val saved = listOf(0xFF112233.toInt(), listOf(12f, 1), false, 1, false, null, "liga", listOf(0.5f, 0), false, false,
             listOf("en-US"), false, false, false)
-        val style = ShadowCache(ColorUtils.toPacked(0xFF112233.toInt()), Animation.toLongFloat(12f, 1L shl 32), null, FontSlant(1), null, null,
-            "liga", Animation.toLongFloat(0.5f, 2L shl 32), null, null, GradientList(listOf(LocaleValue(Locale.forLanguageTag("en-US")))), 16L, null, null, 49184)
+        val style = ShadowCache(ColorUtils.toPacked(0xFF112233.toInt()), TextUnitKt.pack(12f, 1L shl 32), null, FontSlant(1), null, null,
+            "liga", TextUnitKt.pack(0.5f, 2L shl 32), null, null, GradientList(listOf(LocaleValue(Locale.forLanguageTag("en-US")))), 16L, null, null, 49184)
         assertEquals(style, ArgumentCodec(17).apply(saved))
         assertEquals(listOf(Brush(0, 4, style, "tag")), ArgumentCodec(0).apply(listOf(listOf(Kind.Span, saved, 0, 4, "tag"))))
         assertEquals(Spacing.DEFAULT, ArgumentCodec(9).apply(listOf(-1f, 17, 0)))
