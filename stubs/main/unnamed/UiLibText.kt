@@ -50,19 +50,17 @@ class Clipboard(context: Context) {
 }
 
 /**
- * TextFieldSelectionManager: the field's value (n()), its transformation (f), onValueChange (c),
- * the clipboard (h) and the handle state (q). copy(cancelSelection) runs StateEmitCoroutine.
+ * TextFieldSelectionManager: the field's value, its visual transformation, onValueChange, the
+ * clipboard and the handle state. copy(cancelSelection) runs StateEmitCoroutine.
  */
-open class TextFieldSelectionManager(@JvmField var value: TextFieldValue, @JvmField var c: Function1<Any?, Any?>) {
-    @JvmField var f: VisualTransformation = VisualTransformation()
-    @JvmField var h: Clipboard? = null
+open class TextFieldSelectionManager(@JvmField var value: TextFieldValue, @JvmField var onValueChange: Function1<Any?, Any?>) {
+    @JvmField var visualTransformation: VisualTransformation = VisualTransformation()
+    @JvmField var clipboard: Clipboard? = null
     @JvmField var handleState = SelectionHandleState.None
     @JvmField var scope: CoroutineScope? = null
-    fun n(): TextFieldValue = value
-    fun q(state: SelectionHandleState) { handleState = state }
     /** Copies the selection to the clipboard; with [cancelSelection] the selection collapses. */
     fun copy(cancelSelection: Boolean): Job? = scope?.launch { StateEmitCoroutine(this@TextFieldSelectionManager, cancelSelection).invokeSuspend() }
-    companion object { @JvmStatic fun e(text: String, selection: TextRange) = TextFieldValue(text, selection) }
+    companion object { @JvmStatic fun createTextFieldValue(text: String, selection: TextRange) = TextFieldValue(text, selection) }
 }
 
 /** SelectionController: the selection manager under its other name. */
@@ -96,7 +94,7 @@ class FieldMeasurePolicy(@JvmField val state: TextFieldInputState, @JvmField val
 object SelectionHandles {
     @JvmStatic fun selectionHandles(manager: TextFieldSelectionManager, show: Boolean, composer: Composer, changed: Int) {
         composer.startGroup(-1)
-        if (show && !TextRangeUtils.isCollapsed(manager.n().selection)) for (end in listOf("start", "end")) UiWidgets.node(composer, "SelectionHandle", null, { it.label = end })
+        if (show && !TextRangeUtils.isCollapsed(manager.value.selection)) for (end in listOf("start", "end")) UiWidgets.node(composer, "SelectionHandle", null, { it.label = end })
         composer.endGroup()
     }
     @JvmStatic fun cursorHandle(manager: TextFieldSelectionManager, composer: Composer, changed: Int) =

@@ -21,7 +21,7 @@ object UiWidgets {
      */
     @JvmStatic fun innerField(value: String, shown: String, onValueChange: Any?, enabled: Boolean, hidden: Boolean): LibraryContentLambda {
         val manager = SelectionController(FieldValue(value, TextRange(value.length, value.length)), uiCast(Function1::class.java, onValueChange))
-        if (hidden) manager.f = PasswordTransformation()
+        if (hidden) manager.visualTransformation = PasswordTransformation()
         return LibraryContentLambda(manager, TextFieldInputState(onValueChange), enabled, null, FieldValue(shown, TextRange(shown.length, shown.length)),
             object : OffsetTranslator {}, DensityValues(1f, 1f), 0, 0)
     }

@@ -11,22 +11,22 @@ class StateEmitCoroutine(
 	suspend fun invokeSuspend(): Any? {
 		// Nothing is copied when the selection is collapsed or the field uses a password
 		// transformation.
-		if (!TextRangeUtils.isCollapsed(host.n().selection) && (host.f !is PasswordTransformation)) {
+		if (!TextRangeUtils.isCollapsed(host.value.selection) && (host.visualTransformation !is PasswordTransformation)) {
 			// Read before the collapse below, so the clipboard gets the original selection.
 			val textStateEvent =
 				TextFieldValueUtils.selectedText(
-					host.n(),
+					host.value,
 				)
 			if (notify) {
-				val h = TextRangeUtils.end(host.n().selection)
-				val updatedAnnotatedString = TextFieldSelectionManager.e(
-					host.n().text,
+				val h = TextRangeUtils.end(host.value.selection)
+				val updatedAnnotatedString = TextFieldSelectionManager.createTextFieldValue(
+					host.value.text,
 					TextRangeFactory.of(h, h),
 				)
-				host.c.invoke(updatedAnnotatedString)
-				host.q(SelectionHandleState.None)
+				host.onValueChange.invoke(updatedAnnotatedString)
+				host.handleState = SelectionHandleState.None
 			}
-			val d = host.h
+			val d = host.clipboard
 			if (d != null) {
 				d.setClipEntry(
 					ClipEntries.fromText(

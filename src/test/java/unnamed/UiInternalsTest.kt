@@ -21,7 +21,7 @@ import java.util.Locale
 class UiInternalsTest {
     private fun manager(text: String, selection: TextRange, changes: MutableList<Any?>) =
         TextFieldSelectionManager(TextFieldValue(text, selection)) { changes += it }.apply {
-            h = Clipboard(RuntimeEnvironment.getApplication()); handleState = SelectionHandleState.Selection
+            clipboard = Clipboard(RuntimeEnvironment.getApplication()); handleState = SelectionHandleState.Selection
         }
 
     @Test
@@ -53,7 +53,7 @@ class UiInternalsTest {
         assertEquals(emptyList<Any?>(), changes)
 
         // A password field or a collapsed selection copies nothing.
-        val secret = manager("pw", TextRange(0, 2), changes).apply { f = PasswordTransformation() }
+        val secret = manager("pw", TextRange(0, 2), changes).apply { visualTransformation = PasswordTransformation() }
         Clipboard(RuntimeEnvironment.getApplication()).setClipEntry(ClipEntries.fromText("before"))
         StateEmitCoroutine(secret, true).invokeSuspend()
         StateEmitCoroutine(manager("xy", TextRange(1, 1), changes), true).invokeSuspend()
