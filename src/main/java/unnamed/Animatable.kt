@@ -3,9 +3,9 @@ package unnamed
 import kotlin.coroutines.coroutineContext
 import kotlin.math.abs
 
-class Animatable(scope: CompositionScope) {
+class Animatable(scope: AnimationSpec) {
     @JvmField
-    val clock: MonotonicFrameClock = scope.createClock(ContextKey.clockKey)
+    val clock: VectorizedAnimationSpec = scope.vectorize(ContextKey.floatConverter)
 
     /**
      * Long.MIN_VALUE marks that no frame has been seen yet. It is restored in the finally block.
@@ -14,7 +14,7 @@ class Animatable(scope: CompositionScope) {
     var lastFrameTime = Long.MIN_VALUE
 
     @JvmField
-    var velocity: AnimationValue = ZeroVector
+    var velocity: AnimationVector1D = ZeroVector
 
     @JvmField
     var isRunning = false
@@ -22,13 +22,13 @@ class Animatable(scope: CompositionScope) {
     @JvmField
     var value = 0.0f
 
-    suspend fun animateToZero(animationSpec: AnimationSpec, bounds: Bounds) {
+    suspend fun animateToZero(animationSpec: BeforeFrame, bounds: AfterFrame) {
         if (isRunning) {
             // An overlapping call is only reported, not rejected; the run continues.
             Diagnostics.report("animateToZero called while previous animation is running")
         }
         // Without a motion scale element in the context, the speed defaults to 1.
-        val playbackManager = coroutineContext[Alignments.motionScaleKey] as Scale?
+        val playbackManager = coroutineContext[MotionDurationScale.Key]
         val playbackSpeed = if (playbackManager != null) playbackManager.scaleFactor() else 1.0f
         isRunning = true
         try {
@@ -38,12 +38,12 @@ class Animatable(scope: CompositionScope) {
                 if (abs(value) < 0.01f) {
                     break
                 }
-                FlowKt.frameClock(coroutineContext).withFrame(ScaleStep(this, playbackSpeed, animationSpec))
+                MonotonicFrameClockKt.frameClock(coroutineContext).withFrameNanos(ScaleStep(this, playbackSpeed, animationSpec))
                 bounds.invoke()
             } while (playbackSpeed != 0.0f)
             // A leftover such as 0.005 is not exactly zero, so one ZeroStep frame runs.
             if (abs(value) != 0.0f) {
-                FlowKt.frameClock(coroutineContext).withFrame(ZeroStep(this, 0, animationSpec))
+                MonotonicFrameClockKt.frameClock(coroutineContext).withFrameNanos(ZeroStep(this, 0, animationSpec))
                 bounds.invoke()
             }
         } finally {
@@ -56,6 +56,6 @@ class Animatable(scope: CompositionScope) {
 
     companion object {
         @JvmField
-        val ZeroVector = AnimationValue(0.0f)
+        val ZeroVector = AnimationVector1D(0.0f)
     }
 }

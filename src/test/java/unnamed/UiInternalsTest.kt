@@ -108,7 +108,7 @@ class UiInternalsTest {
 
     @Test
     fun animateToZeroMovesTheValueToZeroFrameByFrame() = runBlocking<Unit> {
-        val state = Animatable(CompositionScope(100)).apply { value = 10f }
+        val state = Animatable(AnimationSpec(100)).apply { value = 10f }
         val deltas = ArrayList<Float>(); var frames = 0
         state.animateToZero({ deltas += it }, { frames++ })
         assertEquals(0f, state.value)
