@@ -1,6 +1,6 @@
 // Stands in for the Media3 video pieces that FrameReleaseHelper (VideoFrameReleaseControl) reads:
 // the frame-release helper with its frame-rate estimator, vsync sampler and display listener
-// (FrameTracker, FrameRateTracker, SampleWindow, vsyncHandler, DisplayListenerImpl), the video
+// (FrameTracker, FrameRateTracker, SampleWindow, VSyncSampler, DisplayListenerImpl), the video
 // renderer it asks about skipped frames (PlaybackHost, FrameCounter, DropCounters, VsyncListener),
 // the release-time result (ReleaseTimes) and the Util time and handler helpers.
 package unnamed
@@ -104,7 +104,7 @@ class FrameRateTracker {
 class FrameTracker(context: Context?) {
     @JvmField val rateTracker = FrameRateTracker()
     @JvmField val displayListener: DisplayListenerImpl?
-    @JvmField val vsyncHandler: vsyncHandler?
+    @JvmField val vsyncSampler: VSyncSampler?
     @JvmField var started = false
     @JvmField var frameRate = 0f
     @JvmField var speed = 1f
@@ -123,7 +123,7 @@ class FrameTracker(context: Context?) {
     init {
         val displayManager = context?.getSystemService(Context.DISPLAY_SERVICE) as DisplayManager?
         displayListener = if (displayManager != null) DisplayListenerImpl(this, displayManager) else null
-        vsyncHandler = if (displayListener != null) unnamed.vsyncHandler.instance() else null
+        vsyncSampler = if (displayListener != null) VSyncSampler.instance() else null
     }
 
     /** Takes the estimate from a full active window, else the format's frame rate. */
@@ -181,7 +181,7 @@ class DisplayListenerImpl(
  * 2 adds an observer (the first one starts sampling), message 3 removes one (the last one stops
  * it and forgets the time).
  */
-class vsyncHandler private constructor() : Handler.Callback, Choreographer.FrameCallback {
+class VSyncSampler private constructor() : Handler.Callback, Choreographer.FrameCallback {
     @JvmField @Volatile var lastVsyncTime = TIME_UNSET
     @JvmField val handler = Handler(Looper.getMainLooper(), this)
     private var observers = 0
@@ -204,11 +204,11 @@ class vsyncHandler private constructor() : Handler.Callback, Choreographer.Frame
     }
 
     companion object {
-        private var shared: vsyncHandler? = null
+        private var shared: VSyncSampler? = null
 
         @JvmStatic
         @Synchronized
-        fun instance(): vsyncHandler = shared ?: vsyncHandler().also { shared = it }
+        fun instance(): VSyncSampler = shared ?: VSyncSampler().also { shared = it }
     }
 }
 

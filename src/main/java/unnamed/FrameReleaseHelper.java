@@ -168,7 +168,7 @@ public final class FrameReleaseHelper {
             }
             frameTracker.pendingSampleCount = frameTracker.sampleCount;
             frameTracker.lastTime = releaseTimeNs;
-            vsyncHandler vsynchandler = frameTracker.vsyncHandler;
+            VSyncSampler vsynchandler = frameTracker.vsyncSampler;
             if (vsynchandler != null && frameTracker.frameIntervalNs != -9223372036854775807L) {
                 long lastVsync = vsynchandler.lastVsyncTime;
                 if (lastVsync != -9223372036854775807L) {
@@ -278,7 +278,7 @@ public final class FrameReleaseHelper {
         DisplayListenerImpl displayListenerImpl = frameTracker.displayListener;
         if (displayListenerImpl != null) {
             DisplayManager displayManager = displayListenerImpl.displayManager;
-            vsyncHandler vsynchandler = frameTracker.vsyncHandler;
+            VSyncSampler vsynchandler = frameTracker.vsyncSampler;
             vsynchandler.getClass();
             vsynchandler.handler.sendEmptyMessage(2);
             displayManager.registerDisplayListener(displayListenerImpl, Util.createHandler(null));
@@ -295,7 +295,7 @@ public final class FrameReleaseHelper {
         DisplayListenerImpl displayListenerImpl = frameTracker.displayListener;
         if (displayListenerImpl != null) {
             displayListenerImpl.displayManager.unregisterDisplayListener(displayListenerImpl);
-            vsyncHandler vsynchandler = frameTracker.vsyncHandler;
+            VSyncSampler vsynchandler = frameTracker.vsyncSampler;
             vsynchandler.getClass();
             vsynchandler.handler.sendEmptyMessage(3);
         }
