@@ -2,7 +2,7 @@
 // names of their own: Text, Box, Spacer, Button and its colours, CircularProgressIndicator,
 // AnimatedVisibility's fade transitions, Color / Brush / Shape values, Arrangement.spacedBy,
 // Modifier size / padding / background / clip / weight, pointerInput with tap gestures,
-// rememberSaveable, rememberComposableLambda and AndroidView. Each is a thin delegate of the UI
+// rememberSaveable, rememberComposableLambda and AndroidView (AndroidViewKt). Each is a thin delegate of the UI
 // stand-in's core (nodes, modifiers, slots, effects); nothing is measured or drawn.
 package unnamed
 
@@ -78,17 +78,12 @@ object ColorsKt { @JvmStatic fun white() = 0xFFFFFFFFL }
 object DpKt { @JvmStatic fun roundedShape(dp: Float) = Shapes.rounded(dp) }
 
 /** fadeIn / fadeOut: AnimatedVisibility's transitions (shown at once here). */
-class ProgressColor(@JvmField val spec: Any?)
-class ProgressBrush(@JvmField val spec: Any?)
-object ColorState {
-    @JvmStatic fun fadeIn(spec: Any?, mask: Int) = ProgressColor(spec)
-    @JvmStatic fun fadeOut(spec: Any?, mask: Int) = ProgressBrush(spec)
+class EnterTransition(@JvmField val spec: Any?)
+class ExitTransition(@JvmField val spec: Any?)
+object EnterExitTransitionKt {
+    @JvmStatic fun fadeIn(spec: Any?, mask: Int) = EnterTransition(spec)
+    @JvmStatic fun fadeOut(spec: Any?, mask: Int) = ExitTransition(spec)
 }
-
-/** Arrangement.spacedBy(space, alignment) and its alignment. */
-class SpacingHelper(@JvmField val bias: Int) : Alignment("spacing$bias")
-class SpacingAlignment(@JvmField val bias: Int) : Alignment("spacing$bias")
-class ColumnSpacing(@JvmField val space: Float, @JvmField val alignment: Any?) : Alignment("spacedBy$space")
 
 class RowColumnPolicy : MeasurePolicy("Column")
 object RowColumnKt { @JvmStatic fun columnMeasurePolicy(arrangement: Any?, alignment: Any?, composer: Composer, changed: Int) = RowColumnPolicy() }
@@ -147,7 +142,7 @@ object PointerInputKt {
  * AndroidView(factory, modifier, update): the view is made once by the factory from the context
  * and kept in a slot; its node shows what the view shows (a player's state, a web page's URL).
  */
-object VideoComposables2 {
+object AndroidViewKt {
     @JvmStatic fun androidView(factory: Function1<Any?, Any?>, modifier: Modifier?, update: Function1<Any?, Any?>?, composer: Composer, changed: Int) {
         var view = composer.rememberedValue()
         if (view === ComposerSentinel) {

@@ -447,7 +447,7 @@ public final class MovieDetailScreen implements ComposableFunction3 {
                 // is applied after the scroll, so it stays fixed while the chips move.
                 Modifier modifier = UiBasics.paddingWithDefaults(
                         Scrolling.scroll(Sizes.fillMaxWidth(baseModifier, 1.0F), Scrolling.rememberScrollState(comp), false), 16.0F, 0.0F, 2);
-                RowMeasurePolicy row4 = RowLayout.rowMeasurePolicy(new SpacedArrangement(8.0F, new SpacingAlignment(0)), Alignments.top, comp, 6);
+                RowMeasurePolicy row4 = RowLayout.rowMeasurePolicy(new SpacedArrangement(8.0F, new HorizontalBias(0)), Alignments.top, comp, 6);
                 int integerD = Long.hashCode(comp.compoundKeyHash);
                 CompositionLocalMap localMap4 = comp.currentCompositionLocalMap();
                 Modifier modifier3 = LayoutKit.materializeModifier(comp, modifier);

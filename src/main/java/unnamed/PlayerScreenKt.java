@@ -593,7 +593,7 @@ public abstract class PlayerScreenKt {
                                 cb12 = new HandlerCallback(8, exoPlayer2);
                                 composer.updateRememberedValue(cb12);
                             }
-                            VideoComposables2.androidView((Converter) cb12, ModifierFactory.fillMaxSize(), null, composer, 48);
+                            AndroidViewKt.androidView((Converter) cb12, ModifierFactory.fillMaxSize(), null, composer, 48);
                             
                             // The cue state must always hold a List, because its initial value
                             // PlaybackStatus.EMPTY is cast to one here. Cues are hidden in
@@ -623,7 +623,7 @@ public abstract class PlayerScreenKt {
                                 CoroutineUtils.initNode(composer, Updater.attachSetter());
                                 CoroutineUtils.updateNode(composer, Updater.modifierSetter(), cueBoxMaterialized);
                                 
-                                ColumnSpacing cueSpacing = new ColumnSpacing(4.0F, new SpacingHelper(0));
+                                SpacedArrangement cueSpacing = new SpacedArrangement(4.0F, new HorizontalBias(0));
                                 Modifier cueColumnModifier = ModifierExt.paddingHorizontal(modifier, 24.0F, 0.0F, 2);
                                 RowColumnPolicy cueColumnPolicy = RowColumnKt.columnMeasurePolicy(cueSpacing, alignmentCenterHorizontally, composer, 54);
                                 int cueColumnHash = Long.hashCode(ComposeHelpers.currentCompositeKeyHash(composer));
@@ -766,8 +766,8 @@ public abstract class PlayerScreenKt {
                             }
                             composer.endGroup();
                             
-                            ProgressColor topEnter = ColorState.fadeIn(null, 3);
-                            ProgressBrush topExit = ColorState.fadeOut(null, 3);
+                            EnterTransition topEnter = EnterExitTransitionKt.fadeIn(null, 3);
+                            ExitTransition topExit = EnterExitTransitionKt.fadeOut(null, 3);
                             Modifier topWidth = ModifierFactory.fillMaxWidth(modifier);
                             ColorStop[] colorStops = new ColorStop[3];
                             colorStops[0] = ColorStop.box(ModifierExt.color(3858759680L));
@@ -779,8 +779,8 @@ public abstract class PlayerScreenKt {
                             // The top gradient strip fades in and out with showControls.
                             ComposeHelpers.animatedVisibility(showControls, topModifier, topEnter, topExit, null, topContent, composer, 200112);
                             
-                            ProgressColor bottomEnter = ColorState.fadeIn(null, 3);
-                            ProgressBrush bottomExit = ColorState.fadeOut(null, 3);
+                            EnterTransition bottomEnter = EnterExitTransitionKt.fadeIn(null, 3);
+                            ExitTransition bottomExit = EnterExitTransitionKt.fadeOut(null, 3);
                             Modifier bottomModifier = Backgrounds.backgroundBrush(boxScope.align(ModifierFactory.fillMaxWidth(modifier), alignmentBottomCenter),
                                     Gradients.verticalGradient(ComposeHelpers.listOf(new ColorStop[]{ColorStop.box(colorTransparent), ColorStop.box(ModifierExt.colorFromInt(855638016)), ColorStop.box(ModifierExt.color(3858759680L))})),
                                     null, 6);
@@ -820,7 +820,7 @@ public abstract class PlayerScreenKt {
                             }
                             // The view lambda is rebuilt when the picture-in-picture state or the
                             // source changes.
-                            VideoComposables2.androidView((Converter) embedView, ModifierFactory.fillMaxSize(), null, composer, 48);
+                            AndroidViewKt.androidView((Converter) embedView, ModifierFactory.fillMaxSize(), null, composer, 48);
                             
                             Modifier topBar = boxScope.align(ModifierExt.paddingSymmetric(Backgrounds.backgroundBrush(ModifierFactory.fillMaxWidth(modifier),
                                     Gradients.verticalGradient(ComposeHelpers.listOf(new ColorStop[]{ColorStop.box(ModifierExt.color(3003121664L)), ColorStop.box(ColorStop.TRANSPARENT)})), null, 6), 8.0F, 4.0F),
@@ -956,7 +956,7 @@ public abstract class PlayerScreenKt {
             composer.endNode();
             // The detail section is shown only when isVideoEmbed is false, the same flag that
             // expands the video box.
-            ComposeHelpers.animatedVisibilityInColumn(!readBoolean(isVideoEmbed), null, ColorState.fadeIn(null, 3), ColorState.fadeOut(null, 3), null,
+            ComposeHelpers.animatedVisibilityInColumn(!readBoolean(isVideoEmbed), null, EnterExitTransitionKt.fadeIn(null, 3), EnterExitTransitionKt.fadeOut(null, 3), null,
                     ComposeLambda.composableLambda(-1305993864, new MovieDetailScreen(uiState, colors, viewModel, locale, onCategoryClick, scrollState, onRelatedClick), composer),
                     composer, 1600518);
             composer.endNode();
