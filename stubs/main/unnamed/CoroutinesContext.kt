@@ -10,7 +10,6 @@ import java.util.concurrent.TimeUnit
 import java.util.concurrent.atomic.AtomicInteger
 import java.util.concurrent.atomic.AtomicReference
 import kotlin.coroutines.Continuation
-import kotlin.coroutines.ContinuationInterceptor
 import kotlin.coroutines.CoroutineContext
 import kotlin.coroutines.EmptyCoroutineContext
 import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
@@ -21,7 +20,6 @@ import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Deferred
 import kotlinx.coroutines.DelicateCoroutinesApi
-import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.DisposableHandle
 import kotlinx.coroutines.ExperimentalCoroutinesApi
 import kotlinx.coroutines.InternalCoroutinesApi
@@ -40,31 +38,6 @@ fun CoroutineContext.plusCtx(context: CoroutineContext): CoroutineContext = plus
 fun <E : CoroutineContext.Element> CoroutineContext.getElement(key: CoroutineContext.Key<E>): E? = get(key)
 
 fun CoroutineScope.coroutineContext(): CoroutineContext = coroutineContext
-
-object EmptyCtx {
-    @JvmField
-    val instance: CoroutineContext = EmptyCoroutineContext
-}
-
-object InterceptorKeys {
-    @JvmField
-    val interceptorKey: CoroutineContext.Key<ContinuationInterceptor> = ContinuationInterceptor
-}
-
-object DispatcherHolder {
-    @JvmField
-    val defaultDispatcher: CoroutineDispatcher = Dispatchers.Default
-}
-
-object SuspendMarker {
-    @JvmField
-    val COROUTINE_SUSPENDED: Any = kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
-}
-
-object UnitValue {
-    @JvmField
-    val instance: Unit = Unit
-}
 
 /** Reached after a call that never returns normally (KotlinNothingValueException, not public). */
 object Unreachable {

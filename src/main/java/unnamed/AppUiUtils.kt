@@ -13,7 +13,11 @@ import java.util.concurrent.TimeUnit
 import org.xmlpull.v1.XmlPullParser
 import org.xmlpull.v1.XmlPullParserException
 import org.xmlpull.v1.XmlPullParserFactory
+import kotlin.coroutines.ContinuationInterceptor
+import kotlin.coroutines.EmptyCoroutineContext
+import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
 import kotlin.time.DurationUnit
+import kotlinx.coroutines.Dispatchers
 import kotlin.time.toTimeUnit
 
 object AppUiUtils {
@@ -127,7 +131,7 @@ object AppUiUtils {
         if (!hasCopyable && !addedHasCopyable) {
             return context.plusCtx(addedContext)
         }
-        val empty = EmptyCtx.instance
+        val empty = EmptyCoroutineContext
         val merged = context.foldWith(ContextFoldOp(26), empty) as CoroutineCtx
         return merged.plusCtx(
             (if (addedHasCopyable) addedContext.foldWith(ContextFoldOp(27), empty) else addedContext) as CoroutineCtx
@@ -155,7 +159,7 @@ object AppUiUtils {
 
     @JvmStatic
     fun delayOf(context: CoroutineCtx): DelaySupport {
-        val element = context.getElement(InterceptorKeys.interceptorKey)
+        val element = context.getElement(ContinuationInterceptor)
         // An interceptor that does not implement DelaySupport, or no interceptor at all, falls
         // back to the default delay.
         val delay = if (element is DelaySupport) element else null
@@ -194,10 +198,10 @@ object AppUiUtils {
     @JvmStatic
     fun newCoroutineContext(scope: ScopeRef, context: CoroutineCtx): CoroutineCtx {
         val combined = mergeWith(scope.coroutineContext(), context, true)
-        val dispatcher = DispatcherHolder.defaultDispatcher
+        val dispatcher = Dispatchers.Default
         // The default dispatcher is added only when the merged context has no interceptor, and
         // never to a context that is the dispatcher itself.
-        return if (combined !== dispatcher && combined.getElement(InterceptorKeys.interceptorKey) == null) {
+        return if (combined !== dispatcher && combined.getElement(ContinuationInterceptor) == null) {
             combined.plusCtx(dispatcher)
         } else {
             combined
@@ -780,7 +784,7 @@ object AppUiUtils {
                 loadEffect = LoadAccountEffect(viewModel, null, 2)
                 composer.updateRememberedValue(loadEffect)
             }
-            Effects.launchedEffect(composer, loadEffect as Action2, UnitValue.instance)
+            Effects.launchedEffect(composer, loadEffect as Action2, Unit)
             val message = (state.getValue() as AccountState).message
             val messageChanged = composer.changed(state) or composer.changedInstance(viewModel)
             var messageEffect = composer.rememberedValue()
@@ -2199,7 +2203,7 @@ object AppUiUtils {
             // wait.
             val cancellable = CancellableCont(1, ContinuationUtils.intercepted(frame))
             cancellable.initCancellability()
-            if (cancellable.awaitResult() === SuspendMarker.COROUTINE_SUSPENDED) {
+            if (cancellable.awaitResult() === COROUTINE_SUSPENDED) {
                 return
             }
         }
@@ -2277,11 +2281,11 @@ object AppUiUtils {
                 delayOf(cancellable.context).scheduleResume(timeMillis, cancellable)
             }
             val result = cancellable.awaitResult()
-            if (result === SuspendMarker.COROUTINE_SUSPENDED) {
+            if (result === COROUTINE_SUSPENDED) {
                 return result
             }
         }
-        return UnitValue.instance
+        return Unit
     }
 
     // Millisecond durations are marked by the lowest bit.
