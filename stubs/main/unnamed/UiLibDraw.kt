@@ -1,10 +1,10 @@
 // Stands in for Compose UI's density and drawing pieces: Density (dp / sp / px conversions, sizes
-// packed as two floats), a Mutex with isLocked(), DrawScope / ContentDrawScope over an Android
-// Canvas with its DrawContext and DrawTransform, CacheDrawScope (drawWithCache) and its
-// onDrawWithContent block, the selection handle's image and draw block, ImageBitmap, ColorFilter.tint,
-// a vector's component (VectorComponent) and group, Painter and PainterModifierNode, a vector icon's
-// and a bitmap's painter, ContentScale, invalidateDraw / invalidateLayout, the hash mixing of
-// generated hashCode()s and TextUnit packing.
+// packed as two floats), DrawScope / ContentDrawScope over an Android Canvas with its DrawContext
+// and DrawTransform, CacheDrawScope (drawWithCache) and its onDrawWithContent block, the selection
+// handle's image and draw block, ImageBitmap, ColorFilter.tint, a vector's component
+// (VectorComponent) and group, Painter and PainterModifierNode, a vector icon's and a bitmap's
+// painter, ContentScale, invalidateDraw / invalidateLayout and the hash mixing of generated
+// hashCode()s.
 package unnamed
 
 import android.graphics.Bitmap
