@@ -43,13 +43,13 @@ class UiInternalsTest {
         val changes = ArrayList<Any?>()
         val m = manager("hello world", TextRange(6, 11), changes)
         StateEmitCoroutine(m, true).invokeSuspend()
-        assertEquals("world", m.h!!.text())
+        assertEquals("world", m.clipboard!!.text())
         assertEquals(listOf(TextFieldValue("hello world", TextRange(11, 11))), changes)
         assertEquals(SelectionHandleState.None, m.handleState)
 
         val kept = manager("abc", TextRange(0, 2), changes.apply { clear() })
         StateEmitCoroutine(kept, false).invokeSuspend()
-        assertEquals("ab", kept.h!!.text())
+        assertEquals("ab", kept.clipboard!!.text())
         assertEquals(emptyList<Any?>(), changes)
 
         // A password field or a collapsed selection copies nothing.
@@ -57,7 +57,7 @@ class UiInternalsTest {
         Clipboard(RuntimeEnvironment.getApplication()).setClipEntry(ClipEntries.fromText("before"))
         StateEmitCoroutine(secret, true).invokeSuspend()
         StateEmitCoroutine(manager("xy", TextRange(1, 1), changes), true).invokeSuspend()
-        assertEquals("before", secret.h!!.text())
+        assertEquals("before", secret.clipboard!!.text())
         assertEquals(emptyList<Any?>(), changes)
     }
 
