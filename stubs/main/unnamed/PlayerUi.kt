@@ -26,9 +26,6 @@ object CircularProgressIndicator {
     @JvmStatic fun indicator(modifier: Modifier?, color: Long, strokeWidth: Float, trackColor: Long, cap: Int, gap: Float, composer: Composer, changed: Int, mask: Int) =
         UiWidgets.node(composer, "Progress", modifier, {})
 }
-/** Text alignment (TextAlign's value). */
-class TextStyleHolder(@JvmField val value: Int)
-
 object ButtonDefaults { @JvmStatic fun buttonColors(container: Long, content: Long, composer: Composer, changed: Int) = ButtonColorSet(container, content) }
 
 /** rememberComposableLambda's holder under this file's name: a delegate of the remembered ComposableLambda. */

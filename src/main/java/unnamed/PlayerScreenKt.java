@@ -678,7 +678,7 @@ public abstract class PlayerScreenKt {
                                         // it uses 14 sp text on an 18 sp line.
                                         long cueFontSize = cueExpanded ? TextUnitKt.sp(18) : TextUnitKt.sp(14);
                                         FontWeight cueWeight = FontWeight.SUBTITLE_WEIGHT;
-                                        TextStyleHolder cueAlign = new TextStyleHolder(3);
+                                        TextAlignment cueAlign = new TextAlignment(3);
                                         if (readBoolean(isVideoEmbed)) {
                                             cueLineHeight = 24;
                                         }
