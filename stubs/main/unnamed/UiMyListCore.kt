@@ -2,8 +2,8 @@
 // its own holder names (modifiers, Text, Icon, IconButton, Button, AlertDialog, ScrollableTabRow,
 // CircularProgressIndicator, SubcomposeLayout, ImageVector.Builder and PathBuilder, Tab, TextButton,
 // OutlinedTextField, and the members AppUiUtils reads on ui's ComposeUtils / CommonHelpers /
-// InlineHelpers holders). Each is a thin
-// delegate of the UI stand-in core (UiRuntime/UiState/UiNodes/UiWidgets): one concept, one body.
+// InlineHelpers holders). Each is a thin delegate of the UI stand-in core (UiRuntime / UiState /
+// UiNodes / UiWidgets): one concept, one body.
 package unnamed
 
 import kotlinx.coroutines.flow.StateFlow
