@@ -5,7 +5,11 @@
 package unnamed
 
 object TextUnits { @JvmStatic fun sp(value: Int): Long = Units.sp(value) }
-object TextUnitKt { @JvmStatic fun getSp(value: Int): Long = Units.sp(value); @JvmStatic fun sp(value: Int): Long = Units.sp(value) }
+object TextUnitKt {
+    @JvmStatic fun getSp(value: Int): Long = Units.sp(value); @JvmStatic fun sp(value: Int): Long = Units.sp(value)
+    /** A TextUnit of [type] (Sp = 1 shl 32, Em = 2 shl 32) over its float value. */
+    @JvmStatic fun pack(value: Float, type: Long) = type or (value.toRawBits().toLong() and 0xFFFFFFFFL)
+}
 class FontWeightValue(weight: Int) : FontWeight(weight) {
     companion object { @JvmField val BOLD = FontWeightValue(700); @JvmField val SEMI_BOLD = FontWeightValue(600); @JvmField val MEDIUM = FontWeightValue(500) }
 }
@@ -43,13 +47,18 @@ class PathBuilder(kind: Int, relative: Boolean) {
     @JvmField val nodes = ArrayList<Any?>()
     private fun add(op: String, vararg v: Float) = apply { nodes.add(op + v.joinToString(",")) }
     fun moveTo(x: Float, y: Float) = add("M", x, y)
+    fun moveToRelative(x: Float, y: Float) = add("m", x, y)
     fun lineTo(x: Float, y: Float) = add("L", x, y)
     fun lineToRelative(x: Float, y: Float) = add("l", x, y)
+    fun horizontalLineTo(x: Float) = add("H", x)
     fun horizontalLineToRelative(x: Float) = add("h", x)
+    fun verticalLineTo(y: Float) = add("V", y)
     fun verticalLineToRelative(y: Float) = add("v", y)
     fun curveTo(a: Float, b: Float, c: Float, d: Float, e: Float, f: Float) = add("C", a, b, c, d, e, f)
+    fun curveToRelative(a: Float, b: Float, c: Float, d: Float, e: Float, f: Float) = add("c", a, b, c, d, e, f)
     fun reflectiveCurveTo(a: Float, b: Float, c: Float, d: Float) = add("S", a, b, c, d)
     fun reflectiveCurveToRelative(a: Float, b: Float, c: Float, d: Float) = add("s", a, b, c, d)
+    fun arcToRelative(a: Float, b: Float, c: Float, large: Boolean, sweep: Boolean, d: Float, e: Float) = add("a", a, b, c, d, e)
     fun close() = add("Z")
 }
 

@@ -37,7 +37,7 @@ public final class AppContentLambda implements Function2 {
                     // Bit 0 and the low two bits come from the changed flags. When the composer
                     // declines to execute, the group is skipped and the previous output is kept.
                     if (composer.shouldExecute(changed & 1, (changed & 3) != 2)) {
-                        Context context = (Context) composer.consume(AndroidCompositionLocals_androidKt.b);
+                        Context context = (Context) composer.consume(AndroidCompositionLocals_androidKt.LocalContext);
                         Object[] inputs = new Object[0];
                         SharedLambdas saveLambda = SharedLambdas.NAV_STATE_SAVE;
                         ContextLambda restoreLambda = new ContextLambda(6, context);

@@ -13,6 +13,12 @@ import java.util.concurrent.TimeUnit
 import org.xmlpull.v1.XmlPullParser
 import org.xmlpull.v1.XmlPullParserException
 import org.xmlpull.v1.XmlPullParserFactory
+import kotlin.coroutines.ContinuationInterceptor
+import kotlin.coroutines.EmptyCoroutineContext
+import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
+import kotlin.time.DurationUnit
+import kotlinx.coroutines.Dispatchers
+import kotlin.time.toTimeUnit
 
 object AppUiUtils {
 
@@ -125,7 +131,7 @@ object AppUiUtils {
         if (!hasCopyable && !addedHasCopyable) {
             return context.plusCtx(addedContext)
         }
-        val empty = EmptyCtx.instance
+        val empty = EmptyCoroutineContext
         val merged = context.foldWith(ContextFoldOp(26), empty) as CoroutineCtx
         return merged.plusCtx(
             (if (addedHasCopyable) addedContext.foldWith(ContextFoldOp(27), empty) else addedContext) as CoroutineCtx
@@ -153,7 +159,7 @@ object AppUiUtils {
 
     @JvmStatic
     fun delayOf(context: CoroutineCtx): DelaySupport {
-        val element = context.getElement(InterceptorKeys.interceptorKey)
+        val element = context.getElement(ContinuationInterceptor)
         // An interceptor that does not implement DelaySupport, or no interceptor at all, falls
         // back to the default delay.
         val delay = if (element is DelaySupport) element else null
@@ -192,10 +198,10 @@ object AppUiUtils {
     @JvmStatic
     fun newCoroutineContext(scope: ScopeRef, context: CoroutineCtx): CoroutineCtx {
         val combined = mergeWith(scope.coroutineContext(), context, true)
-        val dispatcher = DispatcherHolder.defaultDispatcher
+        val dispatcher = Dispatchers.Default
         // The default dispatcher is added only when the merged context has no interceptor, and
         // never to a context that is the dispatcher itself.
-        return if (combined !== dispatcher && combined.getElement(InterceptorKeys.interceptorKey) == null) {
+        return if (combined !== dispatcher && combined.getElement(ContinuationInterceptor) == null) {
             combined.plusCtx(dispatcher)
         } else {
             combined
@@ -486,7 +492,7 @@ object AppUiUtils {
     @JvmStatic
     fun throwUninitialized(propertyName: String) {
         val message = InlineHelpers.concat3("lateinit property ", propertyName, " has not been initialized")
-        val error = UninitializedPropertyError(message)
+        val error = UninitializedPropertyAccessException(message)
         // Frames of AppUiUtils are removed so the trace starts at the caller.
         sanitizeStackTrace(error, AppUiUtils::class.java.name)
         throw error
@@ -494,8 +500,8 @@ object AppUiUtils {
 
     // Values that fit in nanoseconds are kept shifted left by one; larger ones become milliseconds.
     @JvmStatic
-    fun toDuration(value: Long, unit: TimeUnitRef): Long {
-        val sourceUnit = unit.timeUnit
+    fun toDuration(value: Long, unit: DurationUnit): Long {
+        val sourceUnit = unit.toTimeUnit()
         val nanos = TimeUnit.NANOSECONDS
         // maxInUnit is the nanosecond limit expressed in the caller's unit. TimeUnit.convert
         // rounds it down, so any value inside it converts back to at most that many nanoseconds.
@@ -550,7 +556,7 @@ object AppUiUtils {
     fun itemsInRange(first: Int, last: Int, items: ArrayList<*>, pinned: List<*>): List<*> {
         // An empty items list returns the shared empty list, even when pinned is not empty.
         if (items.isEmpty()) {
-            return EmptyListHolder.instance
+            return emptyList<Any?>()
         }
         // Pinned entries come first, then items whose index lies in first..last inclusive, and the
         // whole list is sorted by itemIndexComparator. Every element of items must be an
@@ -564,7 +570,7 @@ object AppUiUtils {
                 result.add(item)
             }
         }
-        CollectionHelpers.sortWith(result, itemIndexComparator)
+        result.sortWith(itemIndexComparator)
         return result
     }
 
@@ -580,7 +586,7 @@ object AppUiUtils {
             if (data is ImageVector) {
                 unsupportedImageType("ImageVector")
             }
-            if (data is PainterBase) {
+            if (data is Painter) {
                 unsupportedImageType("Painter")
             }
             // Any remaining data is accepted only when target is null.
@@ -778,7 +784,7 @@ object AppUiUtils {
                 loadEffect = LoadAccountEffect(viewModel, null, 2)
                 composer.updateRememberedValue(loadEffect)
             }
-            Effects.launchedEffect(composer, loadEffect as Action2, UnitValue.instance)
+            Effects.launchedEffect(composer, loadEffect as Action2, Unit)
             val message = (state.getValue() as AccountState).message
             val messageChanged = composer.changed(state) or composer.changedInstance(viewModel)
             var messageEffect = composer.rememberedValue()
@@ -2197,7 +2203,7 @@ object AppUiUtils {
             // wait.
             val cancellable = CancellableCont(1, ContinuationUtils.intercepted(frame))
             cancellable.initCancellability()
-            if (cancellable.awaitResult() === SuspendMarker.COROUTINE_SUSPENDED) {
+            if (cancellable.awaitResult() === COROUTINE_SUSPENDED) {
                 return
             }
         }
@@ -2275,11 +2281,11 @@ object AppUiUtils {
                 delayOf(cancellable.context).scheduleResume(timeMillis, cancellable)
             }
             val result = cancellable.awaitResult()
-            if (result === SuspendMarker.COROUTINE_SUSPENDED) {
+            if (result === COROUTINE_SUSPENDED) {
                 return result
             }
         }
-        return UnitValue.instance
+        return Unit
     }
 
     // Millisecond durations are marked by the lowest bit.

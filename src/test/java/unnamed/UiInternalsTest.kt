@@ -21,7 +21,7 @@ import java.util.Locale
 class UiInternalsTest {
     private fun manager(text: String, selection: TextRange, changes: MutableList<Any?>) =
         TextFieldSelectionManager(TextFieldValue(text, selection)) { changes += it }.apply {
-            h = Clipboard(RuntimeEnvironment.getApplication()); handleState = SelectionHandleState.Selection
+            clipboard = Clipboard(RuntimeEnvironment.getApplication()); handleState = SelectionHandleState.Selection
         }
 
     @Test
@@ -43,21 +43,21 @@ class UiInternalsTest {
         val changes = ArrayList<Any?>()
         val m = manager("hello world", TextRange(6, 11), changes)
         StateEmitCoroutine(m, true).invokeSuspend()
-        assertEquals("world", m.h!!.text())
+        assertEquals("world", m.clipboard!!.text())
         assertEquals(listOf(TextFieldValue("hello world", TextRange(11, 11))), changes)
         assertEquals(SelectionHandleState.None, m.handleState)
 
         val kept = manager("abc", TextRange(0, 2), changes.apply { clear() })
         StateEmitCoroutine(kept, false).invokeSuspend()
-        assertEquals("ab", kept.h!!.text())
+        assertEquals("ab", kept.clipboard!!.text())
         assertEquals(emptyList<Any?>(), changes)
 
         // A password field or a collapsed selection copies nothing.
-        val secret = manager("pw", TextRange(0, 2), changes).apply { f = PasswordTransformation() }
+        val secret = manager("pw", TextRange(0, 2), changes).apply { visualTransformation = PasswordTransformation() }
         Clipboard(RuntimeEnvironment.getApplication()).setClipEntry(ClipEntries.fromText("before"))
         StateEmitCoroutine(secret, true).invokeSuspend()
         StateEmitCoroutine(manager("xy", TextRange(1, 1), changes), true).invokeSuspend()
-        assertEquals("before", secret.h!!.text())
+        assertEquals("before", secret.clipboard!!.text())
         assertEquals(emptyList<Any?>(), changes)
     }
 
@@ -108,7 +108,7 @@ class UiInternalsTest {
 
     @Test
     fun animateToZeroMovesTheValueToZeroFrameByFrame() = runBlocking<Unit> {
-        val state = Animatable(CompositionScope(100)).apply { value = 10f }
+        val state = Animatable(AnimationSpec(100)).apply { value = 10f }
         val deltas = ArrayList<Float>(); var frames = 0
         state.animateToZero({ deltas += it }, { frames++ })
         assertEquals(0f, state.value)
@@ -138,8 +138,8 @@ class UiInternalsTest {
     fun aTextStyleSavedAndRestoredComesBackEqual() {
         val saved = listOf(0xFF112233.toInt(), listOf(12f, 1), false, 1, false, null, "liga", listOf(0.5f, 0), false, false,
             listOf("en-US"), false, false, false)
-        val style = ShadowCache(ColorUtils.toPacked(0xFF112233.toInt()), Animation.toLongFloat(12f, 1L shl 32), null, FontSlant(1), null, null,
-            "liga", Animation.toLongFloat(0.5f, 2L shl 32), null, null, GradientList(listOf(LocaleValue(Locale.forLanguageTag("en-US")))), 16L, null, null, 49184)
+        val style = ShadowCache(ColorUtils.toPacked(0xFF112233.toInt()), TextUnitKt.pack(12f, 1L shl 32), null, FontSlant(1), null, null,
+            "liga", TextUnitKt.pack(0.5f, 2L shl 32), null, null, GradientList(listOf(LocaleValue(Locale.forLanguageTag("en-US")))), 16L, null, null, 49184)
         assertEquals(style, ArgumentCodec(17).apply(saved))
         assertEquals(listOf(Brush(0, 4, style, "tag")), ArgumentCodec(0).apply(listOf(listOf(Kind.Span, saved, 0, 4, "tag"))))
         assertEquals(Spacing.DEFAULT, ArgumentCodec(9).apply(listOf(-1f, 17, 0)))
