@@ -2,7 +2,7 @@
 // PopupProperties, the PopupLayout window (here: a subcomposition shown under the popup's node, its
 // dismiss request as the node's dismiss action), Popup's effect and restart lambdas, its measure
 // policy, LocalDensity / LocalLayoutDirection, the popup's default locals and
-// Modifier.onGloballyPositioned (through the ap3 element).
+// Modifier.onGloballyPositioned (through the OnGloballyPositionedElement).
 package unnamed
 
 import android.content.res.Resources
@@ -92,7 +92,7 @@ class PopupLaunch(@JvmField val layout: PopupLayout, @JvmField val completion: C
     }
 }
 /** onGloballyPositioned: the parent's bounds (left, top, right, bottom) place the popup again. */
-class PositionCallback(@JvmField val layout: PopupLayout, @JvmField val kind: Int) : Converter, z01 {
+class PositionCallback(@JvmField val layout: PopupLayout, @JvmField val kind: Int) : Converter, GloballyPositionedCallback {
     override fun apply(value: Any?): Any? {
         (value as? IntArray)?.let { layout.parentBounds = it; layout.updatePosition() }
         return Unit
@@ -101,7 +101,7 @@ class PositionCallback(@JvmField val layout: PopupLayout, @JvmField val kind: In
 }
 object LayoutCallbacks {
     @JvmStatic fun onGloballyPositioned(m: Modifier?, onPositioned: Converter): Modifier =
-        (m ?: EmptyModifier).then(ap3(onPositioned as? z01 ?: object : z01 { override fun invoke(p1: Any?) = onPositioned(p1) }))
+        (m ?: EmptyModifier).then(OnGloballyPositionedElement(onPositioned as? GloballyPositionedCallback ?: object : GloballyPositionedCallback { override fun invoke(p1: Any?) = onPositioned(p1) }))
 }
 /** The popup's measure policy: its node shows the popup's composition and dismisses it. */
 class PopupMeasurePolicy(@JvmField val layout: PopupLayout, @JvmField val direction: LayoutDirection) : MeasurePolicy("Popup") {

@@ -2,7 +2,7 @@
 // helpers, VisualTransformation / PasswordVisualTransformation, the selection manager
 // (TextFieldSelectionManager: value, onValueChange, clipboard, handle state, copy), the clipboard
 // (ClipEntry over Android's ClipboardManager), LegacyTextFieldState, the legacy text-input service
-// adapter and its modifier node (a PlatformTextInputModifierNode, so its sessions go through ar2.a).
+// adapter and its modifier node (a PlatformTextInputModifierNode, so its sessions go through establishTextInputSession).
 package unnamed
 
 import android.content.ClipData
@@ -108,9 +108,9 @@ open class TextInputServiceAdapter {
     @JvmField var textInputModifierNode: LegacyTextInputModifierNode? = null
     private var job: Job? = null
     /** startInput: a session through the registered node (PlatformTextInputModifierNode.establishTextInputSession). */
-    fun startInput(session: q9) {
+    fun startInput(session: LegacyTextInputSessionBlock) {
         val node = textInputModifierNode ?: return
-        job?.cancel(); job = node.scope?.launch { a(node, session) }
+        job?.cancel(); job = node.scope?.launch { establishTextInputSession(node, session) }
     }
     fun stop() { job?.cancel(); job = null }
     fun unregister(node: LegacyTextInputModifierNode) { if (textInputModifierNode === node) textInputModifierNode = null }
@@ -119,7 +119,7 @@ class LegacyTextInputModifierNode(
     @JvmField var serviceAdapter: TextInputServiceAdapter,
     @JvmField var legacyState: LegacyTextFieldState,
     @JvmField var selectionManager: TextFieldSelectionManager,
-) : LibNode(), yv1 {
+) : LibNode(), PlatformTextInputModifierNode {
     override fun onAttach() { serviceAdapter.textInputModifierNode = this }
     override fun onDetach() { serviceAdapter.unregister(this) }
 }

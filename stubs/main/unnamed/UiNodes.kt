@@ -78,7 +78,7 @@ object NodeSetters {
     @JvmField val reuseHook = NodeHook()
     @JvmField val assertNotDeactivated = reuseHook
     /** The chain; its node elements create, update or drop their nodes (ElementNodes). */
-    @JvmField val setModifier = NodeSetter { n, v -> n.modifier = v as Modifier; ElementNodes.sync(n, v, n.locals as? LocalMap ?: LocalMap.emptyMap, e7.DEFAULT) }
+    @JvmField val setModifier = NodeSetter { n, v -> n.modifier = v as Modifier; ElementNodes.sync(n, v, n.locals as? LocalMap ?: LocalMap.emptyMap, AndroidComposeView.DEFAULT) }
 }
 
 /** Updater.set / setCompositeKeyHash / the hook, under the files' holder names. */

@@ -6,7 +6,7 @@ internal class LegacyAdaptingPlatformTextInputModifier(
     val textFieldSelectionManager: TextFieldSelectionManager,
 ) : ModifierNodeElement<LegacyTextInputModifierNode>() {
 
-    override fun c(): LegacyTextInputModifierNode {
+    override fun create(): LegacyTextInputModifierNode {
         return LegacyTextInputModifierNode(serviceAdapter, legacyTextFieldState, textFieldSelectionManager)
     }
 
@@ -27,7 +27,7 @@ internal class LegacyAdaptingPlatformTextInputModifier(
         return false
     }
 
-    override fun f(node: LegacyTextInputModifierNode) {
+    override fun update(node: LegacyTextInputModifierNode) {
         // An attached node leaves its old adapter before switching, so the old adapter stops
         // serving it.
         if (node.attached) {

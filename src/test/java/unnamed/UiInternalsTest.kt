@@ -64,27 +64,27 @@ class UiInternalsTest {
     @Test
     fun theDraggableElementCreatesItsNodeWithItsFieldsAndUpdatesIt() {
         val deltas = ArrayList<Float>()
-        val state = gj3 { deltas += it }
-        val started = object : q11 { override fun invoke(p1: Any?, p2: Any?, p3: Any?) = Unit }
-        val stopped = object : q11 { override fun invoke(p1: Any?, p2: Any?, p3: Any?) = Unit }
-        val source = n92()
-        val node = am0(state, mk2.Horizontal, true, source, true, started, stopped, false).c()
-        assertSame(state, node.V); assertEquals(mk2.Horizontal, node.W); assertEquals(true, node.X)
-        assertSame(started, node.Y); assertSame(stopped, node.Z); assertEquals(false, node.a0)
-        assertEquals(true, node.enabled); assertSame(source, node.interactionSource); assertEquals(mk2.Horizontal, node.orientation)
+        val state = DraggableState { deltas += it }
+        val started = object : DragCallback { override fun invoke(p1: Any?, p2: Any?, p3: Any?) = Unit }
+        val stopped = object : DragCallback { override fun invoke(p1: Any?, p2: Any?, p3: Any?) = Unit }
+        val source = MutableInteractionSource()
+        val node = DraggableElement(state, Orientation.Horizontal, true, source, true, started, stopped, false).create()
+        assertSame(state, node.state); assertEquals(Orientation.Horizontal, node.orientation); assertEquals(true, node.startDragImmediately)
+        assertSame(started, node.onDragStarted); assertSame(stopped, node.onDragStopped); assertEquals(false, node.reverseDirection)
+        assertEquals(true, node.enabled); assertSame(source, node.interactionSource); assertEquals(Orientation.Horizontal, node.orientationLock)
         node.drag(4f)
 
-        am0(state, mk2.Vertical, true, null, false, stopped, started, true).f(node)
-        assertEquals(mk2.Vertical, node.W); assertEquals(false, node.X); assertSame(stopped, node.Y); assertSame(started, node.Z)
-        assertEquals(true, node.a0); assertNull(node.interactionSource); assertEquals(mk2.Vertical, node.orientation)
+        DraggableElement(state, Orientation.Vertical, true, null, false, stopped, started, true).update(node)
+        assertEquals(Orientation.Vertical, node.orientation); assertEquals(false, node.startDragImmediately); assertSame(stopped, node.onDragStarted); assertSame(started, node.onDragStopped)
+        assertEquals(true, node.reverseDirection); assertNull(node.interactionSource); assertEquals(Orientation.Vertical, node.orientationLock)
         assertEquals(1, node.resets)
         node.drag(4f)
         assertEquals(listOf(4f, -4f), deltas)
         // Equal elements hash alike; a changed field makes them differ.
-        assertEquals(am0(state, mk2.Vertical, true, null, false, stopped, started, true).hashCode(),
-            am0(state, mk2.Vertical, true, null, false, stopped, started, true).hashCode())
-        assertEquals(false, am0(state, mk2.Vertical, true, null, false, stopped, started, true) ==
-            am0(state, mk2.Vertical, false, null, false, stopped, started, true))
+        assertEquals(DraggableElement(state, Orientation.Vertical, true, null, false, stopped, started, true).hashCode(),
+            DraggableElement(state, Orientation.Vertical, true, null, false, stopped, started, true).hashCode())
+        assertEquals(false, DraggableElement(state, Orientation.Vertical, true, null, false, stopped, started, true) ==
+            DraggableElement(state, Orientation.Vertical, false, null, false, stopped, started, true))
     }
 
     @Test
