@@ -47,7 +47,7 @@ interface CueParserFactory {
 
     fun getCueReplacementBehavior(format: TrackFormat): Int
 
-    fun getFileSizeBackupBitmap(format: TrackFormat): CueParser
+    fun create(format: TrackFormat): CueParser
 }
 
 /** Extractor input. */
@@ -63,7 +63,7 @@ class UnseekableMap(@JvmField val durationUs: Long) : SeekMapInfo
 interface StreamSeeker {
     fun read(input: InputSource): Long
 
-    fun getAvailable(): SeekMapInfo
+    fun createSeekMap(): SeekMapInfo
 
     fun startSeek(timeUs: Long)
 }

@@ -174,7 +174,7 @@ data class Weight(@JvmField val value: Int) { companion object { @JvmField val N
 /** A generic font family (sans-serif, serif, monospace, cursive). */
 class GenericFamily(@JvmField val name: String)
 interface TypefaceFactory {
-    fun getDefault(weight: Weight, style: Int): android.graphics.Typeface
+    fun createDefault(weight: Weight, style: Int): android.graphics.Typeface
     fun createNamed(family: GenericFamily, weight: Weight, style: Int): android.graphics.Typeface
 }
 object MiscUtils {

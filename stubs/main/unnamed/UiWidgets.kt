@@ -66,7 +66,7 @@ object Texts {
             it.text = text
             // the weight given, else the style's; the default family and an upright style
             val weight = (fontWeight ?: (style as? TextStyle)?.fontWeight) as? FontWeight
-            if (weight != null) it.typeface = FontResolver(0).getDefault(Weight(weight.weight), 0)
+            if (weight != null) it.typeface = FontResolver(0).createDefault(Weight(weight.weight), 0)
         })
 }
 object IconView {

@@ -237,7 +237,7 @@ public class FontResolver implements TypefaceFactory, LifecycleCallbacks, Messag
      * Always reports an unseekable map.
      */
     @Override
-    public SeekMapInfo getAvailable() {
+    public SeekMapInfo createSeekMap() {
         return new UnseekableMap(-9223372036854775807L);
     }
 
@@ -250,7 +250,7 @@ public class FontResolver implements TypefaceFactory, LifecycleCallbacks, Messag
     }
 
     @Override
-    public Typeface getDefault(Weight weight, int style) {
+    public Typeface createDefault(Weight weight, int style) {
         return createAndroidTypeface(null, weight, style);
     }
 
@@ -297,7 +297,7 @@ public class FontResolver implements TypefaceFactory, LifecycleCallbacks, Messag
      * Always throws, since supportsFormat reports no format as supported.
      */
     @Override
-    public CueParser getFileSizeBackupBitmap(TrackFormat format) {
+    public CueParser create(TrackFormat format) {
         throw new IllegalStateException("This SubtitleParser.Factory doesn't support any formats.");
     }
 
@@ -336,7 +336,7 @@ public class FontResolver implements TypefaceFactory, LifecycleCallbacks, Messag
     /**
      * Numbering is 1-based, so index 0 gives "parameter #1".
      */
-    public String getFileName(Method method, int index) {
+    public String describeMethodParameter(Method method, int index) {
         return "parameter #" + (index + 1);
     }
 
@@ -1016,9 +1016,9 @@ public class FontResolver implements TypefaceFactory, LifecycleCallbacks, Messag
     }
 
     /**
-     * No method is ever ignored.
+     * No method is taken for a default method.
      */
-    public boolean shouldIgnoreMethod(Method method) {
+    public boolean isDefaultMethod(Method method) {
         return false;
     }
 

@@ -25,13 +25,13 @@ public class MediaPiecesTest {
         assertFalse(pieces.supportsFormat(format));
         assertEquals(1, pieces.getCueReplacementBehavior(format));
         try {
-            pieces.getFileSizeBackupBitmap(format);
+            pieces.create(format);
             throw new AssertionError("a parser was made");
         } catch (IllegalStateException expected) {
             assertEquals("This SubtitleParser.Factory doesn't support any formats.", expected.getMessage());
         }
         assertEquals(-1L, pieces.read(new InputSource() {}));
-        assertEquals(-9223372036854775807L, ((UnseekableMap) pieces.getAvailable()).durationUs);
+        assertEquals(-9223372036854775807L, ((UnseekableMap) pieces.createSeekMap()).durationUs);
         pieces.handleMessage(1, "ignored");
         pieces.startSeek(5L);
     }

@@ -22,11 +22,11 @@ public class OtherPiecesTest {
     }
 
     @Test
-    public void fontResolversReflectionHelpersNameParametersAndIgnoreNoMethod() throws Exception {
+    public void fontResolversReflectionHelpersNameParametersAndSeeNoDefaultMethod() throws Exception {
         FontResolver helpers = new FontResolver(0);
         java.lang.reflect.Method method = Object.class.getMethod("equals", Object.class);
-        assertEquals("parameter #1", helpers.getFileName(method, 0));
-        assertFalse(helpers.shouldIgnoreMethod(method));
+        assertEquals("parameter #1", helpers.describeMethodParameter(method, 0));
+        assertFalse(helpers.isDefaultMethod(method));
         try {
             helpers.invokeDefaultMethod(method, Object.class, this, new Object[] {null});
             throw new IllegalStateException("invoked");

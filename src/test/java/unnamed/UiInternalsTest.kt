@@ -34,7 +34,7 @@ class UiInternalsTest {
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(Typeface.BOLD, host.find("Title")!!.typeface!!.style)
         assertSame(Typeface.DEFAULT, host.find("Plain")!!.typeface)
-        assertEquals(Typeface.BOLD_ITALIC, FontResolver(0).getDefault(Weight(600), 1).style)
+        assertEquals(Typeface.BOLD_ITALIC, FontResolver(0).createDefault(Weight(600), 1).style)
         host.dispose()
     }
 
