@@ -65,13 +65,11 @@ public class FontResolver implements TypefaceFactory, LifecycleCallbacks, Messag
                     expectDot = 0;
                 } else {
                     byte labelByte = labels[currentLabelIndex][currentLabelByteIndex];
-                    byte[] emptyBytes = ByteUtils.EMPTY_BYTE_ARRAY;
                     // Masking with 0xff makes the comparison unsigned, matching an order sorted by
                     // unsigned bytes.
                     labelValue = labelByte & 0xff;
                 }
                 byte suffixByte = bytes[start + publicSuffixByteIndex];
-                byte[] emptyBytes = ByteUtils.EMPTY_BYTE_ARRAY;
                 compareResult = labelValue - (suffixByte & 0xff);
                 if (compareResult != 0) {
                     break;
@@ -135,9 +133,7 @@ public class FontResolver implements TypefaceFactory, LifecycleCallbacks, Messag
      * Example: className "a/B", name "f", parameters "I" and returnType "V" give "a/B.f(I)V".
      */
     public static final MemberSignature signatureOf(String className, String name, String parameters, String returnType) {
-        ArrayList signatures = SpecialSignatures.SIGNATURES;
-        String descriptor;
-        return new MemberSignature(Identifiers.of(name), className + "." + (descriptor = name + "(" + parameters + ")" + returnType));
+        return new MemberSignature(Identifiers.of(name), className + "." + name + "(" + parameters + ")" + returnType);
     }
 
     // Removes the item from the shared ordered set, retrying until the swap succeeds.
@@ -624,9 +620,7 @@ public class FontResolver implements TypefaceFactory, LifecycleCallbacks, Messag
                     } else {
                         resolvedNullability = directNullability;
                     }
-                    String mapName = PlatformClassMap.NAME;
                     TypeRef lowerBound = typeSystem.lowerBound(superMarker);
-                    SpecialType noExpectedType = TypeUtilities.NO_EXPECTED_TYPE;
                     Classifier lowerClassifier = lowerBound.getCtor().getDescriptor();
                     ClassDesc lowerClass;
                     if (lowerClassifier instanceof ClassDesc) {
