@@ -1463,15 +1463,15 @@ public abstract class VideoComposables {
 		return output;
 	}
 
-	public abstract void onEntryChanged(FutureWaiter waiter, FutureWaiter next);
+	public abstract void putNext(FutureWaiter waiter, FutureWaiter next);
 
-	public abstract void onThreadBlocked(FutureWaiter waiter, Thread thread);
+	public abstract void putThread(FutureWaiter waiter, Thread thread);
 
-	public abstract boolean canMergeEntries(FutureState future, FutureListener expect, FutureListener update);
+	public abstract boolean casListeners(FutureState future, FutureListener expect, FutureListener update);
 
-	public abstract boolean equalsEntries(FutureState future, Object expect, Object update);
+	public abstract boolean casValue(FutureState future, Object expect, Object update);
 
-	public abstract boolean canUnionEntries(FutureState future, FutureWaiter expect, FutureWaiter update);
+	public abstract boolean casWaiters(FutureState future, FutureWaiter expect, FutureWaiter update);
 
 	// rethrows any throwable without declaring it
 	private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
