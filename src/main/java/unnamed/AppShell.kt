@@ -90,7 +90,7 @@ class MovieChoice(private val onNavigate: Function1<Any?, Any?>) : Converter {
     override fun invoke(value: Any?): Any? = onNavigate("watch/" + (value as Movie).slug)
 }
 
-/** The scaffold's bottom bar: CategoryChips' five tab toggles, hidden while watching; a tab opens its route. */
+/** The scaffold's bottom bar: BottomNavBar' five tab toggles, hidden while watching; a tab opens its route. */
 class BottomBarContent(
     private val watching: Boolean, private val selectedTab: Int, private val navController: AppNavController,
     private val mainViewModel: MainViewModel,
@@ -99,13 +99,13 @@ class BottomBarContent(
         val composer = c as Composer
         if (watching) { composer.startGroup(1); composer.endGroup(); return UnitResult }
         composer.startGroup(2)
-        VideoComposables.CategoryChips(selectedTab, HomeNav({ navController.navigate(TAB_ROUTES[it as Int]) }, 3), composer, 0)
+        VideoComposables.BottomNavBar(selectedTab, HomeNav({ navController.navigate(TAB_ROUTES[it as Int]) }, 3), composer, 0)
         composer.endGroup()
         return UnitResult
     }
 
     companion object {
-        /** The tabs' routes, in CategoryChips' order (Home, Movies, Series, My List, Settings). */
+        /** The tabs' routes, in BottomNavBar' order (Home, Movies, Series, My List, Settings). */
         @JvmField val TAB_ROUTES = listOf("home", "home?category=phim-le", "home?category=phim-bo", "my-list", "settings")
     }
 }

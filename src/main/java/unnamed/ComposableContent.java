@@ -11,7 +11,7 @@ import kotlin.Unit;
  */
 public final class ComposableContent implements ComposableFunction3 {
 
-    /** The Retry button's label (MovieListState's error state). */
+    /** The Retry button's label (HomeContent's error state). */
     public static final ContentLambda RETRY_CONTENT = new ContentLambda(null, 2);
 
     public final int kind;

@@ -41,24 +41,24 @@ class EmptyContent(
 /** Restart lambdas: run the composable again with the caller's arguments. */
 class ChipsRestart(private val selectedItem: Int, private val changed: Int, private val onSelected: ValueCallback) : Function2<Any?, Any?, Any?> {
     override fun invoke(composer: Any?, force: Any?): Any? =
-        VideoComposables.CategoryChips(selectedItem, onSelected, composer as Composer, Updaters.updateChangedFlags(changed or 1))
+        VideoComposables.BottomNavBar(selectedItem, onSelected, composer as Composer, Updaters.updateChangedFlags(changed or 1))
 }
 
 class ScreenRestart private constructor(
     private val state: HomeState, private val viewModel: HomeViewModel, private val first: ValueCallback,
     private val second: Any?, private val lang: String?, private val changed: Int,
 ) : Function2<Any?, Any?, Any?> {
-    /** MovieCard's restart: second is the category slug. */
+    /** CategoryScreen's restart: second is the category slug. */
     constructor(state: HomeState, viewModel: HomeViewModel, onOpen: ValueCallback, slug: String?, lang: String?, changed: Int) :
         this(state, viewModel, onOpen, slug as Any?, lang, changed)
-    /** EmptyStateContent's restart: second is the info callback. */
+    /** HomeRows's restart: second is the info callback. */
     constructor(state: HomeState, viewModel: HomeViewModel, onOpen: ValueCallback, onInfo: ValueCallback, lang: String?, changed: Int) :
         this(state, viewModel, onOpen, onInfo as Any?, lang, changed)
 
     override fun invoke(composer: Any?, force: Any?): Any? {
         val flags = Updaters.updateChangedFlags(changed or 1)
-        return if (second is ValueCallback) VideoComposables.EmptyStateContent(state, viewModel, first, second, lang, composer as Composer, flags)
-        else VideoComposables.MovieCard(state, viewModel, first, second as String?, lang, composer as Composer, flags)
+        return if (second is ValueCallback) VideoComposables.HomeRows(state, viewModel, first, second, lang, composer as Composer, flags)
+        else VideoComposables.CategoryScreen(state, viewModel, first, second as String?, lang, composer as Composer, flags)
     }
 }
 
@@ -72,18 +72,18 @@ class ListStateRestart(
     private val viewModel: HomeViewModel, private val listState: ListScrollState, private val category: String?,
     private val onOpen: ValueCallback, private val onInfo: ValueCallback, private val lang: String?, private val changed: Int,
 ) : Function2<Any?, Any?, Any?> {
-    override fun invoke(composer: Any?, force: Any?): Any? = VideoComposables.MovieListState(
+    override fun invoke(composer: Any?, force: Any?): Any? = VideoComposables.HomeContent(
         viewModel, listState, category, onOpen, onInfo, lang, composer as Composer, Updaters.updateChangedFlags(changed or 1))
 }
 
 class ToggleRestart(private val selected: Boolean, private val style: IconLambda, private val onClick: Callback, private val color: Long, private val changed: Int) :
     Function2<Any?, Any?, Any?> {
     override fun invoke(composer: Any?, force: Any?): Any? =
-        VideoComposables.ToggleButton(selected, style, onClick, color, composer as Composer, Updaters.updateChangedFlags(changed or 1))
+        VideoComposables.BottomNavItem(selected, style, onClick, color, composer as Composer, Updaters.updateChangedFlags(changed or 1))
 }
 
 /**
- * The `home` route's body: the genre chips (ComposableContent kind 0) above MovieListState, for
+ * The `home` route's body: the genre chips (ComposableContent kind 0) above HomeContent, for
  * the home rows ([category] null) or one category's grid. [onNavigate] takes a route.
  */
 object HomeScreen {
@@ -94,7 +94,7 @@ object HomeScreen {
         val state = SnapshotStates.collectAsState(viewModel.state, composer).value as HomeState
         UiWidgets.node(composer, "Column", Sizing.FILL_MAX_SIZE, {}) {
             ComposableContent(state, navs[2], lang, 0).invoke(BoxScopeImpl, composer, 0)
-            VideoComposables.MovieListState(viewModel, listState, category, navs[0] as ValueCallback, navs[1] as ValueCallback, lang, composer, 0)
+            VideoComposables.HomeContent(viewModel, listState, category, navs[0] as ValueCallback, navs[1] as ValueCallback, lang, composer, 0)
         }
         composer.endGroup()
     }

@@ -7,7 +7,7 @@ import kotlin.coroutines.Continuation
 // The home and category screens' lambdas (VideoComposables, MovieDetailsComposable,
 // ComposableContent): clicks, effect blocks, restart lambdas and button labels.
 
-/** A chip of CategoryChips: selects its index. */
+/** A chip of BottomNavBar: selects its index. */
 class ChipSelect(private val onSelected: ValueCallback, private val index: Int) : Callback {
     override fun invoke(): Any? = onSelected.invoke(index)
 }
@@ -66,7 +66,7 @@ class DropdownContent(
 
 /**
  * Small lambdas by kind: 0 the alignment of spacedBy (start: offset 0); 2 to 6 the five tab
- * icons of CategoryChips; 24 one step of CoroutineContext.plus (the accumulated context plus the
+ * icons of BottomNavBar; 24 one step of CoroutineContext.plus (the accumulated context plus the
  * element, as an ExecutionContext).
  */
 class CaseLambda(private val kind: Int) : Function2<Any?, Any?, Any?> {

@@ -128,7 +128,7 @@ class ConstraintsScope(@JvmField val constraints: LayoutConstraints)
 
 /** The explore grid (kind 1: items, onMovieClick): one card per title. */
 class GridContent(val items: Any?, val onMovieClick: Any?, val kind: Int) : Function3<Any?, Any?, Any?, Any?>, ValueCallback {
-    /** The category grid (VideoComposables.MovieCard): the state's titles in its order, a tap opens one. */
+    /** The category grid (VideoComposables.CategoryScreen): the state's titles in its order, a tap opens one. */
     constructor(state: HomeState, categorySlug: String?, onOpen: ValueCallback) : this(state.items, onOpen, 0)
     override fun apply(value: Any?): Any? = (value as LazyScope).items(items as List<Movie>, { it.slug }) { m, c -> HomeScreen.movieTile(m, onMovieClick as ValueCallback, c) }
     @Suppress("UNCHECKED_CAST")

@@ -30,15 +30,15 @@ public abstract class VideoComposables {
 
 	public static final ContinuationEntry[] emptyArray = new ContinuationEntry[0];
 
-	public static final IconLambda styleOne;
+	public static final IconLambda homeTabIcon;
 
-	public static final IconLambda styleTwo;
+	public static final IconLambda moviesTabIcon;
 
-	public static final IconLambda styleThree;
+	public static final IconLambda seriesTabIcon;
 
-	public static final IconLambda styleFour;
+	public static final IconLambda myListTabIcon;
 
-	public static final IconLambda styleFive;
+	public static final IconLambda settingsTabIcon;
 
 	public static final Object lock;
 
@@ -88,17 +88,17 @@ public abstract class VideoComposables {
 	public static final Resolver fontResolver;
 
 	static {
-		// styleOne to styleFive are the chip icons CategoryChips shows, in that order.
-		CaseLambda styleOneBody = new CaseLambda(2);
-		styleOne = new IconLambda(-708773716, styleOneBody, false);
-		CaseLambda styleTwoBody = new CaseLambda(3);
-		styleTwo = new IconLambda(895798115, styleTwoBody, false);
-		CaseLambda styleThreeBody = new CaseLambda(4);
-		styleThree = new IconLambda(-1038408284, styleThreeBody, false);
-		CaseLambda styleFourBody = new CaseLambda(5);
-		styleFour = new IconLambda(1322352613, styleFourBody, false);
-		CaseLambda styleFiveBody = new CaseLambda(6);
-		styleFive = new IconLambda(-611853786, styleFiveBody, false);
+		// homeTabIcon to settingsTabIcon are the tab icons BottomNavBar shows, in that order.
+		CaseLambda homeTabIconBody = new CaseLambda(2);
+		homeTabIcon = new IconLambda(-708773716, homeTabIconBody, false);
+		CaseLambda moviesTabIconBody = new CaseLambda(3);
+		moviesTabIcon = new IconLambda(895798115, moviesTabIconBody, false);
+		CaseLambda seriesTabIconBody = new CaseLambda(4);
+		seriesTabIcon = new IconLambda(-1038408284, seriesTabIconBody, false);
+		CaseLambda myListTabIconBody = new CaseLambda(5);
+		myListTabIcon = new IconLambda(1322352613, myListTabIconBody, false);
+		CaseLambda settingsTabIconBody = new CaseLambda(6);
+		settingsTabIcon = new IconLambda(-611853786, settingsTabIconBody, false);
 		lock = new Object();
 		emptyState = new EmptyMarker();
 		noOwner = new NamedSymbol("NO_OWNER", 5);
@@ -405,11 +405,11 @@ public abstract class VideoComposables {
 	}
 
 	/**
-	 * Row of five chips, one per styleOne to styleFive. selectedItem 0 to 4 highlights the
+	 * Row of five tabs, one per homeTabIcon to settingsTabIcon. selectedItem 0 to 4 highlights the
 	 * matching chip, and any other value highlights none. Each ChipSelect is built with its chip's
 	 * index.
 	 */
-	public static final void CategoryChips(int selectedItem, ValueCallback onSelected, Composer composer, int changed) {
+	public static final void BottomNavBar(int selectedItem, ValueCallback onSelected, Composer composer, int changed) {
 		composer.startRestartGroup(149752486);
 		int dirty = (composer.changedInt(selectedItem) ? 4 : 2) | changed | (composer.changedInstance(onSelected) ? 32 : 16);
 		// 0x13 keeps bit 0 and the "same" bits of both parameters. 18 means both are unchanged and
@@ -452,7 +452,7 @@ public abstract class VideoComposables {
 			}
 			Callback firstClick = (Callback) firstRemembered;
 			long firstColor = colors.accent;
-			ToggleButton(firstSelected, styleOne, firstClick, firstColor, composer, 48);
+			BottomNavItem(firstSelected, homeTabIcon, firstClick, firstColor, composer, 48);
 			boolean secondSelected = selectedItem == 1;
 			int secondChanged = callbackDirty == 32 ? 1 : 0;
 			Object secondRemembered = composer.rememberedValue();
@@ -462,7 +462,7 @@ public abstract class VideoComposables {
 			}
 			Callback secondClick = (Callback) secondRemembered;
 			long secondColor = colors.accent;
-			ToggleButton(secondSelected, styleTwo, secondClick, secondColor, composer, 48);
+			BottomNavItem(secondSelected, moviesTabIcon, secondClick, secondColor, composer, 48);
 			boolean thirdSelected = selectedItem == 2;
 			int thirdChanged = callbackDirty == 32 ? 1 : 0;
 			Object thirdRemembered = composer.rememberedValue();
@@ -472,7 +472,7 @@ public abstract class VideoComposables {
 			}
 			Callback thirdClick = (Callback) thirdRemembered;
 			long thirdColor = colors.accent;
-			ToggleButton(thirdSelected, styleThree, thirdClick, thirdColor, composer, 48);
+			BottomNavItem(thirdSelected, seriesTabIcon, thirdClick, thirdColor, composer, 48);
 			boolean fourthSelected = selectedItem == 3;
 			int fourthChanged = callbackDirty == 32 ? 1 : 0;
 			Object fourthRemembered = composer.rememberedValue();
@@ -482,7 +482,7 @@ public abstract class VideoComposables {
 			}
 			Callback fourthClick = (Callback) fourthRemembered;
 			long fourthColor = colors.accent;
-			ToggleButton(fourthSelected, styleFour, fourthClick, fourthColor, composer, 48);
+			BottomNavItem(fourthSelected, myListTabIcon, fourthClick, fourthColor, composer, 48);
 			boolean fifthSelected = selectedItem == 4;
 			int fifthChanged = callbackDirty == 32 ? 1 : 0;
 			Object fifthRemembered = composer.rememberedValue();
@@ -492,7 +492,7 @@ public abstract class VideoComposables {
 			}
 			Callback fifthClick = (Callback) fifthRemembered;
 			long fifthColor = colors.accent;
-			ToggleButton(fifthSelected, styleFive, fifthClick, fifthColor, composer, 48);
+			BottomNavItem(fifthSelected, settingsTabIcon, fifthClick, fifthColor, composer, 48);
 			composer.end(true);
 		} else {
 			composer.skipToGroupEnd();
@@ -509,7 +509,7 @@ public abstract class VideoComposables {
 	 * slug, and otherwise uses categorySlug itself. Below the header it shows either a loading
 	 * message or the item grid.
 	 */
-	public static final void MovieCard(HomeState state, HomeViewModel viewModel, ValueCallback onOpen, String categorySlug,
+	public static final void CategoryScreen(HomeState state, HomeViewModel viewModel, ValueCallback onOpen, String categorySlug,
 			String langCode, Composer composer, int changed) {
 		String title = categorySlug;
 		composer.startRestartGroup(1254128959);
@@ -899,11 +899,11 @@ public abstract class VideoComposables {
 	}
 
 	/**
-	 * Shown when no category is selected. The list content is rebuilt when state, onRetry,
-	 * onSwitchSource or selectedLang changed.
+	 * Shown when no category is selected. The list content is rebuilt when state, onOpen,
+	 * onInfo or selectedLang changed.
 	 */
-	public static final void EmptyStateContent(HomeState state, HomeViewModel viewModel, ValueCallback onRetry,
-			ValueCallback onSwitchSource, String selectedLang, Composer composer, int changed) {
+	public static final void HomeRows(HomeState state, HomeViewModel viewModel, ValueCallback onOpen,
+			ValueCallback onInfo, String selectedLang, Composer composer, int changed) {
 		composer.startRestartGroup(-688982016);
 		int dirty;
 		if ((changed & 6) == 0) {
@@ -912,10 +912,10 @@ public abstract class VideoComposables {
 			dirty = changed;
 		}
 		if ((changed & 0x180) == 0) {
-			dirty |= composer.changedInstance(onRetry) ? 256 : 128;
+			dirty |= composer.changedInstance(onOpen) ? 256 : 128;
 		}
 		if ((changed & 0xc00) == 0) {
-			dirty |= composer.changedInstance(onSwitchSource) ? 2048 : 1024;
+			dirty |= composer.changedInstance(onInfo) ? 2048 : 1024;
 		}
 		if ((changed & 0x6000) == 0) {
 			dirty |= composer.changed(selectedLang) ? 16384 : 8192;
@@ -932,7 +932,7 @@ public abstract class VideoComposables {
 					| ((dirty & 0xe000) == 16384 ? 1 : unchanged);
 			Object rememberedContent = composer.rememberedValue();
 			if (contentChanged != 0 || rememberedContent == ComposerDefaults.EMPTY) {
-				rememberedContent = new EmptyContent(state, onRetry, onSwitchSource, selectedLang);
+				rememberedContent = new EmptyContent(state, onOpen, onInfo, selectedLang);
 				composer.updateRememberedValue(rememberedContent);
 			}
 			Components.lazyColumn(fillMaxSize, null, contentPadding, null, null, null, false, null, (ValueCallback) rememberedContent,
@@ -942,16 +942,16 @@ public abstract class VideoComposables {
 		}
 		RecomposeScope scope = composer.endRestartGroup();
 		if (scope != null) {
-			scope.block = new ScreenRestart(state, viewModel, onRetry, onSwitchSource, selectedLang, changed);
+			scope.block = new ScreenRestart(state, viewModel, onOpen, onInfo, selectedLang, changed);
 		}
 	}
 
 	/**
 	 * Shows exactly one body, in this priority order: loading, then error, then the category grid
-	 * when selectedCategory is non-null, and otherwise the empty-state list.
+	 * when selectedCategory is non-null, and otherwise the home rows.
 	 */
-	public static final void MovieListState(HomeViewModel viewModel, ListScrollState listState, String selectedCategory,
-			ValueCallback onRetry, ValueCallback onSwitchSource, String langCode, Composer composer, int changed) {
+	public static final void HomeContent(HomeViewModel viewModel, ListScrollState listState, String selectedCategory,
+			ValueCallback onOpen, ValueCallback onInfo, String langCode, Composer composer, int changed) {
 		BoxAlignment center = Alignments.CENTER;
 		composer.startRestartGroup(-201630781);
 		int partialDirty = (composer.changedInstance(viewModel) ? 4 : 2) | changed | (composer.changedInstance(listState) ? 32 : 16);
@@ -960,7 +960,7 @@ public abstract class VideoComposables {
 		// 131072 or 2 << 15 = 65536. selectedCategory is compared here only when the caller left
 		// its 0x180 bits at zero.
 		int dirty = ((changed & 0x180) == 0 ? partialDirty | (composer.changed(selectedCategory) ? 256 : 128) : partialDirty)
-				| (composer.changedInstance(onRetry) ? 2048 : 1024) | (composer.changedInstance(onSwitchSource) ? 16384 : 8192)
+				| (composer.changedInstance(onOpen) ? 2048 : 1024) | (composer.changedInstance(onInfo) ? 16384 : 8192)
 				| (composer.changed(langCode) ? 131072 : 65536);
 		// The body runs unless bit 0 is clear and every "same" bit (bits 1, 4, 7, 10, 13 and 16)
 		// is set; 74898 is exactly those six bits.
@@ -1076,22 +1076,22 @@ public abstract class VideoComposables {
 				HomeState value = (HomeState) uiState.getValue();
 				int shiftedLeft = dirty << 3;
 				int shiftedRight = dirty >> 3;
-				// Moves this function's dirty bits onto MovieCard's parameter slots, three bits
+				// Moves this function's dirty bits onto CategoryScreen's parameter slots, three bits
 				// per slot. viewModel moves up from 0xe to 0x70 and selectedCategory from 0x380 to
-				// 0x1c00. onRetry moves down from 0x1c00 to 0x380, and langCode from 0x70000 to
-				// 0xe000. 0x48 sets bit 0x8 so MovieCard compares state by instance, and bit 0x40
+				// 0x1c00. onOpen moves down from 0x1c00 to 0x380, and langCode from 0x70000 to
+				// 0xe000. 0x48 sets bit 0x8 so CategoryScreen compares state by instance, and bit 0x40
 				// does the same for viewModel.
-				MovieCard(value, viewModel, onRetry, selectedCategory, langCode, composer,
+				CategoryScreen(value, viewModel, onOpen, selectedCategory, langCode, composer,
 						0x48 | shiftedLeft & 0x70 | shiftedRight & 0x380 | shiftedLeft & 0x1c00 | 0xe000 & shiftedRight);
 				composer.end(false);
 			} else {
 				composer.startReplaceGroup(1878605474);
 				HomeState value = (HomeState) uiState.getValue();
 				int shiftedRight = dirty >> 3;
-				// Same remapping for EmptyStateContent. onRetry, onSwitchSource and langCode each
+				// Same remapping for HomeRows. onOpen, onInfo and langCode each
 				// shift down one slot (0x1c00 to 0x380, 0xe000 to 0x1c00, 0x70000 to 0xe000), and
 				// viewModel shifts up into 0x70.
-				EmptyStateContent(value, viewModel, onRetry, onSwitchSource, langCode, composer,
+				HomeRows(value, viewModel, onOpen, onInfo, langCode, composer,
 						0x48 | dirty << 3 & 0x70 | shiftedRight & 0x380 | shiftedRight & 0x1c00 | 0xe000 & shiftedRight);
 				composer.end(false);
 			}
@@ -1100,7 +1100,7 @@ public abstract class VideoComposables {
 		}
 		RecomposeScope scope = composer.endRestartGroup();
 		if (scope != null) {
-			scope.block = new ListStateRestart(viewModel, listState, selectedCategory, onRetry, onSwitchSource, langCode, changed);
+			scope.block = new ListStateRestart(viewModel, listState, selectedCategory, onOpen, onInfo, langCode, changed);
 		}
 	}
 
@@ -1153,16 +1153,16 @@ public abstract class VideoComposables {
 	}
 
 	/**
-	 * A 48 by 48 clickable circle holding the style's icon, a 4 gap, and a 2-high bar below it.
-	 * The bar is 16 wide in bgColor when selected, and zero wide and transparent otherwise.
+	 * A 48 by 48 clickable circle holding the icon, a 4 gap, and a 2-high bar below it.
+	 * The bar is 16 wide in indicatorColor when selected, and zero wide and transparent otherwise.
 	 */
-	public static final void ToggleButton(boolean selected, IconLambda style, Callback onClick, long bgColor, Composer composer,
+	public static final void BottomNavItem(boolean selected, IconLambda icon, Callback onClick, long indicatorColor, Composer composer,
 			int changed) {
 		composer.startRestartGroup(-1832083345);
 		int dirty = changed | (composer.changedBoolean(selected) ? 4 : 2) | (composer.changedInstance(onClick) ? 256 : 128)
-				| (composer.changedLong(bgColor) ? 2048 : 1024);
-		// style is never compared here, so its bit 4 comes only from the caller's changed. Callers
-		// pass 48, and 48 & 0x10 = 16 keeps style from blocking a skip.
+				| (composer.changedLong(indicatorColor) ? 2048 : 1024);
+		// icon is never compared here, so its bit 4 comes only from the caller's changed. Callers
+		// pass 48, and 48 & 0x10 = 16 keeps icon from blocking a skip.
 		if (composer.shouldExecute(dirty & 1, (dirty & 0x493) != 1170)) {
 			HorizontalAlignment centerHorizontally = Alignments.CENTER_HORIZONTALLY;
 			VerticalArrangement centerArrangement = UiHelpers.CENTER;
@@ -1186,19 +1186,19 @@ public abstract class VideoComposables {
 			ComposeRuntime.setKeyHash(composer, keyHash, NodeOps.SET_KEY_HASH);
 			ComposeRuntime.check(composer, NodeOps.CHECK);
 			ComposeRuntime.set(composer, NodeOps.SET_MODIFIER, materialized);
-			style.render(composer, 6);
+			icon.render(composer, 6);
 			Spacers.spacer(composer, Sizing.height(modifier, 4.0F));
 			// selection indicator under the icon
 			Boxes.box(NodeUtils.background(
 					AppUiUtils.clipToShape(Sizing.height(Sizing.width(modifier, selected ? 16.0F : 0.0F), 2.0F), circle),
-					selected ? bgColor : Colors.TRANSPARENT, ModifierExt.RECTANGLE), composer, 0);
+					selected ? indicatorColor : Colors.TRANSPARENT, ModifierExt.RECTANGLE), composer, 0);
 			composer.end(true);
 		} else {
 			composer.skipToGroupEnd();
 		}
 		RecomposeScope scope = composer.endRestartGroup();
 		if (scope != null) {
-			scope.block = new ToggleRestart(selected, style, onClick, bgColor, changed);
+			scope.block = new ToggleRestart(selected, icon, onClick, indicatorColor, changed);
 		}
 	}
 

@@ -35,7 +35,7 @@ class ShellTest {
     @After fun stop() { launched.pause().stop().destroy(); server.stop() }
 
     private val tabs = listOf("Home", "Movies", "Series", "My List", "Settings")
-    /** The bottom bar's toggles (CategoryChips): each tab icon's label, its clickable column, and whether the indicator bar shows under it. */
+    /** The bottom bar's toggles (BottomNavBar): each tab icon's label, its clickable column, and whether the indicator bar shows under it. */
     private fun toggles() = host.shown().map { it.second }.let { s -> s.indices.filter { s[it].kind == "Column" && s.getOrNull(it + 1)?.shownLabel() in tabs }
         .map { Triple(s[it + 1].shownLabel(), s[it], s.getOrNull(it + 2)?.kind == "Bar") } }
     private fun selected() = toggles().single { it.third }.first
