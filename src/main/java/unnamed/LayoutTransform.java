@@ -1,18 +1,18 @@
 package unnamed;
 
 /**
- * Draws content through a ContentTransform built from the fixed curve and clip flag. A new outline
- * and color filter are made on every call.
+ * Draws content through a ContentTransform built from the fixed visibility check and left flag. A
+ * new outline and color filter are made on every call.
  */
 public final class LayoutTransform implements Converter {
-    public final long startTime;
-    public final Resource curve;
-    public final boolean clip;
+    public final long handleColor;
+    public final Resource iconVisible;
+    public final boolean isLeft;
 
-    public LayoutTransform(long j, Resource resource, boolean z) {
-        this.startTime = j;
-        this.curve = resource;
-        this.clip = z;
+    public LayoutTransform(long handleColor, Resource iconVisible, boolean isLeft) {
+        this.handleColor = handleColor;
+        this.iconVisible = iconVisible;
+        this.isLeft = isLeft;
     }
 
     @Override // unnamed.Converter
@@ -20,7 +20,7 @@ public final class LayoutTransform implements Converter {
         DrawCache drawCache = (DrawCache) obj;
         // half of the width packed in the upper 32 bits of the size
         ShapeOutline outline = AnimationKt.createOutline(drawCache, Float.intBitsToFloat((int) (drawCache.params.getSize() >> 32)) / 2.0f);
-        ColorFilter colorFilter = new ColorFilter(5, this.startTime);
-        return drawCache.draw(new ContentTransform(this.curve, this.clip, outline, colorFilter));
+        ColorFilter colorFilter = new ColorFilter(5, this.handleColor);
+        return drawCache.draw(new ContentTransform(this.iconVisible, this.isLeft, outline, colorFilter));
     }
 }
