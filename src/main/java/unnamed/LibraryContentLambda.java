@@ -42,12 +42,12 @@ public final class LibraryContentLambda implements Function2 {
         Object first = this.first;
         switch (this.kind) {
             case 0:
-                SelectionController listState = (SelectionController) first;
-                TextFieldInputState source = (TextFieldInputState) second;
-                Converter isActive = (Converter) third;
-                FieldValue callbacks = (FieldValue) fourth;
-                OffsetTranslator density = (OffsetTranslator) fifth;
-                UnitDensity header = (UnitDensity) sixth;
+                SelectionController manager = (SelectionController) first;
+                TextFieldInputState fieldState = (TextFieldInputState) second;
+                Converter onTextLayout = (Converter) third;
+                FieldValue value = (FieldValue) fourth;
+                OffsetTranslator offsetMapping = (OffsetTranslator) fifth;
+                UnitDensity density = (UnitDensity) sixth;
                 Composer $composer = (Composer) composerArg;
                 int flag = (Integer) flagsArg;
                 // The low flag bit and the (flag & 3) != 2 test are passed together. When the call
@@ -55,7 +55,7 @@ public final class LibraryContentLambda implements Function2 {
                 if ($composer.S(flag & 1, (flag & 3) != 2)) {
                     // The field's measure policy is built from the input state, the converter, the
                     // field value, the translator, the density and this.flags.
-                    FieldMeasurePolicy fieldPolicy = new FieldMeasurePolicy(source, isActive, callbacks, density, header, this.flags);
+                    FieldMeasurePolicy fieldPolicy = new FieldMeasurePolicy(fieldState, onTextLayout, value, offsetMapping, density, this.flags);
                     int compositeKeyHash = Long.hashCode($composer.T);
                     LocalsMap localMap = $composer.getCurrentCompositionLocalMap();
                     UiModifier materialized = LayoutSupport.materializeModifier($composer, ModifierRoot.INSTANCE);
@@ -75,14 +75,13 @@ public final class LibraryContentLambda implements Function2 {
                     // This node has no children and is closed at once, so the handles below are
                     // emitted after it as siblings.
                     $composer.end(true);
-                    HandleMode listStyle = source.handleMode();
-                    HandleMode none = HandleMode.None;
+                    HandleMode handleState = fieldState.handleMode();
                     boolean fieldEnabled = this.enabled;
                     // Handles are shown only when the mode is not None, the coordinates are
                     // non-null and attached, and the field is enabled. Otherwise showHandles is
                     // cleared.
-                    if (listStyle != none && source.coordinates() != null) {
-                        LayoutCoords coordinates = source.coordinates();
+                    if (handleState != HandleMode.None && fieldState.coordinates() != null) {
+                        LayoutCoords coordinates = fieldState.coordinates();
                         coordinates.getClass();
                         if (!coordinates.isAttached() || !fieldEnabled) {
                             showHandles = false;
@@ -90,12 +89,12 @@ public final class LibraryContentLambda implements Function2 {
                     } else {
                         showHandles = false;
                     }
-                    UiHelpers.selectionHandles(listState, showHandles, $composer, 0);
+                    UiHelpers.selectionHandles(manager, showHandles, $composer, 0);
                     // The cursor handle appears only in Cursor mode on an enabled field. Both
                     // branches open a replace group, which is closed after the if.
-                    if (source.handleMode() == HandleMode.Cursor && fieldEnabled) {
+                    if (fieldState.handleMode() == HandleMode.Cursor && fieldEnabled) {
                         $composer.startReplaceGroup(-714666198);
-                        UiHelpers.cursorHandle(listState, $composer, 0);
+                        UiHelpers.cursorHandle(manager, $composer, 0);
                     } else {
                         $composer.startReplaceGroup(-747377894);
                     }
