@@ -13,51 +13,51 @@ import java.util.UUID;
  * default test tag and a default flag when no ancestor provides them.
  */
 public abstract class PopupHost {
-    public static final CompositionLocalProvider defaultLocalA = new CompositionLocalProvider(DefaultFactories.testTagDefault);
+    public static final CompositionLocalProvider LocalPopupTestTag = new CompositionLocalProvider(DefaultFactories.testTagDefault);
     public static final CompositionLocalProvider defaultLocalB = new CompositionLocalProvider(DefaultFactories.flagDefault);
 
     /**
-     * changed carries three bits per parameter in the order state, onClick, onRequest, content.
-     * Bit 1 of defaults means onClick was omitted.
+     * changed carries three bits per parameter in the order positionProvider, onDismissRequest, properties, content.
+     * Bit 1 of defaults means onDismissRequest was omitted.
      */
-    public static final void popup(PositionProvider state, Resource onClick, PopupProperties onRequest, ComposableLambda content, Composer composer, int changed, int defaults) {
+    public static final void popup(PositionProvider positionProvider, Resource onDismissRequest, PopupProperties properties, ComposableLambda content, Composer composer, int changed, int defaults) {
         composer.startRestartGroup(-1772091631);
         int dirty;
         // When the caller leaves a parameter's bits at zero, the composer compares the value
         // itself. 4 marks the parameter as changed and 2 as unchanged, shifted by 3 bits per
         // parameter.
         if ((changed & 6) == 0) {
-            dirty = (composer.changed(state) ? 4 : 2) | changed;
+            dirty = (composer.changed(positionProvider) ? 4 : 2) | changed;
         } else {
             dirty = changed;
         }
-        int onClickDefault = defaults & 2;
-        Resource onClick2;
-        if (onClickDefault != 0) {
-            // An omitted onClick is marked static, so it never counts as changed, and it is
+        int dismissDefault = defaults & 2;
+        Resource dismissRequest;
+        if (dismissDefault != 0) {
+            // An omitted onDismissRequest is marked static, so it never counts as changed, and it is
             // replaced by null below.
             dirty |= 0x30;
-            onClick2 = onClick;
+            dismissRequest = onDismissRequest;
         } else if ((changed & 0x30) == 0) {
-            onClick2 = onClick;
-            dirty |= composer.changedInstance(onClick) ? 32 : 16;
+            dismissRequest = onDismissRequest;
+            dirty |= composer.changedInstance(onDismissRequest) ? 32 : 16;
         } else {
-            onClick2 = onClick;
+            dismissRequest = onDismissRequest;
         }
         if ((changed & 0x180) == 0) {
-            dirty |= composer.changed(onRequest) ? 256 : 128;
+            dirty |= composer.changed(properties) ? 256 : 128;
         }
         int dirtyAll = (changed & 0xc00) == 0 ? dirty | (composer.changedInstance(content) ? 2048 : 1024) : dirty;
         // Masking with 0x493 keeps the low force bit plus each parameter's "unchanged" bit. 2 + 16
         // + 128 + 1024 = 1170, so the body is skipped only when all four parameters report
         // unchanged and no recomposition is forced.
         if (composer.shouldExecute(dirtyAll & 1, (dirtyAll & 0x493) != 1170)) {
-            if (onClickDefault != 0) {
-                onClick2 = null;
+            if (dismissDefault != 0) {
+                dismissRequest = null;
             }
             final View view = (View) composer.consume(AndroidCompositionLocals_androidKt.f);
             final Density density = (Density) composer.consume(CompositionLocals.density);
-            final String s = (String) composer.consume(PopupHost.defaultLocalA);
+            final String testTag = (String) composer.consume(PopupHost.LocalPopupTestTag);
             final LayoutDirection layoutDirection = (LayoutDirection) composer.consume(CompositionLocals.layoutDirection);
             final CompositionContext parentContext = CompositionContexts.rememberCompositionContext(composer);
             final MutableState currentContent = Updater.rememberUpdatedState(content, composer);
@@ -75,9 +75,9 @@ public abstract class PopupHost {
             Object layoutObj = composer.rememberedValue();
             if (layoutObj == empty) {
                 // The layout is built only on the first composition and is kept afterwards. Later
-                // changes to onClick, properties, the test tag or the layout direction reach it
+                // changes to onDismissRequest, properties, the test tag or the layout direction reach it
                 // only through the disposer and updater effects below.
-                PopupLayout created = new PopupLayout(onClick2, onRequest, s, view, density, state, uuid, flag);
+                PopupLayout created = new PopupLayout(dismissRequest, properties, testTag, view, density, positionProvider, uuid, flag);
                 PopupContent popupContent = new PopupContent(created, currentContent, 1);
                 created.setContent(parentContext, new ComposableLambda(-297523940, popupContent, true));
                 composer.updateRememberedValue(created);
@@ -85,40 +85,40 @@ public abstract class PopupHost {
             }
             final PopupLayout popupLayout = (PopupLayout) layoutObj;
             boolean layoutChanged = composer.changedInstance(popupLayout);
-            int onClickBits = dirtyAll & 0x70;
+            int dismissBits = dirtyAll & 0x70;
             int propertiesBits = dirtyAll & 0x380;
-            // Checking 32 and 256 tests the "changed" bit inside the onClick and onRequest bit
+            // Checking 32 and 256 tests the "changed" bit inside the onDismissRequest and properties bit
             // slots. A change in either parameter, the test tag or the layout direction rebuilds
             // the effect objects.
-            boolean disposeChanged = layoutChanged | onClickBits == 32 | propertiesBits == 256 | composer.changed(s)
+            boolean disposeChanged = layoutChanged | dismissBits == 32 | propertiesBits == 256 | composer.changed(testTag)
                     | composer.changedInt(layoutDirection.ordinal());
             Object disposer = composer.rememberedValue();
             if (disposeChanged || disposer == empty) {
-                disposer = new PopupDisposer(popupLayout, onClick2, onRequest, s, layoutDirection, 0);
+                disposer = new PopupDisposer(popupLayout, dismissRequest, properties, testTag, layoutDirection, 0);
                 composer.updateRememberedValue(disposer);
             }
             // The disposable effect is keyed on the layout, so its disposer runs when the layout
             // leaves the composition.
             Effects.disposableEffect(popupLayout, (Converter) disposer, composer);
-            boolean updateChanged = composer.changedInstance(popupLayout) | onClickBits == 32 | propertiesBits == 256
-                    | composer.changed(s) | composer.changedInt(layoutDirection.ordinal());
+            boolean updateChanged = composer.changedInstance(popupLayout) | dismissBits == 32 | propertiesBits == 256
+                    | composer.changed(testTag) | composer.changedInt(layoutDirection.ordinal());
             Object updater = composer.rememberedValue();
             if (updateChanged || updater == empty) {
-                updater = new PopupUpdater(popupLayout, onClick2, onRequest, s, layoutDirection, 0);
+                updater = new PopupUpdater(popupLayout, dismissRequest, properties, testTag, layoutDirection, 0);
                 composer.updateRememberedValue(updater);
             }
             // The side effect runs after every successful composition, applying the latest
             // parameters to the existing layout.
             Effects.sideEffect((Resource) updater, composer);
             // (dirtyAll & 0xe) == 4 means the position provider itself changed. The position
-            // effect is keyed on state, so it restarts with each new provider.
+            // effect is keyed on positionProvider, so it restarts with each new provider.
             boolean positionChanged = composer.changedInstance(popupLayout) | (dirtyAll & 0xe) == 4;
             Object positionDisposer = composer.rememberedValue();
             if (positionChanged || positionDisposer == empty) {
-                positionDisposer = new PositionDisposer(popupLayout, 6, state);
+                positionDisposer = new PositionDisposer(popupLayout, 6, positionProvider);
                 composer.updateRememberedValue(positionDisposer);
             }
-            Effects.disposableEffect(state, (Converter) positionDisposer, composer);
+            Effects.disposableEffect(positionProvider, (Converter) positionDisposer, composer);
             boolean launchChanged = composer.changedInstance(popupLayout);
             Object launch = composer.rememberedValue();
             if (launchChanged || launch == empty) {
@@ -168,7 +168,7 @@ public abstract class PopupHost {
         // endRestartGroup returns null when nothing in the body can trigger recomposition. The
         // restart block reuses the caller's original changed and defaults bits.
         if (t != null) {
-            t.updateBlock = new PopupRestart(state, onClick2, onRequest, content, changed, defaults);
+            t.updateBlock = new PopupRestart(positionProvider, dismissRequest, properties, content, changed, defaults);
         }
     }
 
