@@ -23,7 +23,7 @@ object AppUiUtils {
     val blocksPerSyncframe = intArrayOf(1, 2, 3, 6)
 
     /**
-     * computeMpegFrameSize indexes this table by version, from 0 to 2.
+     * ac3SyncframeSize indexes this table by sampleRateCode, from 0 to 2.
      */
     @JvmField
     val sampleRates = intArrayOf(48000, 44100, 32000)
@@ -35,12 +35,12 @@ object AppUiUtils {
     val channelCounts = intArrayOf(2, 1, 2, 3, 3, 4, 4, 5)
 
     @JvmField
-    val bitratesMpeg1 = intArrayOf(
+    val bitratesKbps = intArrayOf(
         32, 40, 48, 56, 64, 80, 96, 112, 128, 160, 192, 224, 256, 320, 384, 448, 512, 576, 640
     )
 
     /**
-     * This table has the same length as bitratesMpeg1 (19), so one bound on bitrateIndex / 2
+     * This table has the same length as bitratesKbps (19), so one bound on frameSizeCode / 2
      * covers both.
      */
     @JvmField
@@ -134,20 +134,20 @@ object AppUiUtils {
 
     // Frame size for a sample-rate code and frame-size code; -1 when either is out of range.
     @JvmStatic
-    fun computeMpegFrameSize(version: Int, bitrateIndex: Int): Int {
-        // bitrateIndex / 2 must stay below 19, the length of both bitrate tables, so valid indices
-        // are 0 to 37. version must index sampleRates, so it runs from 0 to 2.
-        if (version < 0 || version >= 3 || bitrateIndex < 0 || bitrateIndex / 2 >= 19) return -1
+    fun ac3SyncframeSize(sampleRateCode: Int, frameSizeCode: Int): Int {
+        // frameSizeCode / 2 must stay below 19, the length of both bitrate tables, so valid indices
+        // are 0 to 37. sampleRateCode must index sampleRates, so it runs from 0 to 2.
+        if (sampleRateCode < 0 || sampleRateCode >= 3 || frameSizeCode < 0 || frameSizeCode / 2 >= 19) return -1
 
         // At 44100 the low bit adds one before doubling. Index 0 gives (0 + 69) * 2 = 138, and
         // index 1 gives (1 + 69) * 2 = 140.
-        return if (sampleRates[version] == 44100) {
-            (bitrateIndex % 2 + frameSizes44k[bitrateIndex / 2]) * 2
+        return if (sampleRates[sampleRateCode] == 44100) {
+            (frameSizeCode % 2 + frameSizes44k[frameSizeCode / 2]) * 2
         } else {
-            val mp3 = bitratesMpeg1[bitrateIndex / 2]
+            val bitrate = bitratesKbps[frameSizeCode / 2]
             // The other rates ignore the low bit. Index 0 gives 32 * 4 = 128 at 48000 and 32 * 6 =
             // 192 at 32000.
-            if (sampleRates[version] == 32000) mp3 * 6 else mp3 * 4
+            if (sampleRates[sampleRateCode] == 32000) bitrate * 6 else bitrate * 4
         }
     }
 

@@ -38,12 +38,12 @@ public class MediaPiecesTest {
 
     @Test
     public void syncframeSizesAndMotionPhotoXmp() throws Exception {
-        assertEquals(128, AppUiUtils.computeMpegFrameSize(0, 0)); // 48 kHz: 32 * 4
-        assertEquals(138, AppUiUtils.computeMpegFrameSize(1, 0)); // 44.1 kHz: (0 + 69) * 2
-        assertEquals(140, AppUiUtils.computeMpegFrameSize(1, 1));
-        assertEquals(192, AppUiUtils.computeMpegFrameSize(2, 0)); // 32 kHz: 32 * 6
-        assertEquals(-1, AppUiUtils.computeMpegFrameSize(-1, 0));
-        assertEquals(-1, AppUiUtils.computeMpegFrameSize(0, -1));
+        assertEquals(128, AppUiUtils.ac3SyncframeSize(0, 0)); // 48 kHz: 32 * 4
+        assertEquals(138, AppUiUtils.ac3SyncframeSize(1, 0)); // 44.1 kHz: (0 + 69) * 2
+        assertEquals(140, AppUiUtils.ac3SyncframeSize(1, 1));
+        assertEquals(192, AppUiUtils.ac3SyncframeSize(2, 0)); // 32 kHz: 32 * 6
+        assertEquals(-1, AppUiUtils.ac3SyncframeSize(-1, 0));
+        assertEquals(-1, AppUiUtils.ac3SyncframeSize(0, -1));
         String head = "<x:xmpmeta xmlns:x=\"adobe:ns:meta/\"><rdf:RDF><rdf:Description ";
         String tail = "</rdf:RDF></x:xmpmeta>";
         MotionPhotoDescription photo = AppUiUtils.parseMotionPhotoMetadata(head
