@@ -1,36 +1,36 @@
 package unnamed
 
 // Copies the selected text to the clipboard.
-// When [notify] is set, the selection is first collapsed to its end
+// When [cancelSelection] is set, the selection is first collapsed to its end
 // and the handles are hidden.
 class StateEmitCoroutine(
-	private val host: TextFieldSelectionManager,
-	private val notify: Boolean,
+	private val manager: TextFieldSelectionManager,
+	private val cancelSelection: Boolean,
 ) {
 
 	suspend fun invokeSuspend(): Any? {
 		// Nothing is copied when the selection is collapsed or the field uses a password
 		// transformation.
-		if (!TextRangeUtils.isCollapsed(host.n().selection) && (host.f !is PasswordTransformation)) {
+		if (!TextRangeUtils.isCollapsed(manager.n().selection) && (manager.f !is PasswordTransformation)) {
 			// Read before the collapse below, so the clipboard gets the original selection.
-			val textStateEvent =
+			val selectedText =
 				TextFieldValueUtils.selectedText(
-					host.n(),
+					manager.n(),
 				)
-			if (notify) {
-				val h = TextRangeUtils.end(host.n().selection)
-				val updatedAnnotatedString = TextFieldSelectionManager.e(
-					host.n().text,
-					TextRangeFactory.of(h, h),
+			if (cancelSelection) {
+				val end = TextRangeUtils.end(manager.n().selection)
+				val newValue = TextFieldSelectionManager.e(
+					manager.n().text,
+					TextRangeFactory.of(end, end),
 				)
-				host.c.invoke(updatedAnnotatedString)
-				host.q(SelectionHandleState.None)
+				manager.c.invoke(newValue)
+				manager.q(SelectionHandleState.None)
 			}
-			val d = host.h
-			if (d != null) {
-				d.setClipEntry(
+			val clipboard = manager.h
+			if (clipboard != null) {
+				clipboard.setClipEntry(
 					ClipEntries.fromText(
-						textStateEvent,
+						selectedText,
 					),
 				)
 			}
