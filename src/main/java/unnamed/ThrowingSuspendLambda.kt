@@ -2,17 +2,16 @@ package unnamed
 
 import kotlin.coroutines.Continuation
 
-class ThrowingSuspendLambda(i: Int, m: Continuation<Any?>?) : BaseContinuationImpl(i, m), Converter {
+class ThrowingSuspendLambda(arity: Int, completion: Continuation<Any?>?) : BaseContinuationImpl(arity, completion), Converter {
     @JvmField
     var label = 0
 
-    override fun invoke(o: Any?): Any? {
-        val h = ThrowingSuspendLambda(1, o as Continuation<Any?>)
-        val a = Unit
+    override fun invoke(completion: Any?): Any? {
+        val lambda = ThrowingSuspendLambda(1, completion as Continuation<Any?>)
         // A fresh instance starts at label 0, which always throws, so this call never returns
         // normally.
-        h.invokeSuspend(a)
-        return a
+        lambda.invokeSuspend(Unit)
+        return Unit
     }
 
     override fun invokeSuspend(result: Any?): Any? {
