@@ -11,10 +11,10 @@ public final class PlaceholderTimeline extends WrappingTimeline {
     public final Object windowId;
     public final Object placeholderId;
 
-    public PlaceholderTimeline(MediaTimeline mediaTimeline, Object obj, Object obj2) {
+    public PlaceholderTimeline(MediaTimeline mediaTimeline, Object windowId, Object placeholderId) {
         super(mediaTimeline);
-        this.windowId = obj;
-        this.placeholderId = obj2;
+        this.windowId = windowId;
+        this.placeholderId = placeholderId;
     }
 
     @Override
@@ -29,11 +29,11 @@ public final class PlaceholderTimeline extends WrappingTimeline {
     }
 
     @Override
-    public final TimelinePeriod getPeriod(int i, TimelinePeriod period, boolean z) {
-        timeline.getPeriod(i, period, z);
+    public final TimelinePeriod getPeriod(int i, TimelinePeriod period, boolean setIds) {
+        timeline.getPeriod(i, period, setIds);
         // The uid is replaced only when ids were requested. Callers that don't request ids see the
         // inner uid.
-        if (Objects.equals(period.uid, this.placeholderId) && z) {
+        if (Objects.equals(period.uid, this.placeholderId) && setIds) {
             period.uid = PLACEHOLDER_UID;
         }
         return period;
@@ -42,7 +42,6 @@ public final class PlaceholderTimeline extends WrappingTimeline {
     @Override
     public final Object getUidOfPeriod(int i) {
         Object obj = timeline.getUidOfPeriod(i);
-        int sdkInt = DeviceInfo.SDK_INT;
         if (Objects.equals(obj, this.placeholderId)) {
             obj = PLACEHOLDER_UID;
         }
