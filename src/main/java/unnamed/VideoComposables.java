@@ -20,7 +20,6 @@ import java.util.Iterator;
 import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
-import java.util.WeakHashMap;
 
 public abstract class VideoComposables {
 	/**
@@ -418,7 +417,6 @@ public abstract class VideoComposables {
 			AppColors colors = (AppColors) composer.consume(Theme.LOCAL_COLORS);
 			Modifier background = NodeUtils.background(Sizing.fillMaxWidth(EmptyModifier.INSTANCE, 1.0F),
 					Colors.withAlpha(0.95F, colors.surface), ModifierExt.RECTANGLE);
-			WeakHashMap insetsByView = InsetsHolder.viewMap;
 			Modifier rowModifier = LayoutUtils.paddingSymmetric(
 					Sizing.height(UiHelpers.windowInsetsPadding(background, Insets.current(composer).statusBars), 48.0F), 8.0F,
 					0.0F, 2);
@@ -790,7 +788,6 @@ public abstract class VideoComposables {
 			remembered = new DisposableEffectHolder(effect);
 			composer.updateRememberedValue(remembered);
 		}
-		DisposableEffectHolder holder = (DisposableEffectHolder) remembered;
 	}
 
 	public static final void disposableEffectForKeys(Object firstKey, Object secondKey, ValueCallback effect, Composer composer) {
@@ -802,7 +799,6 @@ public abstract class VideoComposables {
 			remembered = new DisposableEffectHolder(effect);
 			composer.updateRememberedValue(remembered);
 		}
-		DisposableEffectHolder holder = (DisposableEffectHolder) remembered;
 	}
 
 	/**
@@ -1065,7 +1061,6 @@ public abstract class VideoComposables {
 					composer.updateRememberedValue(rememberedRetry);
 				}
 				Callback retry = (Callback) rememberedRetry;
-				ContentPadding buttonPadding = Buttons.CONTENT_PADDING;
 				Material.button(retry, null, false, null, Buttons.colors(colors.accent, 0L, composer, 14), null, null, null,
 						ComposableContent.RETRY_CONTENT, composer, 805306368, 494);
 				composer.end(true);
@@ -1116,7 +1111,6 @@ public abstract class VideoComposables {
 			remembered = new EffectLauncher(context, block);
 			composer.updateRememberedValue(remembered);
 		}
-		EffectLauncher launcher = (EffectLauncher) remembered;
 	}
 
 	public static final void launchSelectionEffect(VideoSource source, List list, Integer index, EffectBlock block,
@@ -1130,7 +1124,6 @@ public abstract class VideoComposables {
 			remembered = new EffectLauncher(context, block);
 			composer.updateRememberedValue(remembered);
 		}
-		EffectLauncher launcher = (EffectLauncher) remembered;
 	}
 
 	public static final void launchKeyedEffect(Object firstKey, Object secondKey, EffectBlock block, Composer composer) {
@@ -1142,7 +1135,6 @@ public abstract class VideoComposables {
 			remembered = new EffectLauncher(context, block);
 			composer.updateRememberedValue(remembered);
 		}
-		EffectLauncher launcher = (EffectLauncher) remembered;
 	}
 
 	public static final void recordSideEffect(Callback effect, Composer composer) {
@@ -1366,7 +1358,6 @@ public abstract class VideoComposables {
 				if (candidate == null) {
 					continue;
 				}
-				int marker = TypeChecks.MARKER;
 				for (TypeRef supertype : (Collection<TypeRef>) candidate.getTypeConstructor().getSupertypes()) {
 					if (TypeChecks.isSameClassifier(supertype, classDescriptor.getDefaultType())) {
 						result.add(candidate);
@@ -1407,7 +1398,6 @@ public abstract class VideoComposables {
 			}
 		}
 		Drawable mutated = drawable.mutate();
-		Bitmap.Config[] configs = SizeUtils.CONFIGS;
 		boolean isBitmapDrawable = mutated instanceof BitmapDrawable;
 		BitmapDrawable heightSource = null;
 		BitmapDrawable widthSource;
