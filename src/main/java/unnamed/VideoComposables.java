@@ -128,7 +128,7 @@ public abstract class VideoComposables {
 	 * Drops EmptyScope and flattens ChainedScope one level. For example, [A, Empty, Chained(B, C)]
 	 * gives Chained(A, B, C), [Empty] gives EmptyScope, and [A] gives A itself with no wrapper.
 	 */
-	public static MemberScope mergeElements(String debugName, List list) {
+	public static MemberScope chainScopes(String debugName, List list) {
 		SmartList scopes = new SmartList();
 		Iterator iterator = list.iterator();
 		EmptyScope empty;
@@ -1199,7 +1199,7 @@ public abstract class VideoComposables {
 	 * name, primaries, transfer functions and range, and its transform becomes the adaptation
 	 * matrix times the old transform. Any other space comes back as the same instance.
 	 */
-	public static ColorSpaceBase convertToSrgb(ColorSpaceBase colorSpace) {
+	public static ColorSpaceBase adaptToReferenceWhite(ColorSpaceBase colorSpace) {
 		WhitePoint referenceWhite = MathUtils.REFERENCE_WHITE;
 		if (UiHelpers.modelEquals(colorSpace.model, 12884901888L)) {
 			RgbSpace rgb = (RgbSpace) colorSpace;

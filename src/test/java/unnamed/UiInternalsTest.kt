@@ -123,8 +123,8 @@ class UiInternalsTest {
         val toXyz = floatArrayOf(0.4124f, 0.2126f, 0.0193f, 0.3576f, 0.7152f, 0.1192f, 0.1805f, 0.0722f, 0.9505f)
         val d65 = WhitePoint(0.3127f, 0.3290f)
         val space = RgbSpace("sRGB", floatArrayOf(0.64f, 0.33f, 0.3f, 0.6f, 0.15f, 0.06f), d65, toXyz, null, null, 0f, 1f, null, 0)
-        val adapted = VideoComposables.convertToSrgb(space) as RgbSpace
-        assertSame(adapted, VideoComposables.convertToSrgb(adapted))
+        val adapted = VideoComposables.adaptToReferenceWhite(space) as RgbSpace
+        assertSame(adapted, VideoComposables.adaptToReferenceWhite(adapted))
         val rgb = floatArrayOf(0.2f, 0.5f, 0.8f)
         val toD50 = VideoComposables.chromaticAdaptation(ChromaticAdaptations.DEFAULT.matrix.copyOf(), d65.toXyz(), MathUtils.REFERENCE_WHITE.toXyz())
         val xyzD50 = VideoComposables.transformVector3(toD50, VideoComposables.transformVector3(toXyz.copyOf(), rgb.copyOf()))
