@@ -52,10 +52,10 @@ object AppUiUtils {
     val emptyState = EmptyState()
 
     @JvmField
-    val composableSingletonOne = ComposableBlock(-1571120048, SingletonContent(), false)
+    val signInButtonContent = ComposableBlock(-1571120048, SingletonContent(), false)
 
     @JvmField
-    val composableSingletonTwo = ComposableBlock(-1455401925, IndexedLambda(4), false)
+    val tabDividerContent = ComposableBlock(-1455401925, IndexedLambda(4), false)
 
     /**
      * findSegment returns this marker when the list is closed; it is compared by identity.

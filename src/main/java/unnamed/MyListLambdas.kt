@@ -15,8 +15,8 @@ class AppColors(base: ScreenColors) : ScreenColors(
 
 /** The app's composable singletons: the Sign In button's text and the tab row's (empty) divider. */
 object ComposableSingletons {
-    @JvmField val signInButtonContent: ComposableBlock = AppUiUtils.composableSingletonOne
-    @JvmField val tabDividerContent: ComposableBlock = AppUiUtils.composableSingletonTwo
+    @JvmField val signInButtonContent: ComposableBlock = AppUiUtils.signInButtonContent
+    @JvmField val tabDividerContent: ComposableBlock = AppUiUtils.tabDividerContent
 }
 /** The Sign In button's content (RowScope): its text. */
 class SingletonContent : Function3<Any?, Any?, Any?, Any?> {
