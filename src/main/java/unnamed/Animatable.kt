@@ -27,20 +27,20 @@ class Animatable(scope: CompositionScope) {
             // An overlapping call is only reported, not rejected; the run continues.
             Diagnostics.report("animateToZero called while previous animation is running")
         }
-        // Without a motion scale element in the context, the speed defaults to 1.
-        val playbackManager = coroutineContext[Alignments.motionScaleKey] as Scale?
-        val playbackSpeed = if (playbackManager != null) playbackManager.scaleFactor() else 1.0f
+        // Without a motion scale element in the context, the duration scale defaults to 1.
+        val motionScale = coroutineContext[Alignments.motionScaleKey] as Scale?
+        val durationScale = if (motionScale != null) motionScale.scaleFactor() else 1.0f
         isRunning = true
         try {
-            // Steps frame by frame until the value settles; a zero speed allows a single step.
+            // Steps frame by frame until the value settles; a zero duration scale allows a single step.
             do {
                 // A magnitude below 0.01 counts as settled.
                 if (abs(value) < 0.01f) {
                     break
                 }
-                FlowKt.frameClock(coroutineContext).withFrame(ScaleStep(this, playbackSpeed, animationSpec))
+                FlowKt.frameClock(coroutineContext).withFrame(ScaleStep(this, durationScale, animationSpec))
                 bounds.invoke()
-            } while (playbackSpeed != 0.0f)
+            } while (durationScale != 0.0f)
             // A leftover such as 0.005 is not exactly zero, so one ZeroStep frame runs.
             if (abs(value) != 0.0f) {
                 FlowKt.frameClock(coroutineContext).withFrame(ZeroStep(this, 0, animationSpec))
