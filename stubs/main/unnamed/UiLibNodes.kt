@@ -41,7 +41,7 @@ open class LibNode : ModifierNode(false) {
 }
 
 /** AwaitFirstLayoutModifier's node: tells its element it is attached; completes the element's wait after the layout that follows. */
-class BaseNode(@JvmField val element: NodeElement) : LibNode() {
+class AwaitFirstLayoutNode(@JvmField val element: NodeElement) : LibNode() {
     override fun onAttach() { element.node = this; if (element.nodeScope != null) onScopeCreated() }
     override fun onDetach() { if (element.node === this) element.node = null }
     /** requestOnAfterLayoutCallback: here the layout is the pass that attached the node, so the next main-looper turn. */

@@ -5,10 +5,10 @@ class NodeElement() : ModifierNodeElement<ModifierNode>() {
     var nodeScope: Animation? = null
 
     @JvmField
-    var node: BaseNode? = null
+    var node: AwaitFirstLayoutNode? = null
 
     override fun create(): ModifierNode {
-        return BaseNode(this)
+        return AwaitFirstLayoutNode(this)
     }
 
     /**
@@ -24,7 +24,6 @@ class NodeElement() : ModifierNodeElement<ModifierNode>() {
     }
 
     override fun update(modifierNode: ModifierNode) {
-        val modifierNode2 = modifierNode as BaseNode
     }
 
     suspend fun attachNode() {
