@@ -1,26 +1,26 @@
 package unnamed;
 
 public final class SortKey implements Comparable {
-    public final boolean primary;
-    public final boolean secondary;
+    public final boolean isDefault;
+    public final boolean isWithinRendererCapabilities;
 
     /**
-     * primary is bit 0 of the candidate's flags.
+     * isDefault is bit 0 of the candidate's flags.
      */
-    public SortKey(Candidate c, int position) {
-        this.primary = (c.flags & 1) != 0;
-        this.secondary = Flags.isSupported(position, false);
+    public SortKey(Candidate c, int formatSupport) {
+        this.isDefault = (c.flags & 1) != 0;
+        this.isWithinRendererCapabilities = Flags.isSupported(formatSupport, false);
     }
 
     /**
-     * Orders by secondary first, and primary only breaks ties. other must be a SortKey or the cast
+     * Orders by isWithinRendererCapabilities first, and isDefault only breaks ties. other must be a SortKey or the cast
      * fails.
      */
     @Override
     public final int compareTo(Object other) {
         SortKey that = (SortKey) other;
-        return Comparison.START.compare(this.secondary, that.secondary)
-                .compare(this.primary, that.primary)
+        return Comparison.START.compare(this.isWithinRendererCapabilities, that.isWithinRendererCapabilities)
+                .compare(this.isDefault, that.isDefault)
                 .result();
     }
 }
