@@ -20,8 +20,8 @@ public final class ArgumentCodec implements Converter {
      * The kind is fixed for the instance. Kinds 0 to 28 have their own branch, and any other kind
      * falls to the default branch.
      */
-    public ArgumentCodec(int i) {
-        this.kind = i;
+    public ArgumentCodec(int kind) {
+        this.kind = kind;
     }
 
     @Override // unnamed.Converter

@@ -12,8 +12,8 @@ public final class SuspendInvocation extends CoroutineImpl {
     public Channel channel;
     public State state;
 
-    public SuspendInvocation(Continuation basis) {
-        super(basis);
+    public SuspendInvocation(Continuation completion) {
+        super(completion);
     }
 
     /**
