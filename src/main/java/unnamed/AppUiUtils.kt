@@ -2204,7 +2204,7 @@ object AppUiUtils {
         Unreachable.fail()
     }
 
-    // The names other first-commit files (VideoComposables, ArgumentCodec, PainterElement) call areEqual and clipTo by.
+    // The names VideoComposables, ArgumentCodec and PainterElement call areEqual and clipTo by.
     @JvmStatic
     fun equalsNullable(first: Any?, second: Any?): Boolean = areEqual(first, second)
 
