@@ -13,7 +13,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** AppUiUtils' UI internals (L4): local providers, the constraints box, the back handler, clip and the matrix. */
+/** AppUiUtils' UI internals: local providers, the constraints box, the back handler, clip and the matrix. */
 @RunWith(RobolectricTestRunner::class)
 class AppUiPiecesTest {
     private val local = CompositionLocal { "default" }

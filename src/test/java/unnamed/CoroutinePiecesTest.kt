@@ -22,7 +22,7 @@ import org.junit.Assert.fail
 import org.junit.Test
 import retrofit2.Invocation
 
-/** Group L2: the suspend-lambda and continuation pieces. */
+/** The suspend-lambda and continuation pieces. */
 class CoroutinePiecesTest {
 
     @Suppress("UNCHECKED_CAST")

@@ -14,7 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** L1 media pieces: AppUiUtils' syncframe sizes and XMP parser, FrameReleaseHelper, SortKey, SourceCursor, PlaceholderTimeline, FontResolver's subtitle-parser factory, unseekable seeker and message target. */
+/** The media pieces: AppUiUtils' AC-3 syncframe sizes and XMP parser, FrameReleaseHelper, SortKey, SourceCursor, PlaceholderTimeline, FontResolver's subtitle-parser factory, unseekable seeker and message target. */
 @RunWith(RobolectricTestRunner.class)
 public class MediaPiecesTest {
 

@@ -8,7 +8,7 @@ import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
 
-/** L5 pieces: ScatterIntMap, FontResolver's public-suffix search and reflection helpers. */
+/** Other pieces: ScatterIntMap, FontResolver's public-suffix search and reflection helpers. */
 public class OtherPiecesTest {
 
     @Test

@@ -6,7 +6,7 @@ import org.junit.Assert.assertSame
 import org.junit.Assert.fail
 import org.junit.Test
 
-/** Group L3: the descriptor and scope pieces. */
+/** The descriptor and scope pieces. */
 class ReflectionPiecesTest {
 
     /** A class descriptor named [name] with direct [supertypes], whose original is [base], or itself. */

@@ -16,7 +16,7 @@ import android.os.Looper
 import org.robolectric.RuntimeEnvironment
 import java.util.Locale
 
-// Group L4: the UI-internals pieces called directly.
+// The UI-internals pieces called directly.
 @RunWith(RobolectricTestRunner::class)
 class UiInternalsTest {
     private fun manager(text: String, selection: TextRange, changes: MutableList<Any?>) =
