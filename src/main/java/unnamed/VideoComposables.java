@@ -84,7 +84,7 @@ public abstract class VideoComposables {
 
 	public static final float focusAlpha;
 
-	public static final Resolver fontResolver;
+	public static final Resolver nullValue;
 
 	static {
 		// homeTabIcon to settingsTabIcon are the tab icons BottomNavBar shows, in that order.
@@ -121,7 +121,7 @@ public abstract class VideoComposables {
 		verticalPadding = 4.0F;
 		variantColor = ColorToken.OnSurfaceVariant;
 		focusAlpha = 0.38F;
-		fontResolver = new Resolver(29);
+		nullValue = new Resolver(29);
 	}
 
 	/**
