@@ -74,13 +74,11 @@ public class FontResolver implements TypefaceFactory, RememberObserver, MessageT
                     expectDot = 0;
                 } else {
                     byte labelByte = labels[currentLabelIndex][currentLabelByteIndex];
-                    byte[] emptyBytes = Util.EMPTY_BYTE_ARRAY;
                     // Masking with 0xff makes the comparison unsigned, matching an order sorted by
                     // unsigned bytes.
                     labelValue = labelByte & 0xff;
                 }
                 byte suffixByte = bytes[start + publicSuffixByteIndex];
-                byte[] emptyBytes = Util.EMPTY_BYTE_ARRAY;
                 compareResult = labelValue - (suffixByte & 0xff);
                 if (compareResult != 0) {
                     break;
@@ -144,9 +142,7 @@ public class FontResolver implements TypefaceFactory, RememberObserver, MessageT
      * Example: className "a/B", name "f", parameters "I" and returnType "V" give "a/B.f(I)V".
      */
     public static final MemberSignature signatureOf(String className, String name, String parameters, String returnType) {
-        ArrayList signatures = SpecialSignatures.SIGNATURES;
-        String descriptor;
-        return new MemberSignature(Identifiers.of(name), className + "." + (descriptor = name + "(" + parameters + ")" + returnType));
+        return new MemberSignature(Identifiers.of(name), className + "." + name + "(" + parameters + ")" + returnType);
     }
 
     // Removes the item from the shared ordered set, retrying until the swap succeeds.
@@ -246,7 +242,7 @@ public class FontResolver implements TypefaceFactory, RememberObserver, MessageT
      * Always reports an unseekable map.
      */
     @Override
-    public SeekMapInfo getAvailable() {
+    public SeekMapInfo createSeekMap() {
         return new UnseekableMap(-9223372036854775807L);
     }
 
@@ -259,7 +255,7 @@ public class FontResolver implements TypefaceFactory, RememberObserver, MessageT
     }
 
     @Override
-    public Typeface getDefault(Weight weight, int style) {
+    public Typeface createDefault(Weight weight, int style) {
         return createAndroidTypeface(null, weight, style);
     }
 
@@ -306,7 +302,7 @@ public class FontResolver implements TypefaceFactory, RememberObserver, MessageT
      * Always throws, since supportsFormat reports no format as supported.
      */
     @Override
-    public CueParser getFileSizeBackupBitmap(TrackFormat format) {
+    public CueParser create(TrackFormat format) {
         throw new IllegalStateException("This SubtitleParser.Factory doesn't support any formats.");
     }
 
@@ -345,7 +341,7 @@ public class FontResolver implements TypefaceFactory, RememberObserver, MessageT
     /**
      * Numbering is 1-based, so index 0 gives "parameter #1".
      */
-    public String getFileName(Method method, int index) {
+    public String describeMethodParameter(Method method, int index) {
         return "parameter #" + (index + 1);
     }
 
@@ -633,9 +629,7 @@ public class FontResolver implements TypefaceFactory, RememberObserver, MessageT
                     } else {
                         resolvedNullability = directNullability;
                     }
-                    String mapName = PlatformClassMap.NAME;
                     TypeRef lowerBound = typeSystem.lowerBound(superMarker);
-                    SpecialType noExpectedType = TypeUtilities.NO_EXPECTED_TYPE;
                     Classifier lowerClassifier = lowerBound.getCtor().getDescriptor();
                     ClassDesc lowerClass;
                     if (lowerClassifier instanceof ClassDesc) {
@@ -1025,9 +1019,9 @@ public class FontResolver implements TypefaceFactory, RememberObserver, MessageT
     }
 
     /**
-     * No method is ever ignored.
+     * No method is taken for a default method.
      */
-    public boolean shouldIgnoreMethod(Method method) {
+    public boolean isDefaultMethod(Method method) {
         return false;
     }
 

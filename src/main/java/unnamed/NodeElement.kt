@@ -7,10 +7,10 @@ class NodeElement() : ModifierNodeElement<ModifierNode>() {
     var nodeScope: CompletableDeferred<Unit>? = null
 
     @JvmField
-    var node: BaseNode? = null
+    var node: AwaitFirstLayoutNode? = null
 
     override fun create(): ModifierNode {
-        return BaseNode(this)
+        return AwaitFirstLayoutNode(this)
     }
 
     /**
@@ -26,7 +26,6 @@ class NodeElement() : ModifierNodeElement<ModifierNode>() {
     }
 
     override fun update(modifierNode: ModifierNode) {
-        val modifierNode2 = modifierNode as BaseNode
     }
 
     suspend fun attachNode() {

@@ -1,36 +1,36 @@
 package unnamed
 
 // Copies the selected text to the clipboard.
-// When [notify] is set, the selection is first collapsed to its end
+// When [cancelSelection] is set, the selection is first collapsed to its end
 // and the handles are hidden.
 class StateEmitCoroutine(
-	private val host: TextFieldSelectionManager,
-	private val notify: Boolean,
+	private val manager: TextFieldSelectionManager,
+	private val cancelSelection: Boolean,
 ) {
 
 	suspend fun invokeSuspend(): Any? {
 		// Nothing is copied when the selection is collapsed or the field uses a password
 		// transformation.
-		if (!TextRangeUtils.isCollapsed(host.value.selection) && (host.visualTransformation !is PasswordTransformation)) {
+		if (!TextRangeUtils.isCollapsed(manager.value.selection) && (manager.visualTransformation !is PasswordTransformation)) {
 			// Read before the collapse below, so the clipboard gets the original selection.
-			val textStateEvent =
+			val selectedText =
 				TextFieldValueUtils.selectedText(
-					host.value,
+					manager.value,
 				)
-			if (notify) {
-				val h = TextRangeUtils.end(host.value.selection)
-				val updatedAnnotatedString = TextFieldSelectionManager.createTextFieldValue(
-					host.value.text,
-					TextRangeFactory.of(h, h),
+			if (cancelSelection) {
+				val end = TextRangeUtils.end(manager.value.selection)
+				val newValue = TextFieldSelectionManager.createTextFieldValue(
+					manager.value.text,
+					TextRangeFactory.of(end, end),
 				)
-				host.onValueChange.invoke(updatedAnnotatedString)
-				host.handleState = SelectionHandleState.None
+				manager.onValueChange.invoke(newValue)
+				manager.handleState = SelectionHandleState.None
 			}
-			val d = host.clipboard
-			if (d != null) {
-				d.setClipEntry(
+			val clipboard = manager.clipboard
+			if (clipboard != null) {
+				clipboard.setClipEntry(
 					ClipEntries.fromText(
-						textStateEvent,
+						selectedText,
 					),
 				)
 			}

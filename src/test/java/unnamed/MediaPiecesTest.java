@@ -14,7 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** L1 media pieces: AppUiUtils' syncframe sizes and XMP parser, FrameReleaseHelper, SortKey, SourceCursor, PlaceholderTimeline, FontResolver's subtitle-parser factory, unseekable seeker and message target. */
+/** The media pieces: AppUiUtils' AC-3 syncframe sizes and XMP parser, FrameReleaseHelper, SortKey, SourceCursor, PlaceholderTimeline, FontResolver's subtitle-parser factory, unseekable seeker and message target. */
 @RunWith(RobolectricTestRunner.class)
 public class MediaPiecesTest {
 
@@ -25,25 +25,25 @@ public class MediaPiecesTest {
         assertFalse(pieces.supportsFormat(format));
         assertEquals(1, pieces.getCueReplacementBehavior(format));
         try {
-            pieces.getFileSizeBackupBitmap(format);
+            pieces.create(format);
             throw new AssertionError("a parser was made");
         } catch (IllegalStateException expected) {
             assertEquals("This SubtitleParser.Factory doesn't support any formats.", expected.getMessage());
         }
         assertEquals(-1L, pieces.read(new InputSource() {}));
-        assertEquals(-9223372036854775807L, ((UnseekableMap) pieces.getAvailable()).durationUs);
+        assertEquals(-9223372036854775807L, ((UnseekableMap) pieces.createSeekMap()).durationUs);
         pieces.handleMessage(1, "ignored");
         pieces.startSeek(5L);
     }
 
     @Test
     public void syncframeSizesAndMotionPhotoXmp() throws Exception {
-        assertEquals(128, AppUiUtils.computeMpegFrameSize(0, 0)); // 48 kHz: 32 * 4
-        assertEquals(138, AppUiUtils.computeMpegFrameSize(1, 0)); // 44.1 kHz: (0 + 69) * 2
-        assertEquals(140, AppUiUtils.computeMpegFrameSize(1, 1));
-        assertEquals(192, AppUiUtils.computeMpegFrameSize(2, 0)); // 32 kHz: 32 * 6
-        assertEquals(-1, AppUiUtils.computeMpegFrameSize(-1, 0));
-        assertEquals(-1, AppUiUtils.computeMpegFrameSize(0, -1));
+        assertEquals(128, AppUiUtils.ac3SyncframeSize(0, 0)); // 48 kHz: 32 * 4
+        assertEquals(138, AppUiUtils.ac3SyncframeSize(1, 0)); // 44.1 kHz: (0 + 69) * 2
+        assertEquals(140, AppUiUtils.ac3SyncframeSize(1, 1));
+        assertEquals(192, AppUiUtils.ac3SyncframeSize(2, 0)); // 32 kHz: 32 * 6
+        assertEquals(-1, AppUiUtils.ac3SyncframeSize(-1, 0));
+        assertEquals(-1, AppUiUtils.ac3SyncframeSize(0, -1));
         String head = "<x:xmpmeta xmlns:x=\"adobe:ns:meta/\"><rdf:RDF><rdf:Description ";
         String tail = "</rdf:RDF></x:xmpmeta>";
         MotionPhotoDescription photo = AppUiUtils.parseMotionPhotoMetadata(head

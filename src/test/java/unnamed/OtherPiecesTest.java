@@ -8,7 +8,7 @@ import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
 
-/** L5 pieces: ScatterIntMap, FontResolver's public-suffix search and reflection helpers. */
+/** Other pieces: ScatterIntMap, FontResolver's public-suffix search and reflection helpers. */
 public class OtherPiecesTest {
 
     @Test
@@ -22,11 +22,11 @@ public class OtherPiecesTest {
     }
 
     @Test
-    public void fontResolversReflectionHelpersNameParametersAndIgnoreNoMethod() throws Exception {
+    public void fontResolversReflectionHelpersNameParametersAndSeeNoDefaultMethod() throws Exception {
         FontResolver helpers = new FontResolver(0);
         java.lang.reflect.Method method = Object.class.getMethod("equals", Object.class);
-        assertEquals("parameter #1", helpers.getFileName(method, 0));
-        assertFalse(helpers.shouldIgnoreMethod(method));
+        assertEquals("parameter #1", helpers.describeMethodParameter(method, 0));
+        assertFalse(helpers.isDefaultMethod(method));
         try {
             helpers.invokeDefaultMethod(method, Object.class, this, new Object[] {null});
             throw new IllegalStateException("invoked");

@@ -16,7 +16,7 @@ import android.os.Looper
 import org.robolectric.RuntimeEnvironment
 import java.util.Locale
 
-// Group L4: the UI-internals pieces called directly.
+// The UI-internals pieces called directly.
 @RunWith(RobolectricTestRunner::class)
 class UiInternalsTest {
     private fun manager(text: String, selection: TextRange, changes: MutableList<Any?>) =
@@ -34,7 +34,7 @@ class UiInternalsTest {
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(Typeface.BOLD, host.find("Title")!!.typeface!!.style)
         assertSame(Typeface.DEFAULT, host.find("Plain")!!.typeface)
-        assertEquals(Typeface.BOLD_ITALIC, FontResolver(0).getDefault(Weight(600), 1).style)
+        assertEquals(Typeface.BOLD_ITALIC, FontResolver(0).createDefault(Weight(600), 1).style)
         host.dispose()
     }
 
@@ -64,27 +64,27 @@ class UiInternalsTest {
     @Test
     fun theDraggableElementCreatesItsNodeWithItsFieldsAndUpdatesIt() {
         val deltas = ArrayList<Float>()
-        val state = gj3 { deltas += it }
-        val started = object : q11 { override fun invoke(p1: Any?, p2: Any?, p3: Any?) = Unit }
-        val stopped = object : q11 { override fun invoke(p1: Any?, p2: Any?, p3: Any?) = Unit }
-        val source = n92()
-        val node = am0(state, mk2.Horizontal, true, source, true, started, stopped, false).c()
-        assertSame(state, node.V); assertEquals(mk2.Horizontal, node.W); assertEquals(true, node.X)
-        assertSame(started, node.Y); assertSame(stopped, node.Z); assertEquals(false, node.a0)
-        assertEquals(true, node.enabled); assertSame(source, node.interactionSource); assertEquals(mk2.Horizontal, node.orientation)
+        val state = DraggableState { deltas += it }
+        val started = object : DragCallback { override fun invoke(p1: Any?, p2: Any?, p3: Any?) = Unit }
+        val stopped = object : DragCallback { override fun invoke(p1: Any?, p2: Any?, p3: Any?) = Unit }
+        val source = MutableInteractionSource()
+        val node = DraggableElement(state, Orientation.Horizontal, true, source, true, started, stopped, false).create()
+        assertSame(state, node.state); assertEquals(Orientation.Horizontal, node.orientation); assertEquals(true, node.startDragImmediately)
+        assertSame(started, node.onDragStarted); assertSame(stopped, node.onDragStopped); assertEquals(false, node.reverseDirection)
+        assertEquals(true, node.enabled); assertSame(source, node.interactionSource); assertEquals(Orientation.Horizontal, node.orientationLock)
         node.drag(4f)
 
-        am0(state, mk2.Vertical, true, null, false, stopped, started, true).f(node)
-        assertEquals(mk2.Vertical, node.W); assertEquals(false, node.X); assertSame(stopped, node.Y); assertSame(started, node.Z)
-        assertEquals(true, node.a0); assertNull(node.interactionSource); assertEquals(mk2.Vertical, node.orientation)
+        DraggableElement(state, Orientation.Vertical, true, null, false, stopped, started, true).update(node)
+        assertEquals(Orientation.Vertical, node.orientation); assertEquals(false, node.startDragImmediately); assertSame(stopped, node.onDragStarted); assertSame(started, node.onDragStopped)
+        assertEquals(true, node.reverseDirection); assertNull(node.interactionSource); assertEquals(Orientation.Vertical, node.orientationLock)
         assertEquals(1, node.resets)
         node.drag(4f)
         assertEquals(listOf(4f, -4f), deltas)
         // Equal elements hash alike; a changed field makes them differ.
-        assertEquals(am0(state, mk2.Vertical, true, null, false, stopped, started, true).hashCode(),
-            am0(state, mk2.Vertical, true, null, false, stopped, started, true).hashCode())
-        assertEquals(false, am0(state, mk2.Vertical, true, null, false, stopped, started, true) ==
-            am0(state, mk2.Vertical, false, null, false, stopped, started, true))
+        assertEquals(DraggableElement(state, Orientation.Vertical, true, null, false, stopped, started, true).hashCode(),
+            DraggableElement(state, Orientation.Vertical, true, null, false, stopped, started, true).hashCode())
+        assertEquals(false, DraggableElement(state, Orientation.Vertical, true, null, false, stopped, started, true) ==
+            DraggableElement(state, Orientation.Vertical, false, null, false, stopped, started, true))
     }
 
     @Test
@@ -123,8 +123,8 @@ class UiInternalsTest {
         val toXyz = floatArrayOf(0.4124f, 0.2126f, 0.0193f, 0.3576f, 0.7152f, 0.1192f, 0.1805f, 0.0722f, 0.9505f)
         val d65 = WhitePoint(0.3127f, 0.3290f)
         val space = RgbSpace("sRGB", floatArrayOf(0.64f, 0.33f, 0.3f, 0.6f, 0.15f, 0.06f), d65, toXyz, null, null, 0f, 1f, null, 0)
-        val adapted = VideoComposables.convertToSrgb(space) as RgbSpace
-        assertSame(adapted, VideoComposables.convertToSrgb(adapted))
+        val adapted = VideoComposables.adaptToReferenceWhite(space) as RgbSpace
+        assertSame(adapted, VideoComposables.adaptToReferenceWhite(adapted))
         val rgb = floatArrayOf(0.2f, 0.5f, 0.8f)
         val toD50 = VideoComposables.chromaticAdaptation(ChromaticAdaptations.DEFAULT.matrix.copyOf(), d65.toXyz(), MathUtils.REFERENCE_WHITE.toXyz())
         val xyzD50 = VideoComposables.transformVector3(toD50, VideoComposables.transformVector3(toXyz.copyOf(), rgb.copyOf()))
