@@ -1,15 +1,10 @@
 // Stands in for Media3's Timeline as PlaceholderTimeline (MaskingMediaSource's masking timeline)
 // uses it: the timeline (MediaTimeline), the forwarding timeline (WrappingTimeline), its window and
 // period (TimelineWindow, TimelinePeriod), a one-window timeline (SingleMediaTimeline, the
-// timeline of media whose details are not yet known) and Util.SDK_INT (DeviceInfo).
+// timeline of media whose details are not yet known).
 package unnamed
 
-import android.os.Build
 import java.util.Objects
-
-object DeviceInfo {
-    @JvmField val SDK_INT: Int = Build.VERSION.SDK_INT
-}
 
 /** A window of a timeline: its uid and duration. */
 class TimelineWindow {

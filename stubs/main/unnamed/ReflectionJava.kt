@@ -156,9 +156,6 @@ object MutabilityAnnotations {
 
 /** Kotlin's read-only collection classes and their mutable counterparts. */
 object PlatformClassMap {
-    @JvmField
-    val NAME = "PlatformClassMap"
-
     private val pairs = listOf("Iterable", "Iterator", "Collection", "List", "ListIterator", "Set", "Map", "Map.Entry")
         .map { UnsafeQualifiedName("kotlin.collections.$it") to QualifiedName("kotlin.collections.Mutable" + it.replace("Map.Entry", "Map.MutableEntry")) }
 

@@ -80,10 +80,6 @@ interface TypeCtor {
 }
 
 object TypeChecks {
-    /** A constant the sealed-subclass walk reads and does not use. */
-    @JvmField
-    val MARKER: Int = 0
-
     /** Whether both types stand for the same classifier (the same type constructor). */
     @JvmStatic
     fun isSameClassifier(first: TypeRef, second: TypeRef): Boolean = first.getCtor() == second.getCtor()

@@ -7,11 +7,6 @@ package unnamed
 /** A member's name with its JVM signature (NameAndSignature). */
 data class MemberSignature(val name: DescName, val signature: String)
 
-object SpecialSignatures {
-    /** The signatures that get special treatment; a list the loader fills. */
-    @JvmField
-    val SIGNATURES = ArrayList<MemberSignature>()
-}
 
 object Identifiers {
     @JvmStatic

@@ -66,11 +66,6 @@ class FlexibleTypeRef(@JvmField val lower: TypeValue, @JvmField val upper: TypeV
     override fun toString(): String = "($lower..$upper)"
 }
 
-/** A type that is no real type (the "no expected type" marker). */
-class SpecialType(@JvmField val name: String) {
-    override fun toString(): String = name
-}
-
 object TypeSystem {
     fun typeCtorOf(type: TypeMarker): TypeCtor? = (type as TypeRef).getCtor()
 
@@ -106,9 +101,6 @@ object Enhancements {
 }
 
 object TypeUtilities {
-    @JvmField
-    val NO_EXPECTED_TYPE = SpecialType("NO_EXPECTED_TYPE")
-
     /** Whether [type] or a type among its arguments (at any depth) matches [predicate]. */
     @JvmStatic
     fun contains(type: TypeRef?, predicate: DescriptorSelectors, unused: Any?): Boolean = when (type) {

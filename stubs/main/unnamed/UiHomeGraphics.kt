@@ -5,7 +5,6 @@
 // VideoComposables reads (SDK version, reflective addSuppressed, Result.Failure, symbols).
 package unnamed
 
-import android.graphics.Bitmap
 import android.os.Build
 import java.lang.reflect.Method
 import kotlin.coroutines.CoroutineContext
@@ -68,8 +67,6 @@ object MathUtils {
 
 // ---- Coil's size helpers ----
 object SizeUtils {
-    /** The configs a transformation can draw into. */
-    @JvmField val CONFIGS = arrayOf(Bitmap.Config.ARGB_8888, Bitmap.Config.RGBA_F16)
     /** A pixel side as it is; an undefined one (0) is unbounded for FIT and zero-bounded for FILL. */
     @JvmStatic fun toPx(dimension: Int, scale: ScaleMode): Int = if (dimension > 0) dimension else if (scale == ScaleMode.FILL) Int.MIN_VALUE else Int.MAX_VALUE
 }

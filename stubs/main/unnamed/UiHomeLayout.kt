@@ -5,7 +5,6 @@
 // UiRuntime.kt): a modifier is a ModifierChain element, a node is a UiNode.
 package unnamed
 
-import java.util.WeakHashMap
 
 /** The function types the files cast to: () -> Any?, (Any?) -> Any?, suspend (scope) -> Any?. */
 interface Callback : Resource
@@ -176,7 +175,6 @@ class ListScrollState {
 /** WindowInsets: the status bar's (no system bars under the host). */
 class WindowInsetsSet { @JvmField val statusBars = "statusBars" }
 object Insets { private val insets = WindowInsetsSet(); @JvmStatic fun current(composer: Composer) = insets }
-object InsetsHolder { @JvmField val viewMap = WeakHashMap<Any?, WindowInsetsSet>() }
 
 /** A modifier node; `node.isAttached` is whether it is in a composition. */
 open class ModifierNode(attached: Boolean = true) : LocalConsumerNode {

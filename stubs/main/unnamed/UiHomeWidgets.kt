@@ -22,8 +22,7 @@ object TypographyLocal { @JvmField val LOCAL = CompositionLocal({ Typography(Tex
 // ---- shapes ----
 interface RoundedShape
 interface RoundShape
-interface ButtonShape
-open class CornerBasedShape(radius: Float) : CornerShape(radius), ButtonShape, RoundShape
+open class CornerBasedShape(radius: Float) : CornerShape(radius), RoundShape
 object RoundedCornerShapeKt { @JvmStatic fun RoundedCornerShape(dp: Float) = CornerBasedShape(dp) }
 
 // ---- vector icons: a name and the path commands it was built from ----
@@ -32,7 +31,6 @@ class MoveTo(@JvmField val x: Float, @JvmField val y: Float) { override fun toSt
 class LineBy(@JvmField val dx: Float, @JvmField val dy: Float) { override fun toString() = "l$dx,$dy" }
 object PathClose { @JvmField val CLOSE: Any = object { override fun toString() = "Z" } }
 object PathDefaults { const val DEFAULT_FILL = 0 }
-object VectorKt { const val DEFAULT_FILL_TYPE = 0 }
 /** SolidColor(color): a fill. */
 open class SolidColor(@JvmField val color: Long)
 
@@ -81,7 +79,6 @@ object Buttons {
         UiWidgets.node(c, "Button", null, { it.onClick = onClick; it.enabled = enabled }) {
             Texts.text(label, null, 0L, 0L, null, 0L, null, 0L, 0, false, 0, 0, null, c, 0, 0, 0)
         }
-    @JvmField val CONTENT_PADDING = ContentPadding(24f, 8f, 24f, 8f)
     @JvmStatic fun colors(container: Long, content: Long, composer: Composer, changed: Int) = ButtonColorSet(container, content)
     /** Button(onClick, modifier, enabled, shape, colors, elevation, border, padding, content); mask bit 2 leaves enabled true. */
     @JvmStatic fun button(onClick: Any?, modifier: Modifier?, enabled: Boolean, shape: Any?, colors: Any?, elevation: Any?, border: Any?,
@@ -92,7 +89,6 @@ object Buttons {
 }
 object ButtonColorsFactory { @JvmStatic fun colors(container: Long, content: Long, composer: Composer, changed: Int) = ButtonColorSet(container, content) }
 object ButtonStyles {
-    @JvmField val shape: ButtonShape = CornerBasedShape(20f)
     @JvmStatic fun colors(container: Long, content: Long, composer: Composer, changed: Int) = ButtonColorSet(container, content)
 }
 object Chips {
